@@ -1,0 +1,7 @@
+package com.appnext.appnextsdk;
+
+public interface AdCallback {
+	
+	void onEvent();
+
+}

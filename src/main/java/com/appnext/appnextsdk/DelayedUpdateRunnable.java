@@ -1,0 +1,21 @@
+package com.appnext.appnextsdk;
+
+class DelayedUpdateRunnable
+  implements Runnable
+{
+  final Appnext owner;
+  
+  DelayedUpdateRunnable(Appnext paramAppnext)
+  {
+    owner = paramAppnext;
+  }
+  
+  @Override
+  public void run()
+  {
+    if (owner.adLayout != null) {
+      owner.closeAd();
+    }
+    owner.currentAd.clicking = false;
+  }
+}

@@ -1,0 +1,45 @@
+package com.appnext.appnextsdk;
+
+import android.view.animation.Animation;
+
+class SlideAnimationListener
+  implements Animation.AnimationListener
+{
+  final Appnext owner;
+  
+  SlideAnimationListener(Appnext paramAppnext)
+  {
+    owner = paramAppnext;
+  }
+  
+  @Override
+  public void onAnimationEnd(Animation paramAnimation)
+  {
+    owner.overlayView.startAnimation(owner.overlayShowAnimation);
+    owner.overlayView.setVisibility(0);
+    owner.adIndex = (1 + owner.adIndex);
+    if ((owner.adIndex < 0) && (owner.ads.size() > 0)) {
+      owner.adIndex = 0;
+    }
+    if (owner.adIndex < owner.ads.size())
+    {
+      owner.currentAd = ((AdInfo)owner.ads.get(owner.adIndex));
+      owner.showCurrentAd();
+      owner.iconView.startAnimation(owner.contentAnimation);
+      owner.titleView.startAnimation(owner.contentAnimation);
+      owner.descriptionView.startAnimation(owner.contentAnimation);
+      return;
+    }
+    owner.onAllAdsShown();
+  }
+  
+  @Override
+  public void onAnimationRepeat(Animation paramAnimation) {}
+  
+  @Override
+  public void onAnimationStart(Animation paramAnimation)
+  {
+    owner.overlayView.setVisibility(8);
+    owner.animating = true;
+  }
+}

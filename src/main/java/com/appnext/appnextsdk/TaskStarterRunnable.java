@@ -1,0 +1,18 @@
+package com.appnext.appnextsdk;
+
+class TaskStarterRunnable
+  implements Runnable
+{
+  final Appnext owner;
+  
+  TaskStarterRunnable(Appnext paramAppnext)
+  {
+    owner = paramAppnext;
+  }
+  
+  @Override
+  public void run()
+  {
+    new StarterAsyncTask(this).execute(new Void[0]);
+  }
+}

@@ -1,0 +1,25 @@
+package com.caltador.quotesaboutus;
+
+import android.view.View;
+
+/**
+ * Toolbar back button, routed through onBackPressed so it behaves like the system back key.
+ */
+class BackButtonClickListener implements View.OnClickListener {
+
+    final MainActivity activity;
+
+    BackButtonClickListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        activity.onBackPressed();
+        activity.tracker.a(new com.google.android.gms.analytics.g().a(activity.getString(R.string.EC_AB_EVENTS))
+                .b(activity.getString(R.string.EA_BUTTON_PRESS))
+                .c(activity.getString(R.string.EL_AC_BACK))
+                .a()
+        );
+    }
+}

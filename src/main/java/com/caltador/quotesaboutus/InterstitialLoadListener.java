@@ -1,0 +1,40 @@
+package com.caltador.quotesaboutus;
+
+import com.google.android.gms.ads.AdListener;
+
+/**
+ * Listener for the entry interstitial; it marks adEnterShown only when the ad was actually shown.
+ */
+class InterstitialLoadListener extends AdListener {
+
+    final MainActivity activity;
+    final boolean showOnFail;
+
+    InterstitialLoadListener(MainActivity activity, boolean showOnFail) {
+        this.activity = activity;
+        this.showOnFail = showOnFail;
+    }
+
+    @Override
+    public void a() {
+        super.a();
+        if (activity.interstitialAdEnter.a()) {
+            activity.adEnterShown = true;
+            activity.interstitialAdEnter.b();
+        }
+    }
+
+    @Override
+    public void onAdFailedToLoad(int errorCode) {
+        super.onAdFailedToLoad(errorCode);
+        // The retry runs only when this listener was built with showOnFail, and never for error
+        // code 2.
+        if (showOnFail) {
+            if (errorCode != 2) {
+                // The retry passes false, so a second failure does not start another retry from
+                // here.
+                activity.loadInterstitialEnter(false);
+            }
+        }
+    }
+}

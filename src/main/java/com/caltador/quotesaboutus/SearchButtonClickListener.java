@@ -1,0 +1,32 @@
+package com.caltador.quotesaboutus;
+
+import android.view.View;
+import android.widget.AutoCompleteTextView;
+
+/**
+ * Closes search: hides the keyboard, sets the daily alarm with false, leaves search mode and logs
+ * the press.
+ */
+class SearchButtonClickListener implements View.OnClickListener {
+
+    final MainActivity activity;
+    final AutoCompleteTextView searchView;
+
+    SearchButtonClickListener(MainActivity activity, AutoCompleteTextView searchView) {
+        this.activity = activity;
+        this.searchView = searchView;
+    }
+
+    @Override
+    public void onClick(View view) {
+        activity.inputMethodManager.hideSoftInputFromWindow(searchView.getWindowToken(), 0);
+        activity.appData.setDailyAlarm(false);
+        activity.closeSearch();
+        // The event uses the same back label as the toolbar back button.
+        activity.tracker.a(new com.google.android.gms.analytics.g().a(activity.getString(R.string.EC_AB_EVENTS))
+                .b(activity.getString(R.string.EA_BUTTON_PRESS))
+                .c(activity.getString(R.string.EL_AC_BACK))
+                .a()
+        );
+    }
+}

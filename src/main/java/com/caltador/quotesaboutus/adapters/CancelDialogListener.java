@@ -1,0 +1,19 @@
+package com.caltador.quotesaboutus.adapters;
+
+import android.content.DialogInterface;
+
+/**
+ * Only dismisses the dialog; the adapter reference is kept but never used.
+ */
+class CancelDialogListener implements DialogInterface.OnClickListener {
+    final QuoteListAdapter adapter;
+
+    CancelDialogListener(QuoteListAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i) {
+        dialogInterface.dismiss();
+    }
+}

@@ -1,0 +1,351 @@
+package com.caltador.quotesaboutus.adapters;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.BaseAdapter;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.b.a.b.d_2;
+import com.b.a.b.g_2;
+import com.caltador.quotesaboutus.AppData;
+import com.caltador.quotesaboutus.R;
+import com.caltador.quotesaboutus.data.QuoteDatabase;
+import com.caltador.quotesaboutus.dialogs.TitleDialog;
+import com.caltador.quotesaboutus.models.QuoteModel;
+import com.caltador.quotesaboutus.models.TrackerName;
+import com.caltador.quotesaboutus.services.APIService;
+
+import java.util.ArrayList;
+
+/**
+ * Adapter used for the custom quote list view layout
+ *
+ */
+public class QuoteListAdapter extends BaseAdapter {
+
+    /**
+     * Starts empty so getCount returns 0 before setQuotes runs; setQuotes replaces it with the
+     * caller's list rather than copying it.
+     */
+    private ArrayList<QuoteModel> quotes = new ArrayList<QuoteModel>();
+    Context context;
+    QuoteDatabase database;
+    Intent serviceIntent;
+    AppData appData;
+    Resources resources;
+    private LayoutInflater inflater;
+    /**
+     * Built once in the constructor and reused for every author image load.
+     */
+    private d_2 imageSize;
+    /**
+     * Zero-based page index used to number rows across pages of 25.
+     */
+    private int pageOffset = 0;
+    int listType = 0;
+    /**
+     * Both stay null until setQuotes runs, so getView and the click listeners must not run before
+     * then.
+     */
+    int[] displaySettings, featureFlags;
+    com.google.android.gms.analytics.l tracker;
+    /**
+     * Highest position shown last, so only rows appearing further down the list animate.
+     */
+    private int lastPosition = -1;
+
+    public QuoteListAdapter(Context context) {
+        this.context = context;
+        this.database = QuoteDatabase.getInstance(this.context);
+        inflater = LayoutInflater.from(this.context);
+        appData = (AppData) this.context.getApplicationContext();
+        resources = this.context.getResources();
+        tracker = appData.getTracker(TrackerName.APP_TRACKER);
+        // Options are sized from the small author image dimension.
+        imageSize = appData.buildImageOptions(0, resources.getDimension(R.dimen.author_image_s));
+    }
+
+    /**
+     * sendRequest : Starts the API service with the given request type
+     * @param logType: request type
+     */
+    void sendRequest(int logType) {
+        // Each call replaces the shared serviceIntent field, so it only holds the most recent
+        // request.
+        serviceIntent = new Intent(context, APIService.class);
+        serviceIntent.putExtra("request_type", logType);
+        context.startService(serviceIntent);
+    }
+
+    /**
+     * voteQuote : Vote for a quote upload to server on separate thread
+     * @param quoteId : Quote id
+     * @param actionDown : Action taken on quote
+     */
+    final void voteQuote(int quoteId, int actionDown){
+        // Type 3 is the share signal: it is still posted to the server, but with no thank-you
+        // toast and no local feedback row.
+        if (actionDown != 3) {
+            appData.showToast(resources.getString(R.string.t_thankyou)); // Show thank you text
+            database.insertFeedback(quoteId, actionDown); // Save feedback in database
+        }
+        serviceIntent = new Intent(context, APIService.class); // Post the action to server in separate thread
+        // Request type 100 carries a quote action; the "type" extra tells which one: 0 hate, 1
+        // like, 2 favorite, 3 share.
+        serviceIntent.putExtra("request_type", 100);
+        serviceIntent.putExtra("id", quoteId);
+        serviceIntent.putExtra("type", actionDown);
+        context.startService(serviceIntent);
+    }
+
+    /**
+     * saveQuote : Save the quote in database as favorite and update counter
+     */
+    void saveQuote(QuoteModel quote) {
+        // The local save happens before the server call, so the favorite remains even if the
+        // request fails.
+        database.addFavorite(quote); // Add current quote as favorite in database
+        serviceIntent = new Intent(context, APIService.class); // Notify server to update favorite counter in separate thread
+        serviceIntent.putExtra("request_type", 100);
+        serviceIntent.putExtra("id", quote.getQuoteId());
+        // Type 2 is the favorite action in the same request-100 format that voteQuote uses.
+        serviceIntent.putExtra("type", 2);
+        context.startService(serviceIntent);
+    }
+
+    /**
+     * confirmDelete
+     * @param quote: quote to delete
+     */
+    final void confirmDelete(final QuoteModel quote) {
+        TitleDialog dialog = new TitleDialog(context);
+        dialog.showTitle(context.getString(R.string.d_delete_quote));
+        // Deletion happens only in the positive listener, so dismissing the dialog any other way
+        // leaves the quote untouched.
+        dialog.setPositiveButton(context.getString(R.string.btn_yes), new DeleteConfirmListener(this, quote));
+        dialog.setNegativeButton(context.getString(R.string.btn_no), new CancelDialogListener(this));
+        dialog.show();
+        // The delete button press is logged when the dialog opens, whether or not the user
+        // confirms.
+        tracker.a(
+                new com.google.android.gms.analytics.g()
+                        .a(resources.getString(R.string.EC_UI_EVENTS))
+                        .b(resources.getString(R.string.EA_BUTTON_PRESS))
+                        .c(resources.getString(R.string.EL_DELETE))
+                        .a());
+    }
+
+    /**
+     * setQuotes
+     * @param listType : list type
+     * @param quotes : quotes
+     * @param page : page number
+     */
+    public void setQuotes(int listType, ArrayList<QuoteModel> quotes, int page) {
+        // A value of 1 means the first page; page 0 would give an offset of -1 and shift row
+        // numbers down by 25.
+        this.pageOffset = page - 1; // Zero-based page index
+        this.quotes = quotes; // Stage quotes to display
+        this.listType = listType; // Identify which list is being displayed
+        // Settings are read again on every setQuotes, so theme changes apply only after the list
+        // is set again.
+        this.displaySettings = appData.getSettings(); // Get display settings
+        this.featureFlags = appData.getPreviousSettings(); // Get feature specific settings
+        notifyDataSetChanged(); // Updated the list
+    }
+
+    @Override
+    public int getCount() {
+        return quotes.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return quotes.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        // Positions are used as ids, so ids are not stable when the list changes.
+        return position;
+    }
+
+    /**
+     * getView : View building engine
+     * @param position : Position
+     * @param convertView : View
+     * @param parent : View Group
+     */
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        ItemViewHolder holder;
+
+        /**
+         * Initialize an instance of view holder, inflate custom layout
+         */
+        if (convertView == null) {
+            convertView = inflater.inflate(R.layout.custom_lv_quotes, parent, false);
+            holder = new ItemViewHolder();
+
+            /**
+             * Loads ID of all text views and image buttons to instance/holder
+             */
+            holder.relativeLayout = (RelativeLayout) convertView.findViewById(R.id.rl_header);
+            holder.frameLayout = (FrameLayout) convertView.findViewById(R.id.separator);
+            holder.linearLayout = (LinearLayout) convertView.findViewById(R.id.ll_ai_container);
+            holder.imageView1 = (ImageView) convertView.findViewById(R.id.iv_author); // Author Image
+            holder.imageView9 = (ImageView) convertView.findViewById(R.id.iv_profession); // Profession Icon
+            holder.imageView8 = (ImageView) convertView.findViewById(R.id.iv_nationality); // Nationality Icon
+            holder.imageView2 = (ImageView) convertView.findViewById(R.id.iv_like); // Like Icon
+            holder.imageView3 = (ImageView) convertView.findViewById(R.id.iv_hate); // Hate Icon
+            holder.imageView4 = (ImageView) convertView.findViewById(R.id.iv_fav); // Favorite Icon
+            holder.imageView5 = (ImageView) convertView.findViewById(R.id.iv_read); // Read Icon
+            holder.imageView6 = (ImageView) convertView.findViewById(R.id.iv_copy); // Copy Icon
+            holder.imageView7 = (ImageView) convertView.findViewById(R.id.iv_share); // Share Icon
+            holder.textView1 = (TextView) convertView.findViewById(R.id.tv_author); // Author Name
+            holder.textView6 = (TextView) convertView.findViewById(R.id.tv_profession); // Author Profession
+            holder.textView7 = (TextView) convertView.findViewById(R.id.tv_nationality); // Author Nationality
+            holder.textView8 = (TextView) convertView.findViewById(R.id.tv_count); // List index counter
+            holder.textView2 = (TextView) convertView.findViewById(R.id.tv_quote); // Quote Text
+            holder.textView3 = (TextView) convertView.findViewById(R.id.tv_like); // Like Counter
+            holder.textView4 = (TextView) convertView.findViewById(R.id.tv_hate); // Hate Counter
+            holder.textView5 = (TextView) convertView.findViewById(R.id.tv_fav); // Favorite Counter
+
+            convertView.setTag(holder); // Keep instance saved for re-use
+        } else {
+            // A recycled view keeps the holder and toggles from its earlier row until
+            // QuoteStateTask replaces them.
+            holder = (ItemViewHolder) convertView.getTag(); // Use available instance for more performance
+        }
+
+        /**
+         * Display settings as per the constants
+         */
+        if (displaySettings[0] == 1) {
+            holder.relativeLayout.setBackgroundResource(R.drawable.selector_list_top_light);
+            holder.frameLayout.setBackgroundColor(resources.getColor(R.color.bg_light_bottom_2));
+            holder.textView8.setBackgroundColor(resources.getColor(R.color.bg_light_bottom_2));
+            holder.textView8.setTextColor(resources.getColor(R.color.tc_light_secondary));
+            holder.textView1.setTextColor(resources.getColor(R.color.tc_light_primary));
+            holder.textView6.setTextColor(resources.getColor(R.color.tc_light_primary));
+            holder.textView7.setTextColor(resources.getColor(R.color.tc_light_primary));
+            holder.textView2.setTextColor(resources.getColor(R.color.tc_light_primary));
+            holder.imageView8.setImageResource(R.drawable.ci_location_light);
+            holder.imageView9.setImageResource(R.drawable.ci_profession_light);
+        } else {
+            holder.relativeLayout.setBackgroundResource(R.drawable.selector_list_top_dark);
+            holder.frameLayout.setBackgroundColor(resources.getColor(R.color.bg_dark_bottom_2));
+            holder.textView8.setBackgroundColor(resources.getColor(R.color.bg_dark_bottom_2));
+            holder.textView8.setTextColor(resources.getColor(R.color.tc_dark_tertiary));
+            holder.textView1.setTextColor(resources.getColor(R.color.tc_dark_primary));
+            holder.textView6.setTextColor(resources.getColor(R.color.tc_dark_primary));
+            holder.textView7.setTextColor(resources.getColor(R.color.tc_dark_primary));
+            holder.textView2.setTextColor(resources.getColor(R.color.tc_dark_primary));
+            holder.imageView8.setImageResource(R.drawable.ci_location_dark);
+            holder.imageView9.setImageResource(R.drawable.ci_profession_dark);
+        }
+
+        /**
+         * Loads data to relevant views as fetch from database or service
+         */
+        QuoteModel quote = quotes.get(position);
+        // Row number assumes 25 quotes per page; for example page 3, position 4 gives 2*25+4+1 =
+        // #55.
+        holder.textView8.setText("#" + (pageOffset * 25 + position + 1)); // Position Index
+        // List type 2 shows the user's own quotes: like, hate and favorite become submit, delete
+        // and edit, and no state task runs.
+        if (listType == 2) {
+            holder.linearLayout.setVisibility(View.GONE); // QuoteInfo container
+            holder.imageView5.setVisibility(View.GONE); // ImageView Read
+            holder.textView3.setVisibility(View.GONE); // TextView Like
+            holder.textView4.setVisibility(View.GONE); // TextView Hate
+            holder.textView5.setVisibility(View.GONE); // TextView Fav
+            // In this list a quote info image value of 0 means not yet submitted;
+            // SubmitClickListener checks the same value.
+            if (quote.getQuoteInfoImage() == 0) {
+                holder.imageView2.setImageResource(R.drawable.action_submit); // Submit for review option
+            } else {
+                holder.imageView2.setImageResource(R.drawable.bi_submit); // Submitted for review option
+            }
+            holder.imageView2.setOnClickListener(new SubmitClickListener(this, quote));
+            holder.imageView4.setImageResource(R.drawable.action_edit); // Edit your quote option
+            holder.imageView4.setOnClickListener(new EditClickListener(this, quote));
+            holder.imageView3.setImageResource(R.drawable.action_delete); // Delete your quote option
+            holder.imageView3.setOnClickListener(new DeleteClickListener(this, quote));
+            holder.imageView1.setVisibility(View.GONE); // Author Image
+            holder.textView1.setText(quote.getQuoteInfoName()); // Author Name
+            holder.textView2.setText(quote.getQuoteContent()); // Quote Text
+        } else {
+            // Only types 0 and 1 set the quote text and author views; any other type keeps the
+            // text from the recycled row.
+            if (quote.getQuoteType() == 0) {
+                holder.textView2.setText(quote.getQuoteContent()); // Quote Text description
+                holder.imageView1.setVisibility(View.VISIBLE); // Author Image
+                holder.linearLayout.setVisibility(View.VISIBLE); // QuoteInfo container
+                holder.textView6.setText(quote.getQuoteInfoProfession()); //Profession
+                holder.textView7.setText(quote.getQuoteInfoNationality()); //Nationality
+                holder.imageView1.setOnClickListener(new AuthorClickListener(this, quote));
+                // The default icon is used when author images are off (index 1 is 0) or the quote
+                // has no image or author id.
+                if(displaySettings[1] == 0 || quote.getQuoteInfoImage() == 0 || quote.getQuoteInfoId() == 0) {
+                    holder.imageView1.setImageResource(appData.getCategoryIcon(1)); // Default author icon
+                } else {
+                    /**
+                     * Build image url with the remote server path and load quote author image
+                     */
+                    g_2.a().a("http://www.app-images.example/img/authors/s/author_" + quote.getQuoteInfoId() + ".png", holder.imageView1, imageSize); // Get author image from server
+                }
+                holder.textView1.setText(quote.getQuoteInfoName()); // Author Name
+            } else if (quote.getQuoteType() == 1) {
+                holder.imageView1.setVisibility(View.GONE); // Author Image
+                holder.linearLayout.setVisibility(View.GONE); // QuoteInfo container
+                holder.textView1.setText(quote.getQuoteInfoName() + resources.getString(R.string.txt_proverb)); // Proverb Origin
+                // Throws if the meaning is null; an empty meaning shows only the quote text.
+                if (quote.getQuoteMeaning().length() < 1) {
+                    holder.textView2.setText(quote.getQuoteContent()); // Quote Text description
+                } else {
+                    holder.textView2.setText(quote.getQuoteContent() + resources.getString(R.string.txt_meaning) + quote.getQuoteMeaning()); // Quote Text description
+                }
+            }
+            // Buttons are reset to neutral icons first; QuoteStateTask later sets the saved states
+            // when it completes.
+            holder.imageView5.setVisibility(View.VISIBLE); // ImageView Read
+            holder.imageView2.setImageResource(R.drawable.action_like); // Like Button
+            holder.imageView3.setImageResource(R.drawable.action_hate); // Hate Button
+            holder.imageView4.setImageResource(R.drawable.action_fav); // Favorite button
+            holder.textView3.setVisibility(View.VISIBLE); // TextView Like
+            holder.textView4.setVisibility(View.VISIBLE); // TextView Hate
+            holder.textView5.setVisibility(View.VISIBLE); // TextView Fav
+            holder.textView3.setText("" + quote.getQuoteLikes()); // Like Counter
+            holder.textView4.setText("" + quote.getQuoteHates()); // Hate Counter
+            holder.textView5.setText("" + quote.getQuoteFavorite()); // Favorite Counter
+            holder.imageView4.setOnClickListener(new FavoriteClickListener(this, holder, quote));
+            holder.imageView2.setOnClickListener(new LikeClickListener(this, holder, quote));
+            holder.imageView3.setOnClickListener(new HateClickListener(this, holder, quote));
+            holder.imageView5.setOnClickListener(new ReadClickListener(this, holder, quote));
+            // Get current states and update icons to suite during the scroll
+            new QuoteStateTask(this, holder).execute(quote);
+        }
+        holder.imageView6.setOnClickListener(new CopyClickListener(this, quote, holder));
+        holder.imageView7.setOnClickListener(new ShareClickListener(this, quote, holder));
+        // Animate the list
+        if (position > lastPosition) {
+            Animation animation = AnimationUtils.loadAnimation(context, R.anim.upfrombottom);
+            convertView.startAnimation(animation);
+        }
+        // Updated on every call so only forward scrolling animates.
+        lastPosition = position;
+
+        return convertView;
+    }
+}

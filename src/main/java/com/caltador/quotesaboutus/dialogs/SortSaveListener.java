@@ -1,0 +1,42 @@
+package com.caltador.quotesaboutus.dialogs;
+
+import android.content.DialogInterface;
+
+import com.caltador.quotesaboutus.R;
+
+/**
+ * Saves the sort and closes the dialog, cancelling rather than dismissing when the value changed.
+ */
+class SortSaveListener implements DialogInterface.OnClickListener {
+
+    final SortDialog dialog;
+    final int initialSort;
+
+    SortSaveListener(SortDialog dialog, int initiallySelected) {
+        this.dialog = dialog;
+        this.initialSort = initiallySelected;
+    }
+
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        this.dialog.store.updateSettingInt("sort", this.dialog.selectedSort);
+
+        // Only a changed sort is reported to analytics, with the new index as the event value.
+        if (initialSort != this.dialog.selectedSort) {
+            dialog.cancel();
+
+            this.dialog.tracker.a(
+                    new com.google.android.gms.analytics.g()
+                            .a(this.dialog.resources.getString(R.string.EC_ST_EVENTS))
+                            .b(this.dialog.resources.getString(R.string.EA_OPTION_SELECT))
+                            .c("sort_type")
+                            .a(this.dialog.selectedSort)
+                            .a()
+            );
+
+        } else {
+            dialog.dismiss();
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.caltador.quotesaboutus.dialogs;
+
+import android.content.DialogInterface;
+
+/**
+ * Records the tapped index without saving.
+ */
+class SortSelectListener implements DialogInterface.OnClickListener {
+
+    final SortDialog dialog;
+
+    SortSelectListener(SortDialog dialog) {
+        this.dialog = dialog;
+    }
+
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // selectedSort starts at 0, not at the stored order, so saving without tapping writes 0.
+        this.dialog.selectedSort = which;
+    }
+}

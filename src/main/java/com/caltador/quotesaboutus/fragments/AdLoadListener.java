@@ -1,0 +1,70 @@
+package com.caltador.quotesaboutus.fragments;
+
+import android.os.Handler;
+
+import com.google.android.gms.ads.a_2;
+
+class AdLoadListener extends a_2 {
+	final AdFragment adFragment;
+	
+	AdLoadListener(AdFragment fragment) {
+		adFragment = fragment;
+	}
+	
+	@Override
+	public void a() {
+		super.a();
+	}
+	
+	@Override
+	public void a(int i) {
+		super.a(i);
+		
+		// Schedule another load attempt, backing off as failures accumulate
+		if (adFragment.refreshIntervalMs < 60000) {
+			// For code 2, the first retry waits 10 s, the fifth waits 30 s, and from the tenth on
+			// the wait is 60 s; other counts keep the previous interval.
+			if (i == 2) {
+				if (adFragment.refreshCount == 0) {
+					adFragment.refreshIntervalMs = 10000;
+				} else if (adFragment.refreshCount == 4) {
+					adFragment.refreshIntervalMs = 30000;
+				} else if (adFragment.refreshCount > 8) {
+					adFragment.refreshIntervalMs = 60000;
+				}
+			} else {
+				if (adFragment.refreshCount > 3) {
+					adFragment.refreshIntervalMs = 60000;
+				} else {
+					adFragment.refreshIntervalMs = 30000;
+				}
+			}
+			
+			// Any pending retry is cancelled so only one reload is queued at a time.
+			if (adFragment.refreshHandler != null && adFragment.refreshTask != null) {
+				adFragment.refreshHandler.removeCallbacks(adFragment.refreshTask);
+			}
+			
+			adFragment.refreshHandler = new Handler();
+			adFragment.refreshTask = new AdRefreshTask(this);
+			adFragment.refreshHandler.postDelayed(adFragment.refreshTask, adFragment.refreshIntervalMs);
+			
+			adFragment.refreshCount++;
+		}
+	}
+	
+	@Override
+	public void b() {
+		super.b();
+	}
+	
+	@Override
+	public void c() {
+		super.c();
+	}
+	
+	@Override
+	public void d() {
+		super.d();
+	}
+}

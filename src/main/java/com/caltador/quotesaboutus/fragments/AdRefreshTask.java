@@ -1,0 +1,19 @@
+package com.caltador.quotesaboutus.fragments;
+
+/**
+ * Sends a fresh ad request to the same ad view; it is scheduled by AdLoadListener after a failed
+ * load.
+ */
+class AdRefreshTask implements Runnable {
+	final AdLoadListener adListener;
+	
+	AdRefreshTask(AdLoadListener listener) {
+		adListener = listener;
+	}
+
+	@Override
+	public void run() {
+		adListener.adFragment.adRequest = new com.google.android.gms.ads.d().a();
+		adListener.adFragment.adView.a(adListener.adFragment.adRequest);
+	}
+}

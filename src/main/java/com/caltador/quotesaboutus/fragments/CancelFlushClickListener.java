@@ -1,0 +1,21 @@
+package com.caltador.quotesaboutus.fragments;
+
+import android.content.DialogInterface;
+
+/**
+ * Only closes the dialog; no data or list state changes.
+ */
+class CancelFlushClickListener implements DialogInterface.OnClickListener {
+
+    final QuoteListFragment fragment;
+
+    CancelFlushClickListener(QuoteListFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+    }
+
+}

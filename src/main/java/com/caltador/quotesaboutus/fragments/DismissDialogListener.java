@@ -1,0 +1,20 @@
+package com.caltador.quotesaboutus.fragments;
+
+import android.content.DialogInterface;
+
+/**
+ * Only closes the dialog; the fragment reference is kept but not used here.
+ */
+class DismissDialogListener implements DialogInterface.OnClickListener {
+
+    final QuoteFragment2 fragment;
+
+    DismissDialogListener(QuoteFragment2 fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,17 @@
+package com.caltador.quotesaboutus.fragments;
+
+/**
+ * Syncs the toggle indicator with the drawer state once queued.
+ */
+class DrawerSyncRunnable implements Runnable {
+	final NavigationDrawerFragment fragment;
+
+	DrawerSyncRunnable(NavigationDrawerFragment fragment1) {
+		fragment = fragment1;
+	}
+
+	@Override
+	public void run() {
+		fragment.drawerToggle.a();
+	}
+}

@@ -1,0 +1,38 @@
+package com.caltador.quotesaboutus.fragments;
+
+import android.view.View;
+
+import com.caltador.quotesaboutus.R;
+import com.google.android.gms.analytics.HitBuilders;
+
+/**
+ * Moves to the next page; the button is only visible when a later page exists, so the page number
+ * is not checked here.
+ */
+class NextPageClickListener3 implements View.OnClickListener {
+
+    final QuoteListFragment fragment;
+
+    NextPageClickListener3(QuoteListFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Must change before paginate(), which loads and selects the spinner entry for
+        // currentPage.
+        ++fragment.currentPage;
+        // Update view
+        fragment.paginate();
+
+        // Track button click events
+        fragment.tracker.a(
+                new HitBuilders.EventBuilder()
+                        .a(fragment.a(R.string.EC_UI_EVENTS))
+                        .b(fragment.a(R.string.EA_BUTTON_PRESS))
+                        .c(fragment.a(R.string.EL_NEXT))
+                        .a()
+        );
+    }
+
+}

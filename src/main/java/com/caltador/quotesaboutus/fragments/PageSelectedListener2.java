@@ -1,0 +1,31 @@
+package com.caltador.quotesaboutus.fragments;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.caltador.quotesaboutus.R;
+
+class PageSelectedListener2 implements AdapterView.OnItemSelectedListener {
+    final CategoryFragment fragment;
+
+    PageSelectedListener2(CategoryFragment f) {fragment = f;}
+
+    @Override
+    public void onItemSelected(AdapterView<?> parent, View view, int p, long id) {
+        // Update page according to selection
+        if(fragment.currentPage != p+1) {
+            // Spinner positions start at 0 and pages start at 1.
+            fragment.currentPage = p+1;
+            fragment.refresh();
+
+            // Event Tracker
+            fragment.tracker.a(new com.google.android.gms.analytics.g().a(fragment.a(R.string.EC_UI_EVENTS)).b(fragment.a(R.string.EA_PAGINATION)).c(fragment.a(R.string.EL_PAGE) + fragment.currentPage).a());
+        }
+    }
+
+    @Override
+    public void onNothingSelected(AdapterView<?> parent) {
+
+    }
+
+}

@@ -1,0 +1,21 @@
+package com.caltador.quotesaboutus.fragments;
+
+import android.view.View;
+
+import com.caltador.quotesaboutus.R;
+
+class PrevPageClickListener2 implements View.OnClickListener {
+    final CategoryFragment fragment;
+
+    PrevPageClickListener2(CategoryFragment f) {fragment = f;}
+
+    @Override
+    public void onClick(View v) {
+        // Prev is hidden on page 1, so the page does not go below 1 through this button.
+        fragment.currentPage--;
+        fragment.refresh();
+
+        // Event Tracker
+        fragment.tracker.a(new com.google.android.gms.analytics.g().a(fragment.a(R.string.EC_UI_EVENTS)).b(fragment.a(R.string.EA_BUTTON_PRESS)).c(fragment.a(R.string.EL_PREV)).a());
+    }
+}

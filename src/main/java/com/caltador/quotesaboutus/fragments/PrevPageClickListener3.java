@@ -1,0 +1,37 @@
+package com.caltador.quotesaboutus.fragments;
+
+import android.view.View;
+
+import com.caltador.quotesaboutus.R;
+import com.google.android.gms.analytics.HitBuilders;
+
+/**
+ * Moves to the previous page; the button is hidden on page 1, so the page number never drops below
+ * 1 from here.
+ */
+class PrevPageClickListener3 implements View.OnClickListener {
+
+    final QuoteListFragment fragment;
+
+    PrevPageClickListener3(QuoteListFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Must change before paginate(), which reads currentPage to choose the page to load.
+        --fragment.currentPage;
+        // Update view
+        fragment.paginate();
+
+        // Track button click events
+        fragment.tracker.a(
+                new HitBuilders.EventBuilder()
+                        .a(fragment.a(R.string.EC_UI_EVENTS))
+                        .b(fragment.a(R.string.EA_BUTTON_PRESS))
+                        .c(fragment.a(R.string.EL_PREV))
+                        .a()
+        );
+    }
+
+}

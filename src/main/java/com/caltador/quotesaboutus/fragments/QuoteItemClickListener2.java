@@ -1,0 +1,24 @@
+package com.caltador.quotesaboutus.fragments;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+/**
+ * Passes the source, the row within the current page, the page number and the total count to the
+ * hosting activity.
+ */
+class QuoteItemClickListener2 implements AdapterView.OnItemClickListener {
+
+    final QuoteListFragment fragment;
+
+    QuoteItemClickListener2(QuoteListFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        fragment.listener.onQuoteSelected(fragment.source, position,
+                fragment.currentPage, fragment.quoteCount);
+    }
+
+}

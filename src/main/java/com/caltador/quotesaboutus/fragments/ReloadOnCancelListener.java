@@ -1,0 +1,21 @@
+package com.caltador.quotesaboutus.fragments;
+
+import android.content.DialogInterface;
+
+/**
+ * Cancelling the dialog this listens to requests the quote page again instead of leaving the
+ * fragment without data.
+ */
+class ReloadOnCancelListener implements DialogInterface.OnCancelListener {
+
+    final QuoteFragment2 fragment;
+
+    ReloadOnCancelListener(QuoteFragment2 fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onCancel(DialogInterface dialog) {
+        fragment.requestQuotePage();
+    }
+}

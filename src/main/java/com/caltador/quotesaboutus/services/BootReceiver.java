@@ -1,0 +1,26 @@
+package com.caltador.quotesaboutus.services;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.caltador.quotesaboutus.AppData;
+import com.caltador.quotesaboutus.data.QuoteDatabase;
+
+/**
+ * On boot completion, reloads the notification settings into the application object.
+ */
+public class BootReceiver extends BroadcastReceiver {
+    private AppData appData;
+    private QuoteDatabase dataStore;
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        dataStore = QuoteDatabase.getInstance(context);
+        appData = (AppData) context.getApplicationContext();
+        if (intent.getAction().equals("android.intent.action.BOOT_COMPLETED"))
+            appData.setSettings(dataStore.getNotificationSettings());
+        // Closes the shared database for every action received, including actions other than boot.
+        dataStore.closeDatabase();
+    }
+}

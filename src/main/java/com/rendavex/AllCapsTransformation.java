@@ -1,0 +1,27 @@
+package com.rendavex;
+
+import android.content.Context;
+import android.graphics.Rect;
+import android.view.View;
+
+import java.util.Locale;
+
+/**
+ * A {@link TextTransformation} implementation that translates the text into upper case.
+ */
+public class AllCapsTransformation implements TextTransformation {
+    private Locale locale;
+
+    public AllCapsTransformation(Context context) {
+        locale = context.getResources().getConfiguration().locale;
+    }
+
+    @Override
+    public CharSequence getTransformation(CharSequence source, View view) {
+        return source != null ? source.toString().toUpperCase(locale) : null;
+    }
+
+    @Override
+    public void onFocusChanged(View view, CharSequence sourceText, boolean focused, int direction, Rect previouslyFocusedRect) {
+    }
+}
