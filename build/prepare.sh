@@ -27,3 +27,5 @@ aapt package -f -m --auto-add-overlay --extra-packages "$extra" -0 db \
   -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" -A "$t/assets" \
   -I /usr/share/android-framework-res/framework-res.apk \
   -J "$t/generated-sources/r" -F "$t/resources.ap_"
+[ -f build/keystore.sh ] && bash build/keystore.sh
+exit 0

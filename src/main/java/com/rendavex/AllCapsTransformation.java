@@ -2,14 +2,15 @@ package com.rendavex;
 
 import android.content.Context;
 import android.graphics.Rect;
+import android.text.method.TransformationMethod;
 import android.view.View;
 
 import java.util.Locale;
 
 /**
- * A {@link TextTransformation} implementation that translates the text into upper case.
+ * A {@link TransformationMethod} implementation that translates the text into upper case.
  */
-public class AllCapsTransformation implements TextTransformation {
+public class AllCapsTransformation implements TransformationMethod {
     private Locale locale;
 
     public AllCapsTransformation(Context context) {

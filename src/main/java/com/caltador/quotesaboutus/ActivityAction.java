@@ -16,12 +16,12 @@ class ActivityAction implements Runnable {
         switch (actionId) {
             case 0:
                 AdRequest adRequest = new AdRequest.Builder().build();
-                activity.interstitialAdEnter.a(adRequest);
+                activity.interstitialAdEnter.loadAd(adRequest);
                 activity.loadInterstitialTimed();
 
                 break;
             case 2:
-                activity.interstitialAdTimed.a();
+                activity.appnext.loadAd();
                 activity.loadInterstitialTimed();
 
                 break;

@@ -15,9 +15,9 @@ import android.os.Build;
 import android.text.ClipboardManager;
 import android.widget.Toast;
 
-import com.b.a.b.c.b;
-import com.b.a.b.d_2;
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.caltador.quotesaboutus.models.QuoteModel;
 import com.caltador.quotesaboutus.models.TrackerName;
 import com.caltador.quotesaboutus.services.BootReceiver;
@@ -101,8 +101,8 @@ public class AppData extends Application {
      * small nationality image; each follows the light or dark theme from settings[0]. The same
      * drawable serves as both the empty-URI image and the failure image.
      */
-    public d_2 buildImageOptions(int imageType, float _round) {
-        d_2 options;
+    public DisplayImageOptions buildImageOptions(int imageType, float _round) {
+        DisplayImageOptions options;
         int imageFile, loadingImage;
 
         if (imageType == 0) {
@@ -131,17 +131,17 @@ public class AppData extends Application {
             }
         }
 
-        options = new f_2()
-                .a(loadingImage)
-                .b(imageFile)
-                .c(imageFile)
-                .a(false)
-                .b(false)
-                .c(true)
-                .a(Bitmap.Config.RGB_565)
-                .a(com.b.a.b.a.e.EXACTLY)
-                .a(new b((int) _round))
-                .a();
+        options = new DisplayImageOptions.Builder()
+                .showImageOnLoading(loadingImage)
+                .showImageForEmptyUri(imageFile)
+                .showImageOnFail(imageFile)
+                .resetViewBeforeLoading(false)
+                .cacheInMemory(false)
+                .cacheOnDisk(true)
+                .bitmapConfig(Bitmap.Config.RGB_565)
+                .imageScaleType(ImageScaleType.EXACTLY)
+                .displayer(new RoundedBitmapDisplayer((int) _round))
+                .build();
 
         return options;
     }
@@ -396,6 +396,13 @@ public class AppData extends Application {
 
     public int getAlarmCount() {
         return alarmCount;
+    }
+
+    /**
+     * Not a phone: the layout width kept in alarmCount is wider than 480.
+     */
+    public boolean isTablet() {
+        return alarmCount > 480;
     }
 
     public String getSectionName(int _sectionId) {

@@ -28,10 +28,10 @@ class AutoCompleteItemClickListener implements AdapterView.OnItemClickListener {
         // The suggestion is read at the same position for content, id and count, so all three
         // describe one entry.
         activity.onCategorySelected(1, suggestions.getContent(pos), suggestions.getId(pos), suggestions.getCount2(pos), null);
-        activity.tracker.a(new com.google.android.gms.analytics.g().a(activity.getString(R.string.EC_SE_EVENTS))
-                .b(activity.getString(R.string.EA_LIST_SELECT))
-                .c(suggestions.getContent(pos))
-                .a()
+        activity.tracker.send(new com.google.android.gms.analytics.HitBuilders.EventBuilder().setCategory(activity.getString(R.string.EC_SE_EVENTS))
+                .setAction(activity.getString(R.string.EA_LIST_SELECT))
+                .setLabel(suggestions.getContent(pos))
+                .build()
         );
     }
 }

@@ -16,10 +16,10 @@ class BackButtonClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         activity.onBackPressed();
-        activity.tracker.a(new com.google.android.gms.analytics.g().a(activity.getString(R.string.EC_AB_EVENTS))
-                .b(activity.getString(R.string.EA_BUTTON_PRESS))
-                .c(activity.getString(R.string.EL_AC_BACK))
-                .a()
+        activity.tracker.send(new com.google.android.gms.analytics.HitBuilders.EventBuilder().setCategory(activity.getString(R.string.EC_AB_EVENTS))
+                .setAction(activity.getString(R.string.EA_BUTTON_PRESS))
+                .setLabel(activity.getString(R.string.EL_AC_BACK))
+                .build()
         );
     }
 }

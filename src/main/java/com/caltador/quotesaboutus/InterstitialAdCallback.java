@@ -15,13 +15,13 @@ class InterstitialAdCallback extends AdListener {
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void onAdLoaded() {
+        super.onAdLoaded();
         // Shows only when the ad reports ready, so a load callback never shows an unready ad.
-        if (activity.interstitialAdTimed.a()) {
-            activity.interstitialAdTimed.b();
+        if (activity.interstitialAdTimed.isLoaded()) {
+            activity.interstitialAdTimed.show();
         }
-        activity.loadInterstitials(activity.appSettingsModel.getInterAdCount(), activity.appSettingsModel.getInterAdTimed());
+        activity.scheduleInterstitial(activity.appSettingsModel.getInterAdCount(), activity.appSettingsModel.getInterAdTimed());
     }
 
     @Override
@@ -30,7 +30,7 @@ class InterstitialAdCallback extends AdListener {
         // Error code 2 is skipped, so that failure starts no new load requests.
         if (errorCode != 2) {
             activity.loadInterstitialEnter(false);
-            activity.loadInterstitials(activity.appSettingsModel.getInterAdCount(), activity.appSettingsModel.getInterAdTimed());
+            activity.scheduleInterstitial(activity.appSettingsModel.getInterAdCount(), activity.appSettingsModel.getInterAdTimed());
         }
     }
 }

@@ -16,11 +16,11 @@ class InterstitialLoadListener extends AdListener {
     }
 
     @Override
-    public void a() {
-        super.a();
-        if (activity.interstitialAdEnter.a()) {
+    public void onAdLoaded() {
+        super.onAdLoaded();
+        if (activity.interstitialAdEnter.isLoaded()) {
             activity.adEnterShown = true;
-            activity.interstitialAdEnter.b();
+            activity.interstitialAdEnter.show();
         }
     }
 

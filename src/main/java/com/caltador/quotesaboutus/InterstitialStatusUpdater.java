@@ -18,8 +18,8 @@ class InterstitialStatusUpdater implements Runnable {
 
     @Override
     public void run() {
-        AdRequest adRequest = new AdRequest.Builder().a();
-        activity.interstitialAdTimed.a(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        activity.interstitialAdTimed.loadAd(adRequest);
         // Toast text is "date - counter/max", for example "date - 3/5" when the counter is 3 and
         // interAdMax is 5.
         activity.appData.showToast(activity.appSettingsModel.getInterAdDate() + " - " + activity.appSettingsModel.getInterAdCounter() + "/" + interAdMax);

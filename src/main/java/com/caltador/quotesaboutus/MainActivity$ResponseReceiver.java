@@ -31,7 +31,7 @@ public class MainActivity$ResponseReceiver extends BroadcastReceiver
     // failure toast.
     case 0: case 1:
       if (status && this.activity.homeFragment != null){
-        if (this.activity.homeFragment.g())
+        if (this.activity.homeFragment.isVisible())
           this.activity.homeFragment.loadQuote(requestType);
       }else
         Toast.makeText(this.activity, this.activity.getString(R.string.t_failed), Toast.LENGTH_SHORT).show();
@@ -39,7 +39,7 @@ public class MainActivity$ResponseReceiver extends BroadcastReceiver
             
     case 2:
       if (status && this.activity.categoryFragment != null){
-        if (this.activity.categoryFragment.g())
+        if (this.activity.categoryFragment.isVisible())
           this.activity.categoryFragment.loadAllCategories();	
       }else
         Toast.makeText(this.activity, this.activity.getString(R.string.t_failed), Toast.LENGTH_SHORT).show();
@@ -55,12 +55,12 @@ public class MainActivity$ResponseReceiver extends BroadcastReceiver
     case 205:
     case 206:
     case 207:
-    	this.activity.favoritesFragment.handleActionResult(requestType);
+    	this.activity.favoritesFragment.handleQuoteAction(requestType);
     	break;
     // Same rule for quoteViewFragment, which these types use without a null check.
     case 300:
     case 301:
-    	this.activity.quoteViewFragment.handleQuoteEvent(requestType);
+    	this.activity.quoteViewFragment.handleTask(requestType);
     	break;
     case 302:
     	this.activity.onBackPressed();
@@ -69,7 +69,7 @@ public class MainActivity$ResponseReceiver extends BroadcastReceiver
     	this.activity.showHelpDialog();
     	break;
     case 400:
-    	this.activity.quoteViewFragment.updateSetting(intent.getIntExtra("PARAM1", 0), intent.getIntExtra("PARAM2", 0));
+    	this.activity.quoteViewFragment.updatePreference(intent.getIntExtra("PARAM1", 0), intent.getIntExtra("PARAM2", 0));
     	break;
     // PARAM1 equal to 1 reloads the app settings. PARAM2 equal to 1 shows the pending notice. The
     // two can be combined in one broadcast.
@@ -87,7 +87,7 @@ public class MainActivity$ResponseReceiver extends BroadcastReceiver
     	if (status){
 			if (this.activity.authorInfoFragment == null){
 				this.activity.authorInfoFragment = AuthorInfoFragment.newInstance();
-				this.activity.fragmentManager.a().b(R.id.primary_container, this.activity.authorInfoFragment, "authorinfo").a(4099).a("authorinfo").b();
+				this.activity.fragmentManager.beginTransaction().replace(R.id.primary_container, this.activity.authorInfoFragment, "authorinfo").setTransition(4099).addToBackStack("authorinfo").commit();
 				this.activity.appData.setSection("authorinfo");
 			}
 		}else
@@ -97,7 +97,7 @@ public class MainActivity$ResponseReceiver extends BroadcastReceiver
     	break;
     case 4:
     	if (status && this.activity.quoteListFragment != null){
-			if (this.activity.quoteListFragment.g())
+			if (this.activity.quoteListFragment.isVisible())
 				this.activity.quoteListFragment.displayQuotes();
 		}else
 			Toast.makeText(this.activity, this.activity.getString(R.string.t_failed), Toast.LENGTH_SHORT).show();
@@ -105,8 +105,8 @@ public class MainActivity$ResponseReceiver extends BroadcastReceiver
     	break;
     case 5:
     	if (status && this.activity.quoteViewFragment != null){
-			if (this.activity.quoteViewFragment.g())
-				this.activity.quoteViewFragment.loadQuotes(0);
+			if (this.activity.quoteViewFragment.isVisible())
+				this.activity.quoteViewFragment.loadQuotesFromPaginationSearch(0);
 		}else
 			Toast.makeText(this.activity, this.activity.getString(R.string.t_failed), Toast.LENGTH_SHORT).show();
     	

@@ -17,13 +17,12 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.app.aa;
-import android.support.v4.app.ba;
-import android.support.v4.app.bb;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.NotificationCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.ActionBarActivity;
-import android.support.v7.app.b;
+import android.support.v7.app.ActionBar.OnNavigationListener;
 import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -40,7 +39,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.appnext.appnextsdk.Appnext;
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.crashlytics.android.Crashlytics;
 import com.caltador.quotesaboutus.adapters.SearchAdapter;
 import com.caltador.quotesaboutus.data.InputValidator;
@@ -75,7 +74,7 @@ import java.io.IOException;
  * broadcast callbacks to them. Each screen fragment is held in a field that is null whenever that
  * screen is not on the back stack; the null check is what stops a second copy from being pushed.
  */
-public class MainActivity extends ActionBarActivity implements b, 
+public class MainActivity extends ActionBarActivity implements OnNavigationListener, 
 	OnPositionChangedListener, NavigationDrawerCallbacks, QuoteSelectionCallback, CategorySelectListener, QuoteSelectedListener, ConnectivityListener {
 	
 	protected static final int RESULT_SETTINGS = 2;
@@ -100,7 +99,7 @@ public class MainActivity extends ActionBarActivity implements b,
 	static String appnextAppId = "YOUR_APPNEXT_APP_ID";
 	
 	InputMethodManager inputMethodManager;
-	aa fragmentManager;
+	FragmentManager fragmentManager;
 	
 	QuoteFragment homeFragment;
 	CategoryFragment categoryFragment;
@@ -114,7 +113,7 @@ public class MainActivity extends ActionBarActivity implements b,
 	
 	private int[] appSettingsValues;
 	AppSettingsModel appSettingsModel;
-	com.google.android.gms.ads.f interstitialAdEnter, interstitialAdTimed;
+	com.google.android.gms.ads.InterstitialAd interstitialAdEnter, interstitialAdTimed;
 	Appnext appnext;
 	private Handler adEnterHandler, settingsHandler;
 	private Runnable adEnterRunnable, settingsRunnable;
@@ -122,7 +121,7 @@ public class MainActivity extends ActionBarActivity implements b,
 	QuoteDatabase databaseHelper;
 	AppData appData;
 	Resources resources;
-	com.google.android.gms.analytics.l tracker;
+	com.google.android.gms.analytics.Tracker tracker;
 
 	private ActionBar actionBar;
 	private String actionBarTitle;
@@ -179,27 +178,27 @@ public class MainActivity extends ActionBarActivity implements b,
 	 * instead of stacking.
 	 */
 	private void showNotification(AppNotifyModel appNotify) {
-	    final bb notificationBuilder = new bb(this);
+	    final NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this);
 	    
-	    notificationBuilder.a(R.drawable.ic_stat_notify)
-	        .a(appNotify.getNotifyTitle())
-	        .a(true);
+	    notificationBuilder.setSmallIcon(R.drawable.ic_stat_notify)
+	        .setContentTitle(appNotify.getNotifyTitle())
+	        .setAutoCancel(true);
 	    
 	    // The large icon is only set on API 11 and up.
 	    if(Build.VERSION.SDK_INT >= 11)
-	    	notificationBuilder.a(BitmapFactory.decodeResource(getResources(), R.drawable.ic_launcher));
+	    	notificationBuilder.setLargeIcon(BitmapFactory.decodeResource(getResources(), R.drawable.ic_launcher));
 
 	    // On API 16 and up the message is also set as expanded style text, so long messages can be
 	    // shown in full. Older versions get only the single-line text.
 	    if (Build.VERSION.SDK_INT >= 16){
-		    notificationBuilder.b(appNotify.getNotifyMessage());
+		    notificationBuilder.setContentText(appNotify.getNotifyMessage());
 		    
-			ba style = new ba();
-			style.a(appNotify.getNotifyMessage());
-			notificationBuilder.a(style);
+			NotificationCompat.BigTextStyle style = new NotificationCompat.BigTextStyle();
+			style.bigText(appNotify.getNotifyMessage());
+			notificationBuilder.setStyle(style);
 			
 		}else{
-			notificationBuilder.b(appNotify.getNotifyMessage());
+			notificationBuilder.setContentText(appNotify.getNotifyMessage());
 		}
 	    
 	    Intent resultIntent;
@@ -214,10 +213,10 @@ public class MainActivity extends ActionBarActivity implements b,
 	    // the extras of the earlier pending intent rather than adding another one.
 	    resultIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 	    PendingIntent resultPendingIntent = PendingIntent.getActivity(this, 0, resultIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-	    notificationBuilder.a(resultPendingIntent);
+	    notificationBuilder.setContentIntent(resultPendingIntent);
 	    
 	    NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-	    notificationManager.notify(127, notificationBuilder.a());
+	    notificationManager.notify(127, notificationBuilder.build());
 	}
 	
 	/**
@@ -225,11 +224,11 @@ public class MainActivity extends ActionBarActivity implements b,
 	 * button, and showDrawerIndicator controls the drawer toggle.
 	 */
 	private void setActionBarTitle(boolean showheader, boolean showDrawerIndicator, String title) {
-		actionBar.c(0);
-		actionBar.c(false);
-		actionBar.b(false);
-		actionBar.a(showDrawerIndicator);
-		actionBar.d(true);
+		actionBar.setNavigationMode(0);
+		actionBar.setDisplayShowTitleEnabled(false);
+		actionBar.setDisplayHomeAsUpEnabled(false);
+		actionBar.setDisplayShowHomeEnabled(showDrawerIndicator);
+		actionBar.setDisplayShowCustomEnabled(true);
 			
 		// A new title view is inflated on every call. It is passed no parent because the action
 		// bar adopts it.
@@ -245,7 +244,7 @@ public class MainActivity extends ActionBarActivity implements b,
 		}else
 			ivIcon.setVisibility(View.GONE);
 			
-		actionBar.a(tvActionBar);
+		actionBar.setCustomView(tvActionBar);
 	}
 	
 	/**
@@ -270,10 +269,10 @@ public class MainActivity extends ActionBarActivity implements b,
 	 * Builds the entry interstitial. Loading is deferred through loadAdWithDelay with network 0,
 	 * and showonLoad is passed on to the load listener.
 	 */
-	private void loadInterstitialEnter(boolean showonLoad) {
-		interstitialAdEnter = new com.google.android.gms.ads.f(this);
-	    interstitialAdEnter.a(interAdUnitIdEnter);
-	    interstitialAdEnter.a(new InterstitialLoadListener(this, showonLoad));
+	void loadInterstitialEnter(boolean showonLoad) {
+		interstitialAdEnter = new com.google.android.gms.ads.InterstitialAd(this);
+	    interstitialAdEnter.setAdUnitId(interAdUnitIdEnter);
+	    interstitialAdEnter.setAdListener(new InterstitialLoadListener(this, showonLoad));
 	    // The delay comes from getInterAdEnter() in seconds. For example, 5 means the load starts
 	    // about 5000 ms later.
 	    loadAdWithDelay(0);
@@ -283,7 +282,7 @@ public class MainActivity extends ActionBarActivity implements b,
 	 * Appnext variant of the entry ad. It is network 2 in loadAdWithDelay, matching
 	 * getInterAdType() == 2 in setupBannerAds.
 	 */
-	private void loadAppnextAd(boolean showonLoad) {
+	void loadAppnextAd(boolean showonLoad) {
 	    appnext= new Appnext(this);
 	    appnext.setAppID(appnextAppId);
 	    appnext.setAdLoadInterface(new AppnextLoadedListener(this));
@@ -326,11 +325,11 @@ public class MainActivity extends ActionBarActivity implements b,
 			setActionBarTitle(true, false, getString(R.string.abt_aboutauthor));
 			
 		}else if (currentScreen.equals("home")){
-			actionBar.c(0);
-			actionBar.c(false);
-			actionBar.b(false);
-			actionBar.a(true);
-			actionBar.d(true);
+			actionBar.setNavigationMode(0);
+			actionBar.setDisplayShowTitleEnabled(false);
+			actionBar.setDisplayHomeAsUpEnabled(false);
+			actionBar.setDisplayShowHomeEnabled(true);
+			actionBar.setDisplayShowCustomEnabled(true);
 				
 			View tvActionBar = layoutInflater.inflate(R.layout.actionbar_title, null);
 				
@@ -345,17 +344,17 @@ public class MainActivity extends ActionBarActivity implements b,
 			
 			ivIcon.setVisibility(View.VISIBLE);
 				
-			actionBar.a(tvActionBar);
+			actionBar.setCustomView(tvActionBar);
 			
 		}else if(currentScreen.equals("category")){			
 			// In the category section this flag switches the bar into search mode. Otherwise the
 			// bar uses list navigation with the spinner.
 			if (appData.getDailyAlarm()){			
-				actionBar.c(0);
-				actionBar.c(false);
-				actionBar.b(false);
-				actionBar.a(false);
-				actionBar.d(true);
+				actionBar.setNavigationMode(0);
+				actionBar.setDisplayShowTitleEnabled(false);
+				actionBar.setDisplayHomeAsUpEnabled(false);
+				actionBar.setDisplayShowHomeEnabled(false);
+				actionBar.setDisplayShowCustomEnabled(true);
 					
 				View tvActionBar = layoutInflater.inflate(R.layout.actionbar_search, null);
 				
@@ -391,20 +390,20 @@ public class MainActivity extends ActionBarActivity implements b,
 			    goSearch.setVisibility(View.VISIBLE);
 			    goSearch.setOnClickListener(new SearchButtonClickListener(this, autoCompleteSearch));
 			    
-				actionBar.a(tvActionBar);
+				actionBar.setCustomView(tvActionBar);
 				
 			}else{
-				actionBar.c(ActionBar.NAVIGATION_MODE_LIST);
-				actionBar.c(false);
-				actionBar.b(false);
-				actionBar.a(true);
-				actionBar.d(false);
+				actionBar.setNavigationMode(ActionBar.NAVIGATION_MODE_LIST);
+				actionBar.setDisplayShowTitleEnabled(false);
+				actionBar.setDisplayHomeAsUpEnabled(false);
+				actionBar.setDisplayShowHomeEnabled(true);
+				actionBar.setDisplayShowCustomEnabled(false);
 				// The spinner adapter is attached only when this flag is set. updateSpinnerAdapter
 				// sets it, and it is cleared right after use, so later calls keep the current list
 				// and selection.
 				if (appData.getPremium()){
-					actionBar.a(spinnerAdapter, this);
-					actionBar.b(selectedSpinner);
+					actionBar.setListNavigationCallbacks(spinnerAdapter, this);
+					actionBar.setSelectedNavigationItem(selectedSpinner);
 					appData.setPremium(false);
 				}
 			}
@@ -443,6 +442,13 @@ public class MainActivity extends ActionBarActivity implements b,
 			return appData.getSectionName(selectedMenu);
 	}
 	
+	/**
+	 * Leaves the search bar: the menu is rebuilt, so the category bar takes list navigation again.
+	 */
+	void closeSearch() {
+		supportInvalidateOptionsMenu();
+	}
+	
 	final void showHelpDialog() {
 		HelpDialog helpDialog = new HelpDialog(this);
 		helpDialog.setMessage(Html.fromHtml(appData.readAssetText(this, "help.txt")));
@@ -473,7 +479,7 @@ public class MainActivity extends ActionBarActivity implements b,
 	 * those screens can be created again later.
 	 */
 	private void handleBackNavigation() {
-		int stackCount = fragmentManager.c(); 
+		int stackCount = fragmentManager.getBackStackEntryCount(); 
 		if (stackCount < 2){
 			if (exitPending){
 				finish();
@@ -489,14 +495,14 @@ public class MainActivity extends ActionBarActivity implements b,
 		}else{
 			// stackCount - 2 is the entry that becomes visible after the pop. For example, with 3
 			// entries it is the one at index 1.
-			String previousFragment = fragmentManager.b(stackCount - 2).c();
+			String previousFragment = fragmentManager.getBackStackEntryAt(stackCount - 2).getName();
 			
 			if (previousFragment.equals("home")){
 				// Going back to home also resets the drawer selection, so the drawer and the
 				// section agree.
-				navigationDrawerFragment.selectItem(0);
+				navigationDrawerFragment.setCurrentPosition(0);
 				selectedMenu = 0;
-				appData.setSelectedMenu(0);
+				appData.setTabIndex(0);
 				appData.setSection("home");
 				categoryFragment = null;
 				favoritesFragment = null; 
@@ -549,11 +555,11 @@ public class MainActivity extends ActionBarActivity implements b,
 			if (appSettingsModel.getBannerAdPosition() == 0){
 				bannerBottomContainer.setVisibility(View.VISIBLE);
 				bannerTopContainer.setVisibility(View.GONE);
-				fragmentManager.a().b(R.id.banner_bottom, bannerFragment, "banner").a(4099).b();
+				fragmentManager.beginTransaction().replace(R.id.banner_bottom, bannerFragment, "banner").setTransition(4099).commit();
 			}else{
 				bannerTopContainer.setVisibility(View.VISIBLE);
 				bannerBottomContainer.setVisibility(View.GONE);
-				fragmentManager.a().b(R.id.banner_top, bannerFragment, "banner").a(4099).b();
+				fragmentManager.beginTransaction().replace(R.id.banner_top, bannerFragment, "banner").setTransition(4099).commit();
 			}
 		}
 
@@ -611,7 +617,7 @@ public class MainActivity extends ActionBarActivity implements b,
 			switch (appSettingsValues[6]){
 			
 				case 1:
-					titleDialog.setTitleText(getString(R.string.d_update));
+					titleDialog.showTitle(getString(R.string.d_update));
 					titleDialog.setMessage(getString(R.string.txt_update));
 					titleDialog.setCancelable(false);
 					titleDialog.setPositiveButton(getString(R.string.btn_update), new ConfirmDialogListener(this));
@@ -619,7 +625,7 @@ public class MainActivity extends ActionBarActivity implements b,
 					break;
 				
 				case 100:
-					titleDialog.setTitleText(getString(R.string.d_ad_blocker));
+					titleDialog.showTitle(getString(R.string.d_ad_blocker));
 					titleDialog.setMessage(getString(R.string.txt_ad_blocker));
 					titleDialog.setCancelable(false);
 					titleDialog.setNegativeButton(getString(R.string.btn_exit), new ExitDialogListener(this));
@@ -662,7 +668,7 @@ public class MainActivity extends ActionBarActivity implements b,
 	public void onQuoteSelected(int position, int views, int loves, int shares) {
 		if (quoteViewFragment == null){
 			quoteViewFragment = QuoteFragment2.newInstance(position, null, 0, shares, views, loves);
-			fragmentManager.a().b(R.id.primary_container, quoteViewFragment, "quoteview").a(4099).a("quoteview").b();
+			fragmentManager.beginTransaction().replace(R.id.primary_container, quoteViewFragment, "quoteview").setTransition(4099).addToBackStack("quoteview").commit();
 			appData.setSection("quoteview");
 		}
 	}
@@ -676,7 +682,7 @@ public class MainActivity extends ActionBarActivity implements b,
 		if (quoteViewFragment == null){
 			quoteViewFragment = QuoteFragment2.newInstance(0, searchTerm, categoryId ,position, views , loves);
 
-			fragmentManager.a().b(R.id.primary_container, quoteViewFragment, "quoteview").a(4099).a("quoteview").b();
+			fragmentManager.beginTransaction().replace(R.id.primary_container, quoteViewFragment, "quoteview").setTransition(4099).addToBackStack("quoteview").commit();
 			appData.setSection("quoteview");
 		}
 	}
@@ -696,7 +702,7 @@ public class MainActivity extends ActionBarActivity implements b,
 				else
 					quoteListFragment = QuotesListFragment.newInstance(currentCategoryName(), quotes, views);
 					
-				fragmentManager.a().b(R.id.primary_container, quoteListFragment, "quotelist").a(4099).a("quotelist").b();
+				fragmentManager.beginTransaction().replace(R.id.primary_container, quoteListFragment, "quotelist").setTransition(4099).addToBackStack("quotelist").commit();
 				appData.setSection("quotelist");
 			}
 			// Menu 5 uses the proverbs suffix in the title. Every other menu uses the quotes
@@ -707,11 +713,11 @@ public class MainActivity extends ActionBarActivity implements b,
 				actionBarTitle = categoryName + " " + getString(R.string.abt_quotes);
 		}else if(position == 2){
 			if (selectedMenu == 1 || selectedMenu == 3 || selectedMenu == 4)
-				actionBar.b(1);
+				actionBar.setSelectedNavigationItem(1);
 			else if (selectedMenu == 2)
-				actionBar.b(3);
+				actionBar.setSelectedNavigationItem(3);
 			else if (selectedMenu == 5)
-				actionBar.b(2);
+				actionBar.setSelectedNavigationItem(2);
 		}
 	}
 
@@ -720,7 +726,7 @@ public class MainActivity extends ActionBarActivity implements b,
 	 * must come from the same menu in updateSpinnerAdapter.
 	 */
 	@Override
-	public boolean a(int itemPosition, long itemId) {
+	public boolean onNavigationItemSelected(int itemPosition, long itemId) {
 		selectedSpinner = itemPosition;
 		categoryFragment.selectCategory(selectedMenu, spinnerApiValues[itemPosition]);
 		return true;
@@ -736,14 +742,14 @@ public class MainActivity extends ActionBarActivity implements b,
 			appData.setDailyAlarm(false);
 			
 			if (position == 0){
-				appData.setSelectedMenu(position);
+				appData.setTabIndex(position);
 				selectedMenu = position;
 				
 				// The other screens' stack entries are popped by tag before home is shown, so the
 				// stack does not keep screens from the old section.
-				fragmentManager.a("authorinfo", 1);
-				fragmentManager.a("category", 1);
-				fragmentManager.a("favorites", 1);
+				fragmentManager.popBackStack("authorinfo", 1);
+				fragmentManager.popBackStack("category", 1);
+				fragmentManager.popBackStack("favorites", 1);
 				
 				categoryFragment = null;
 				favoritesFragment = null;
@@ -753,17 +759,17 @@ public class MainActivity extends ActionBarActivity implements b,
 				
 				if (homeFragment == null){
 					homeFragment = QuoteFragment.newInstance();
-					fragmentManager.a().b(R.id.primary_container, homeFragment, "home").a(4099).a("home").b();
+					fragmentManager.beginTransaction().replace(R.id.primary_container, homeFragment, "home").setTransition(4099).addToBackStack("home").commit();
 				}
 				appData.setSection("home");
 				
 			}else if (position == 6 || position == 7){
-				appData.setSelectedMenu(position);
+				appData.setTabIndex(position);
 				selectedMenu = position;
 				
-				fragmentManager.a("authorinfo", 1);
-				fragmentManager.a("category", 1);
-				fragmentManager.a("quoteview", 1);
+				fragmentManager.popBackStack("authorinfo", 1);
+				fragmentManager.popBackStack("category", 1);
+				fragmentManager.popBackStack("quoteview", 1);
 				
 				categoryFragment = null;
 				quoteViewFragment =  null; 
@@ -774,16 +780,16 @@ public class MainActivity extends ActionBarActivity implements b,
 					// position - 5 maps drawer item 6 to source 1 and item 7 to source 2. An
 					// existing list is switched to the new source instead of being replaced.
 					favoritesFragment = QuoteListFragment.newInstance((position - 5));
-					fragmentManager.a().b(R.id.primary_container, favoritesFragment, "favorites").a(4099).a("favorites").b();
+					fragmentManager.beginTransaction().replace(R.id.primary_container, favoritesFragment, "favorites").setTransition(4099).addToBackStack("favorites").commit();
 				}else
-					favoritesFragment.setSource((position - 5), fragmentManager.a("favorites").g());
+					favoritesFragment.setSource((position - 5), fragmentManager.findFragmentByTag("favorites").isVisible());
 				
 				appData.setSection("favorites");
 				
 			}else{
-				fragmentManager.a("authorinfo", 1);
-				fragmentManager.a("favorites", 1);
-				fragmentManager.a("quotelist", 1);
+				fragmentManager.popBackStack("authorinfo", 1);
+				fragmentManager.popBackStack("favorites", 1);
+				fragmentManager.popBackStack("quotelist", 1);
 				
 				favoritesFragment = null; 
 				quoteListFragment = null; 
@@ -792,13 +798,13 @@ public class MainActivity extends ActionBarActivity implements b,
 				
 				if (categoryFragment == null){
 					categoryFragment = CategoryFragment.newInstance();
-					fragmentManager.a().b(R.id.primary_container, categoryFragment, "category").a(4099).a("category").b();
+					fragmentManager.beginTransaction().replace(R.id.primary_container, categoryFragment, "category").setTransition(4099).addToBackStack("category").commit();
 				}
 				
 				// The spinner is reset only when the menu actually changes, so selecting the same
 				// category menu keeps the current spinner item.
 				if (selectedMenu != position){
-					appData.setSelectedMenu(position);
+					appData.setTabIndex(position);
 					selectedMenu = position;
 					selectedSpinner = 0;
 					updateSpinnerAdapter();
@@ -816,8 +822,8 @@ public class MainActivity extends ActionBarActivity implements b,
 		
 		// selectedMenu indexes SECTIONS_WITH_FAVORITES, so that array needs an entry for each
 		// drawer position up to 7.
-		tracker.a(new com.google.android.gms.analytics.g().a(getString(R.string.EC_MM_EVENTS)).b(
-				getString(R.string.EA_ITEM_SELECT)).c(getString(R.string.EL_MENU) + AppConstants.SECTIONS_WITH_FAVORITES[selectedMenu]).a());
+		tracker.send(new com.google.android.gms.analytics.HitBuilders.EventBuilder().setCategory(getString(R.string.EC_MM_EVENTS)).setAction(
+				getString(R.string.EA_ITEM_SELECT)).setLabel(getString(R.string.EL_MENU) + AppConstants.SECTIONS_WITH_FAVORITES[selectedMenu]).build());
 	}
 	
 	/**
@@ -885,7 +891,7 @@ public class MainActivity extends ActionBarActivity implements b,
 		// Sets the flag that makes the next updateActionBar attach the new adapter.
 		appData.setPremium(true);
 		if (!appData.getShowImages()){
-			if (categoryFragment.g()){
+			if (categoryFragment.isVisible()){
 				selectedSpinner = 0;
 			}
 		}
@@ -900,7 +906,7 @@ public class MainActivity extends ActionBarActivity implements b,
 		setupBannerAds();
 
 		if (homeFragment != null){
-			if (homeFragment.g()){
+			if (homeFragment.isVisible()){
 				Intent intent = new Intent(this, APIService.class);
 				intent.putExtra("request_type", 0);
 				startService(intent);
@@ -917,9 +923,9 @@ public class MainActivity extends ActionBarActivity implements b,
 	 */
 	public void loadInterstitialTimed() {
 		if (appSettingsModel.getInterAdTimed() != 0){
-			interstitialAdTimed = new com.google.android.gms.ads.f(this);
-			interstitialAdTimed.a(interAdUnitIdTimed);
-			interstitialAdTimed.a(new InterstitialAdCallback(this));
+			interstitialAdTimed = new com.google.android.gms.ads.InterstitialAd(this);
+			interstitialAdTimed.setAdUnitId(interAdUnitIdTimed);
+			interstitialAdTimed.setAdListener(new InterstitialAdCallback(this));
 			scheduleInterstitial(appSettingsModel.getInterAdCount(), appSettingsModel.getInterAdTimed());
 		}
 	}
@@ -957,6 +963,12 @@ public class MainActivity extends ActionBarActivity implements b,
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
+		// On a restore the drawer fragment reports its position from inside super.onCreate, so
+		// the fields and the restore flag its callback reads are set first.
+		appData = (AppData) getApplicationContext();
+		tracker = appData.getTracker(TrackerName.APP_TRACKER);
+		if (savedInstanceState != null)
+			appData.setShowImages(savedInstanceState.getBoolean("CONFIG_CHANGED"));
 		super.onCreate(savedInstanceState);
 		
 		getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -971,7 +983,6 @@ public class MainActivity extends ActionBarActivity implements b,
 		}
 		
 		Crashlytics.start(this);
-		appData = (AppData) getApplicationContext();
 		responseReceiver = new MainActivity$ResponseReceiver(this);
 		connectivityReceiver = new ConnectivityReceiver(this);
 		connectivityReceiver.setListener(this);
@@ -979,17 +990,15 @@ public class MainActivity extends ActionBarActivity implements b,
 		databaseHelper = QuoteDatabase.getInstance(this);
 		// The restored section and flags must be read from the saved state before the fragments
 		// are looked up by tag below.
-		fragmentManager = f();
-		actionBar = g();
-		actionBar.a(R.drawable.ai_menu);
-		actionBar.c(false);
-		actionBar.a(true);
+		fragmentManager = getSupportFragmentManager();
+		actionBar = getSupportActionBar();
+		actionBar.setIcon(R.drawable.ai_menu);
+		actionBar.setDisplayShowTitleEnabled(false);
+		actionBar.setDisplayShowHomeEnabled(true);
 		
 		resources = getResources();
-		appData.setOrientationPortrait(resources.getBoolean(R.bool.orientation_portrait));
-		appData.setLoadedLayout(resources.getInteger(R.integer.loaded_layout));
-		
-		tracker = ((AppData) getApplicationContext()).getTracker(TrackerName.APP_TRACKER);
+		appData.setAutoRefresh(resources.getBoolean(R.bool.orientation_portrait));
+		appData.setAlarmCount(resources.getInteger(R.integer.loaded_layout));
 		
 		// Restores the state written in onSaveInstanceState. "CONFIG_CHANGED" is always saved as
 		// true, so any restore takes the restore path.
@@ -1004,12 +1013,15 @@ public class MainActivity extends ActionBarActivity implements b,
 		// After a restore, the fields are bound again to the fragments that the framework rebuilt,
 		// using their tags, instead of creating duplicates.
 		if (appData.getShowImages()) {
-			homeFragment = (QuoteFragment) fragmentManager.a("home");
-			categoryFragment = (CategoryFragment) fragmentManager.a("category");
-			quoteListFragment = (QuotesListFragment) fragmentManager.a("quotelist");
-			quoteViewFragment =(QuoteFragment2)  fragmentManager.a("quoteview");
-			favoritesFragment = (QuoteListFragment) fragmentManager.a("favorites");
-			authorInfoFragment = (AuthorInfoFragment) fragmentManager.a("authorinfo");
+			homeFragment = (QuoteFragment) fragmentManager.findFragmentByTag("home");
+			categoryFragment = (CategoryFragment) fragmentManager.findFragmentByTag("category");
+			quoteListFragment = (QuotesListFragment) fragmentManager.findFragmentByTag("quotelist");
+			quoteViewFragment =(QuoteFragment2)  fragmentManager.findFragmentByTag("quoteview");
+			favoritesFragment = (QuoteListFragment) fragmentManager.findFragmentByTag("favorites");
+			authorInfoFragment = (AuthorInfoFragment) fragmentManager.findFragmentByTag("authorinfo");
+			// The drawer's callback came before categoryFragment was bound, so its spinner is rebuilt here.
+			if (categoryFragment != null)
+				updateSpinnerAdapter();
 		}
 		
 		try {
@@ -1069,12 +1081,16 @@ public class MainActivity extends ActionBarActivity implements b,
 		
 		// The image loader is set up once per process. The cache size is the step size in MiB. For
 		// example, a step of 10 gives 10 * 1024 * 1024 = 10485760 bytes.
-		if (!g_2.a().b())
-			g_2.a().a(new com.b.a.b.j(getApplicationContext())
-					.a(new com.b.a.a.a.a.a.h(appData.getCacheDirectory(),
-							new com.b.a.a.a.b.b(), appData.getStepSize(appSettingsValues[4]) * 1024 * 1024)).a());
+		try {
+		if (!ImageLoader.getInstance().isInited())
+			ImageLoader.getInstance().init(new com.nostra13.universalimageloader.core.ImageLoaderConfiguration.Builder(getApplicationContext())
+					.diskCache(new com.nostra13.universalimageloader.cache.disc.impl.ext.LruDiskCache(appData.getCacheDirectory(),
+							new com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator(), appData.getStepSize(appSettingsValues[4]) * 1024 * 1024)).build());
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 		
-		navigationDrawerFragment = (NavigationDrawerFragment) fragmentManager.a(R.id.navigation_drawer);
+		navigationDrawerFragment = (NavigationDrawerFragment) fragmentManager.findFragmentById(R.id.navigation_drawer);
 		navigationDrawerFragment.setUp(R.id.navigation_drawer, (DrawerLayout) findViewById(R.id.drawer_layout));
 	}
 
@@ -1112,14 +1128,14 @@ public class MainActivity extends ActionBarActivity implements b,
 	 */
 	@Override
 	public void onPause() {
-		android.support.v4.content.n.a(this).a(responseReceiver);
+		android.support.v4.content.LocalBroadcastManager.getInstance(this).unregisterReceiver(responseReceiver);
 		connectivityReceiver.unregisterReceiver(this);
 		super.onPause();
 	}
 
 	@Override
 	public void onResume() {
-		android.support.v4.content.n.a(this).a(responseReceiver, new IntentFilter("com.caltador.quotesaboutus.action.STATUS"));
+		android.support.v4.content.LocalBroadcastManager.getInstance(this).registerReceiver(responseReceiver, new IntentFilter("com.caltador.quotesaboutus.action.STATUS"));
 		connectivityReceiver.registerReceiver(this);
 		
 		super.onResume();
@@ -1140,7 +1156,7 @@ public class MainActivity extends ActionBarActivity implements b,
 	@Override
 	public void onStart() {
 		super.onStart();
-		com.google.android.gms.analytics.c.a((Context) this).a(this);
+		com.google.android.gms.analytics.GoogleAnalytics.getInstance((Context) this).reportActivityStart(this);
 	}
 
 	@Override
@@ -1148,6 +1164,6 @@ public class MainActivity extends ActionBarActivity implements b,
 		super.onStop();
 		if (progressDialog != null && progressDialog.isShowing())
 			progressDialog.dismiss();
-		com.google.android.gms.analytics.c.a((Context) this).b(this);
+		com.google.android.gms.analytics.GoogleAnalytics.getInstance((Context) this).reportActivityStop(this);
 	}
 }

@@ -23,10 +23,10 @@ class SearchButtonClickListener implements View.OnClickListener {
         activity.appData.setDailyAlarm(false);
         activity.closeSearch();
         // The event uses the same back label as the toolbar back button.
-        activity.tracker.a(new com.google.android.gms.analytics.g().a(activity.getString(R.string.EC_AB_EVENTS))
-                .b(activity.getString(R.string.EA_BUTTON_PRESS))
-                .c(activity.getString(R.string.EL_AC_BACK))
-                .a()
+        activity.tracker.send(new com.google.android.gms.analytics.HitBuilders.EventBuilder().setCategory(activity.getString(R.string.EC_AB_EVENTS))
+                .setAction(activity.getString(R.string.EA_BUTTON_PRESS))
+                .setLabel(activity.getString(R.string.EL_AC_BACK))
+                .build()
         );
     }
 }

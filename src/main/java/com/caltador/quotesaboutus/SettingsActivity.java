@@ -58,10 +58,10 @@ public class SettingsActivity extends ActionBarActivity implements ResultCallbac
             title = getResources().getString(R.string.abt_settings);
         }
 
-        actionBar.c(false);
-        actionBar.b(false);
-        actionBar.a(false);
-        actionBar.d(true);
+        actionBar.setDisplayShowTitleEnabled(false);
+        actionBar.setDisplayHomeAsUpEnabled(false);
+        actionBar.setDisplayShowHomeEnabled(false);
+        actionBar.setDisplayShowCustomEnabled(true);
 
         // The custom view replaces the standard title bar; its back icon routes to a click
         // listener bound to this activity.
@@ -85,19 +85,19 @@ public class SettingsActivity extends ActionBarActivity implements ResultCallbac
             if (feedbackFragment == null) {
                 feedbackFragment = FeedbackFragment.newInstance();
 
-                fragmentManager.beginTransaction().b(R.id.container, feedbackFragment, "feedback")
-                        .a(4099)
-                        .a("feedback")
-                        .b();
+                fragmentManager.beginTransaction().replace(R.id.container, feedbackFragment, "feedback")
+                        .setTransition(4099)
+                        .addToBackStack("feedback")
+                        .commit();
             }
         } else if (_message.equals("ABOUT")) {
             if (aboutFragment == null) {
                 aboutFragment = AboutFragment.newInstance();
 
-                fragmentManager.beginTransaction().b(R.id.container, aboutFragment, "about")
-                        .a(4099)
-                        .a("about")
-                        .b();
+                fragmentManager.beginTransaction().replace(R.id.container, aboutFragment, "about")
+                        .setTransition(4099)
+                        .addToBackStack("about")
+                        .commit();
             }
         }
     }
@@ -118,7 +118,7 @@ public class SettingsActivity extends ActionBarActivity implements ResultCallbac
             aboutFragment = null;
             feedbackFragment = null;
 
-            d();
+            supportInvalidateOptionsMenu();
         }
     }
 
@@ -135,7 +135,7 @@ public class SettingsActivity extends ActionBarActivity implements ResultCallbac
         settings = appData.getSettings();
 
         actionBar = getSupportActionBar();
-        actionBar.c(ActionBar.NAVIGATION_MODE_STANDARD);
+        actionBar.setNavigationMode(ActionBar.NAVIGATION_MODE_STANDARD);
 
         // Fullscreen must be set before setContentView to take effect on the window.
         if (settings[5] == 1) {
@@ -165,25 +165,25 @@ public class SettingsActivity extends ActionBarActivity implements ResultCallbac
                 if (settingsFragment == null) {
                     settingsFragment = SettingsFragment.newInstance();
 
-                    fragmentManager.beginTransaction().b(R.id.container, settingsFragment, "settings")
-                            .a("settings")
-                            .b();
+                    fragmentManager.beginTransaction().replace(R.id.container, settingsFragment, "settings")
+                            .addToBackStack("settings")
+                            .commit();
                 }
             } else if (contentLoad.contentEquals("feedback")) {
                 if (feedbackFragment == null) {
                     feedbackFragment = FeedbackFragment.newInstance();
 
-                    fragmentManager.beginTransaction().b(R.id.container, feedbackFragment, "feedback")
-                            .a("feedback")
-                            .b();
+                    fragmentManager.beginTransaction().replace(R.id.container, feedbackFragment, "feedback")
+                            .addToBackStack("feedback")
+                            .commit();
                 }
             } else if (contentLoad.contentEquals("about")) {
                 if (aboutFragment == null) {
                     aboutFragment = AboutFragment.newInstance();
 
-                    fragmentManager.beginTransaction().b(R.id.container, aboutFragment, "about")
-                            .a("about")
-                            .b();
+                    fragmentManager.beginTransaction().replace(R.id.container, aboutFragment, "about")
+                            .addToBackStack("about")
+                            .commit();
                 }
             }
         } else {

@@ -6,9 +6,9 @@ import android.content.res.Configuration;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.ar;
-import android.support.v4.app.bp;
-import android.support.v4.app.bq;
+import android.support.v4.app.NavUtils;
+import android.support.v4.app.TaskStackBuilder;
+import android.support.v7.view.ActionMode;
 import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
@@ -17,129 +17,131 @@ import android.view.ViewGroup;
 
 public class ActionBarActivity
   extends FragmentActivity
-  implements bq, android.support.v4.app.h, a
+  implements TaskStackBuilder.SupportParentable, android.support.v4.app.ActionBarDrawerToggle.DelegateProvider, AppCompatCallback
 {
-  e n_2;
+  AppCompatDelegate n_2;
   
   @Override
-  public final android.support.v4.app.g a()
+  public final android.support.v4.app.ActionBarDrawerToggle.Delegate getDrawerToggleDelegate()
   {
-    return n_2.h();
+    return null;
   }
   
-  void a(int paramInt)
+  void superSetContentView(int paramInt)
   {
     super.setContentView(paramInt);
   }
   
-  public void a(bp taskStack)
+  public void onCreateSupportNavigateUpTaskStack(TaskStackBuilder taskStack)
   {
-    taskStack.a(this);
+    taskStack.addParentStack(this);
   }
   
-  public void a(android.support.v7.b.a mode) {}
+  public void onSupportActionModeStarted(ActionMode mode) {}
   
-  void a(View paramView)
+  void superSetContentView(View paramView)
   {
     super.setContentView(paramView);
   }
   
-  void a(View paramView, ViewGroup.LayoutParams paramLayoutParams)
+  void superSetContentView(View paramView, ViewGroup.LayoutParams paramLayoutParams)
   {
     super.setContentView(paramView, paramLayoutParams);
   }
   
-  boolean a(int paramInt, Menu paramMenu)
+  boolean superOnCreatePanelMenu(int paramInt, Menu paramMenu)
   {
     return super.onCreatePanelMenu(paramInt, paramMenu);
   }
   
-  boolean a(int paramInt, MenuItem paramMenuItem)
+  boolean superOnMenuItemSelected(int paramInt, MenuItem paramMenuItem)
   {
     return super.onMenuItemSelected(paramInt, paramMenuItem);
   }
   
-  boolean a(int paramInt, View paramView, Menu paramMenu)
+  boolean superOnPreparePanel(int paramInt, View paramView, Menu paramMenu)
   {
     return super.onPreparePanel(paramInt, paramView, paramMenu);
   }
   
-  public boolean a(Intent paramIntent)
+  public boolean supportShouldUpRecreateTask(Intent paramIntent)
   {
-    return ar.a(this, paramIntent);
+    return NavUtils.shouldUpRecreateTask(this, paramIntent);
   }
   
   @Override
-  protected boolean a(View paramView, Menu paramMenu)
+  protected boolean onPrepareOptionsPanel(View paramView, Menu paramMenu)
   {
-    return n_2.a(paramView, paramMenu);
+    return super.onPrepareOptionsPanel(paramView, paramMenu);
   }
   
   @Override
   public void addContentView(View paramView, ViewGroup.LayoutParams paramLayoutParams)
   {
-    n_2.b(paramView, paramLayoutParams);
+    n_2.addContentView(paramView, paramLayoutParams);
   }
   
   @Override
-  public Intent b()
+  public Intent getSupportParentActivityIntent()
   {
-    return ar.a(this);
+    return NavUtils.getParentActivityIntent(this);
   }
   
-  public void b(Intent paramIntent)
+  public void supportNavigateUpTo(Intent paramIntent)
   {
-    ar.b(this, paramIntent);
+    NavUtils.navigateUpTo(this, paramIntent);
   }
   
-  public void b(bp taskStack) {}
+  public void onPrepareSupportNavigateUpTaskStack(TaskStackBuilder taskStack) {}
   
-  public void b(android.support.v7.b.a mode) {}
+  public void onSupportActionModeFinished(ActionMode mode) {}
   
-  void b(View paramView, ViewGroup.LayoutParams paramLayoutParams)
+  public ActionMode onWindowStartingSupportActionMode(ActionMode.Callback callback) { return null; }
+  
+  void superAddContentView(View paramView, ViewGroup.LayoutParams paramLayoutParams)
   {
     super.addContentView(paramView, paramLayoutParams);
   }
   
-  boolean b(View paramView, Menu paramMenu)
+  boolean superOnPrepareOptionsPanel(View paramView, Menu paramMenu)
   {
-    return super.a(paramView, paramMenu);
+    return super.onPrepareOptionsPanel(paramView, paramMenu);
   }
   
   @Override
-  public void d()
+  public void supportInvalidateOptionsMenu()
   {
     if (Build.VERSION.SDK_INT >= 14) {
-      super.d();
+      super.supportInvalidateOptionsMenu();
     }
-    n_2.f();
+    n_2.invalidateOptionsMenu();
   }
   
-  public ActionBar g()
+  public ActionBar getSupportActionBar()
   {
-    return n_2.b();
+    return n_2.getSupportActionBar();
   }
   
   @Override
   public MenuInflater getMenuInflater()
   {
-    return n_2.c();
+    return n_2.getMenuInflater();
   }
   
-  public boolean h()
+  public boolean onSupportNavigateUp()
   {
-    Intent localIntent = b();
+    Intent localIntent = getSupportParentActivityIntent();
     if (localIntent != null)
     {
-      if (a(localIntent))
+      if (supportShouldUpRecreateTask(localIntent))
       {
-        bp taskStack = bp.a((Context)this);
-        a(taskStack);
-        b(taskStack);
-        taskStack.a();
+        TaskStackBuilder taskStack = TaskStackBuilder.create((Context)this);
+        onCreateSupportNavigateUpTaskStack(taskStack);
+        onPrepareSupportNavigateUpTaskStack(taskStack);
+        taskStack.startActivities();
         try
         {
-          android.support.v4.app.m.a(this);
+          android.support.v4.app.ActivityCompat.finishAffinity(this);
         }
         catch (IllegalStateException localIllegalStateException)
         {
@@ -148,112 +150,107 @@ public class ActionBarActivity
       }
       else
       {
-        b(localIntent);
+        supportNavigateUpTo(localIntent);
       }
       return true;
     }
     return false;
   }
   
-  public void i() {}
+  public void onSupportContentChanged() {}
   
   @Override
   public void onBackPressed()
   {
-    if (!n_2.g()) {
-      super.onBackPressed();
-    }
+    super.onBackPressed();
   }
   
   @Override
   public void onConfigurationChanged(Configuration paramConfiguration)
   {
     super.onConfigurationChanged(paramConfiguration);
-    n_2.a(paramConfiguration);
+    n_2.onConfigurationChanged(paramConfiguration);
   }
   
   @Override
   public final void onContentChanged()
   {
-    n_2.i();
+    super.onContentChanged();
   }
   
   @Override
   protected void onCreate(Bundle paramBundle)
   {
-    n_2 = e.a(this);
+    n_2 = AppCompatDelegate.create(this, this);
     super.onCreate(paramBundle);
-    n_2.a(paramBundle);
+    n_2.onCreate(paramBundle);
   }
   
   @Override
   public boolean onCreatePanelMenu(int paramInt, Menu paramMenu)
   {
-    return n_2.a(paramInt, paramMenu);
+    return super.onCreatePanelMenu(paramInt, paramMenu);
   }
   
   @Override
   public View onCreatePanelView(int paramInt)
   {
-    if (paramInt == 0) {
-      return n_2.b(paramInt);
-    }
     return super.onCreatePanelView(paramInt);
   }
   
   @Override
   public final boolean onMenuItemSelected(int paramInt, MenuItem paramMenuItem)
   {
-    if (n_2.a(paramInt, paramMenuItem)) {
+    if (super.onMenuItemSelected(paramInt, paramMenuItem)) {
       return true;
     }
-    ActionBar localActionBar = g();
+    ActionBar localActionBar = getSupportActionBar();
     // Home item navigates up when the action bar shows the home-as-up flag
-    return (paramMenuItem.getItemId() == 16908332) && (localActionBar != null) && ((0x4 & localActionBar.a()) != 0) && (h());
+    return (paramMenuItem.getItemId() == 16908332) && (localActionBar != null) && ((0x4 & localActionBar.getDisplayOptions()) != 0) && (onSupportNavigateUp());
   }
   
   @Override
   protected void onPostResume()
   {
     super.onPostResume();
-    n_2.e();
+    n_2.onPostResume();
   }
   
   @Override
   public boolean onPreparePanel(int paramInt, View paramView, Menu paramMenu)
   {
-    return n_2.a(paramInt, paramView, paramMenu);
+    return super.onPreparePanel(paramInt, paramView, paramMenu);
   }
   
   @Override
   protected void onStop()
   {
     super.onStop();
-    n_2.d();
+    n_2.onStop();
   }
   
   @Override
   protected void onTitleChanged(CharSequence paramCharSequence, int paramInt)
   {
     super.onTitleChanged(paramCharSequence, paramInt);
-    n_2.a(paramCharSequence);
+    n_2.setTitle(paramCharSequence);
   }
   
   @Override
   public void setContentView(int paramInt)
   {
-    n_2.a(paramInt);
+    n_2.setContentView(paramInt);
   }
   
   @Override
   public void setContentView(View paramView)
   {
-    n_2.a(paramView);
+    n_2.setContentView(paramView);
   }
   
   @Override
   public void setContentView(View paramView, ViewGroup.LayoutParams paramLayoutParams)
   {
-    n_2.a(paramView, paramLayoutParams);
+    n_2.setContentView(paramView, paramLayoutParams);
   }
 }

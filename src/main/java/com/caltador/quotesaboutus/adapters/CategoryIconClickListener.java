@@ -34,10 +34,10 @@ class CategoryIconClickListener implements android.view.View.OnClickListener {
                 adapter.intent.putExtra("request_type", 3);
                 adapter.intent.putExtra("id", category.getItemId());
                 adapter.context.startService(adapter.intent);
-                adapter.tracker.a(new com.google.android.gms.analytics.g().a(adapter.resources.getString(R.string.EC_AI_EVENTS))
-                        .b(adapter.resources.getString(R.string.EA_BUTTON_PRESS))
-                        .c("About : " + category.getItemTitle())
-                        .a()
+                adapter.tracker.send(new com.google.android.gms.analytics.HitBuilders.EventBuilder().setCategory(adapter.resources.getString(R.string.EC_AI_EVENTS))
+                        .setAction(adapter.resources.getString(R.string.EA_BUTTON_PRESS))
+                        .setLabel("About : " + category.getItemTitle())
+                        .build()
                 );
             }
         }

@@ -11,8 +11,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.caltador.quotesaboutus.AppData;
 import com.caltador.quotesaboutus.R;
 import com.caltador.quotesaboutus.models.CategoryModel;
@@ -35,7 +35,7 @@ public class CategoryListAdapter extends BaseAdapter {
     private ArrayList<CategoryModel> categories = new ArrayList<CategoryModel>();
     private ArrayList<FavCategoryExtras> favCategories = new ArrayList<FavCategoryExtras>();
     private HashMap<Integer, Integer> favoriteCounts = new HashMap<Integer, Integer>();
-    private d_2 displayOptions;
+    private DisplayImageOptions displayOptions;
     Resources resources;
     Intent intent;
     private int[] settingFlags;
@@ -189,7 +189,7 @@ public class CategoryListAdapter extends BaseAdapter {
                 sb.append("author_");
                 sb.append(category.getItemId());
                 sb.append(".png");
-                g_2.a().a(sb.toString(), holder.icon, displayOptions);
+                ImageLoader.getInstance().displayImage(sb.toString(), holder.icon, displayOptions);
             }
         } else if (categoryType == 2) {
             holder.icon.setImageResource(appData.getCategoryIcon(categoryType));
@@ -206,7 +206,7 @@ public class CategoryListAdapter extends BaseAdapter {
                 sb.append("flag_");
                 sb.append(category.getItemId());
                 sb.append(".png");
-                g_2.a().a(sb.toString(), holder.icon, displayOptions);
+                ImageLoader.getInstance().displayImage(sb.toString(), holder.icon, displayOptions);
             }
             holder.bottomContainer.setVisibility(View.GONE);
         } else if (categoryType == 4) {

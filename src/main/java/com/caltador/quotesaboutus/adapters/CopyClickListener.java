@@ -34,12 +34,12 @@ class CopyClickListener implements View.OnClickListener {
                 }
             }
         }
-        adapter.tracker.a(
-                new com.google.android.gms.analytics.g()
-                        .a(adapter.resources.getString(R.string.EC_FB_EVENTS))
-                        .b(adapter.resources.getString(R.string.EA_BUTTON_PRESS))
-                        .c(adapter.resources.getString(R.string.EL_COPY))
-                        .a(model.getQuoteId())
-                        .a());
+        adapter.tracker.send(
+                new com.google.android.gms.analytics.HitBuilders.EventBuilder()
+                        .setCategory(adapter.resources.getString(R.string.EC_FB_EVENTS))
+                        .setAction(adapter.resources.getString(R.string.EA_BUTTON_PRESS))
+                        .setLabel(adapter.resources.getString(R.string.EL_COPY))
+                        .setValue(model.getQuoteId())
+                        .build());
     }
 }

@@ -20,11 +20,11 @@ class EditClickListener implements View.OnClickListener {
         // Mode 1 opens the dialog for editing the quote; mode 2 is used for submitting.
         new QuoteDialog(adapter.context, 1, model).show();
         // The press is logged when the dialog opens, not when the edit is saved.
-        adapter.tracker.a(
-                new com.google.android.gms.analytics.g()
-                        .a(adapter.resources.getString(R.string.EC_UI_EVENTS))
-                        .b(adapter.resources.getString(R.string.EA_BUTTON_PRESS))
-                        .c(adapter.resources.getString(R.string.EL_EDIT))
-                        .a());
+        adapter.tracker.send(
+                new com.google.android.gms.analytics.HitBuilders.EventBuilder()
+                        .setCategory(adapter.resources.getString(R.string.EC_UI_EVENTS))
+                        .setAction(adapter.resources.getString(R.string.EA_BUTTON_PRESS))
+                        .setLabel(adapter.resources.getString(R.string.EL_EDIT))
+                        .build());
     }
 }

@@ -28,13 +28,13 @@ class FavoriteClickListener implements View.OnClickListener {
             adapter.appData.showToast(adapter.resources.getString(R.string.t_fav_add));
             holder.toggles[0] = true;
             adapter.saveQuote(model); //Add quote as my favorite
-            adapter.tracker.a(
-                    new com.google.android.gms.analytics.g()
-                            .a(adapter.resources.getString(R.string.EC_FB_EVENTS))
-                            .b(adapter.resources.getString(R.string.EA_BUTTON_PRESS))
-                            .c(adapter.resources.getString(R.string.EL_FAV))
-                            .a(model.getQuoteId())
-                            .a());
+            adapter.tracker.send(
+                    new com.google.android.gms.analytics.HitBuilders.EventBuilder()
+                            .setCategory(adapter.resources.getString(R.string.EC_FB_EVENTS))
+                            .setAction(adapter.resources.getString(R.string.EA_BUTTON_PRESS))
+                            .setLabel(adapter.resources.getString(R.string.EL_FAV))
+                            .setValue(model.getQuoteId())
+                            .build());
         } else {
             holder.imageView4.setImageResource(R.drawable.action_fav); // Default Icon
             // Removal is only local; no request-100 update is sent to the server.
@@ -42,13 +42,13 @@ class FavoriteClickListener implements View.OnClickListener {
             adapter.appData.showToast(adapter.resources.getString(R.string.t_fav_remove));
             holder.toggles[0] = false;
             adapter.database.removeFavorite(model.getQuoteId());
-            adapter.tracker.a(
-                    new com.google.android.gms.analytics.g()
-                            .a(adapter.resources.getString(R.string.EC_FB_EVENTS))
-                            .b(adapter.resources.getString(R.string.EA_BUTTON_PRESS))
-                            .c(adapter.resources.getString(R.string.EL_UNFAV))
-                            .a(model.getQuoteId())
-                            .a());
+            adapter.tracker.send(
+                    new com.google.android.gms.analytics.HitBuilders.EventBuilder()
+                            .setCategory(adapter.resources.getString(R.string.EC_FB_EVENTS))
+                            .setAction(adapter.resources.getString(R.string.EA_BUTTON_PRESS))
+                            .setLabel(adapter.resources.getString(R.string.EL_UNFAV))
+                            .setValue(model.getQuoteId())
+                            .build());
             // List type 1 shows favorites, so request 207 reloads it once an item is removed.
             if (adapter.listType == 1) {
                 adapter.sendRequest(207);

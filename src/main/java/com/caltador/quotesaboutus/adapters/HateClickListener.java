@@ -27,13 +27,13 @@ class HateClickListener implements View.OnClickListener {
             holder.toggles[2] = true;
             // False marks the rating as a hate, so QuoteStateTask shows the hate icon.
             holder.toggles[3] = false;
-            adapter.tracker.a(
-                    new com.google.android.gms.analytics.g()
-                            .a(adapter.resources.getString(R.string.EC_FB_EVENTS))
-                            .b(adapter.resources.getString(R.string.EA_BUTTON_PRESS))
-                            .c(adapter.resources.getString(R.string.EL_HATE))
-                            .a(model.getQuoteId())
-                            .a());
+            adapter.tracker.send(
+                    new com.google.android.gms.analytics.HitBuilders.EventBuilder()
+                            .setCategory(adapter.resources.getString(R.string.EC_FB_EVENTS))
+                            .setAction(adapter.resources.getString(R.string.EA_BUTTON_PRESS))
+                            .setLabel(adapter.resources.getString(R.string.EL_HATE))
+                            .setValue(model.getQuoteId())
+                            .build());
         } else {
             adapter.appData.showToast(adapter.resources.getString(R.string.t_rated));
         }

@@ -29,13 +29,13 @@ class LikeClickListener implements View.OnClickListener {
             holder.toggles[2] = true;
             // True marks the rating as a like, so QuoteStateTask shows the like icon.
             holder.toggles[3] = true;
-            adapter.tracker.a(
-                    new com.google.android.gms.analytics.g()
-                            .a(adapter.resources.getString(R.string.EC_FB_EVENTS))
-                            .b(adapter.resources.getString(R.string.EA_BUTTON_PRESS))
-                            .c(adapter.resources.getString(R.string.EL_LIKE))
-                            .a(model.getQuoteId())
-                            .a());
+            adapter.tracker.send(
+                    new com.google.android.gms.analytics.HitBuilders.EventBuilder()
+                            .setCategory(adapter.resources.getString(R.string.EC_FB_EVENTS))
+                            .setAction(adapter.resources.getString(R.string.EA_BUTTON_PRESS))
+                            .setLabel(adapter.resources.getString(R.string.EL_LIKE))
+                            .setValue(model.getQuoteId())
+                            .build());
         } else {
             adapter.appData.showToast(adapter.resources.getString(R.string.t_rated));
         }

@@ -15,8 +15,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.caltador.quotesaboutus.AppData;
 import com.caltador.quotesaboutus.R;
 import com.caltador.quotesaboutus.data.QuoteDatabase;
@@ -47,7 +47,7 @@ public class QuoteListAdapter extends BaseAdapter {
     /**
      * Built once in the constructor and reused for every author image load.
      */
-    private d_2 imageSize;
+    private DisplayImageOptions imageSize;
     /**
      * Zero-based page index used to number rows across pages of 25.
      */
@@ -58,7 +58,7 @@ public class QuoteListAdapter extends BaseAdapter {
      * then.
      */
     int[] displaySettings, featureFlags;
-    com.google.android.gms.analytics.l tracker;
+    com.google.android.gms.analytics.Tracker tracker;
     /**
      * Highest position shown last, so only rows appearing further down the list animate.
      */
@@ -137,12 +137,12 @@ public class QuoteListAdapter extends BaseAdapter {
         dialog.show();
         // The delete button press is logged when the dialog opens, whether or not the user
         // confirms.
-        tracker.a(
-                new com.google.android.gms.analytics.g()
-                        .a(resources.getString(R.string.EC_UI_EVENTS))
-                        .b(resources.getString(R.string.EA_BUTTON_PRESS))
-                        .c(resources.getString(R.string.EL_DELETE))
-                        .a());
+        tracker.send(
+                new com.google.android.gms.analytics.HitBuilders.EventBuilder()
+                        .setCategory(resources.getString(R.string.EC_UI_EVENTS))
+                        .setAction(resources.getString(R.string.EA_BUTTON_PRESS))
+                        .setLabel(resources.getString(R.string.EL_DELETE))
+                        .build());
     }
 
     /**
@@ -303,7 +303,7 @@ public class QuoteListAdapter extends BaseAdapter {
                     /**
                      * Build image url with the remote server path and load quote author image
                      */
-                    g_2.a().a("http://www.app-images.example/img/authors/s/author_" + quote.getQuoteInfoId() + ".png", holder.imageView1, imageSize); // Get author image from server
+                    ImageLoader.getInstance().displayImage("http://www.app-images.example/img/authors/s/author_" + quote.getQuoteInfoId() + ".png", holder.imageView1, imageSize); // Get author image from server
                 }
                 holder.textView1.setText(quote.getQuoteInfoName()); // Author Name
             } else if (quote.getQuoteType() == 1) {

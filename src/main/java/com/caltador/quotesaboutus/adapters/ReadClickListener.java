@@ -32,13 +32,13 @@ class ReadClickListener implements View.OnClickListener {
             // The toggle flips only after the database write, so a failed write would throw before
             // the state changes.
             holder.toggles[1] = true;
-            adapter.tracker.a(
-                    new com.google.android.gms.analytics.g()
-                            .a(adapter.resources.getString(R.string.EC_FB_EVENTS))
-                            .b(adapter.resources.getString(R.string.EA_BUTTON_PRESS))
-                            .c(adapter.resources.getString(R.string.EL_READ))
-                            .a(model.getQuoteId())
-                            .a());
+            adapter.tracker.send(
+                    new com.google.android.gms.analytics.HitBuilders.EventBuilder()
+                            .setCategory(adapter.resources.getString(R.string.EC_FB_EVENTS))
+                            .setAction(adapter.resources.getString(R.string.EA_BUTTON_PRESS))
+                            .setLabel(adapter.resources.getString(R.string.EL_READ))
+                            .setValue(model.getQuoteId())
+                            .build());
         } else {
             //Updates the selected icon and unmarks the quote from read list
             if (adapter.displaySettings[0] == 1) {
@@ -50,13 +50,13 @@ class ReadClickListener implements View.OnClickListener {
             adapter.database.removeRead(model.getQuoteId());
             // Cleared so the next tap marks the quote as read again.
             holder.toggles[1] = false;
-            adapter.tracker.a(
-                    new com.google.android.gms.analytics.g()
-                            .a(adapter.resources.getString(R.string.EC_FB_EVENTS))
-                            .b(adapter.resources.getString(R.string.EA_BUTTON_PRESS))
-                            .c(adapter.resources.getString(R.string.EL_UNREAD))
-                            .a(model.getQuoteId())
-                            .a());
+            adapter.tracker.send(
+                    new com.google.android.gms.analytics.HitBuilders.EventBuilder()
+                            .setCategory(adapter.resources.getString(R.string.EC_FB_EVENTS))
+                            .setAction(adapter.resources.getString(R.string.EA_BUTTON_PRESS))
+                            .setLabel(adapter.resources.getString(R.string.EL_UNREAD))
+                            .setValue(model.getQuoteId())
+                            .build());
         }
     }
 }

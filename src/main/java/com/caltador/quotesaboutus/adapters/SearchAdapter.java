@@ -18,7 +18,7 @@ public class SearchAdapter extends ArrayAdapter implements Filterable {
     private Context context;
 
     ApiClient httpClient;
-    com.google.b.j gson;
+    com.google.gson.Gson gson;
 
     /**
      * Null until the first successful search, so getCount and the getters throw before then.
@@ -38,7 +38,7 @@ public class SearchAdapter extends ArrayAdapter implements Filterable {
         this.searchKey = search;
 
         httpClient = new ApiClient();
-        gson = new com.google.b.j();
+        gson = new com.google.gson.Gson();
     }
 
     public String getContent(int position) {

@@ -45,7 +45,7 @@ class SearchFilter extends Filter {
             if (is != null) {
                 Reader reader = new InputStreamReader(is);
                 try {
-                    SearchResultModel result = adapter.gson.a(reader, SearchResultModel.class);
+                    SearchResultModel result = adapter.gson.fromJson(reader, SearchResultModel.class);
                     // Only a success flag of 1 replaces the lists; any other value keeps the
                     // previous results in the adapter while the published count stays 0.
                     if (result.getSuccess() == 1) {
@@ -56,11 +56,11 @@ class SearchFilter extends Filter {
                         filterResults.values = adapter.contents;
                         filterResults.count = adapter.contents.size();
                     }
-                } catch (com.google.b.aa e) {
+                } catch (com.google.gson.JsonSyntaxException e) {
                     // a response that can't be parsed leaves the results empty
-                } catch (com.google.b.u e) {
+                } catch (com.google.gson.JsonIOException e) {
 
-                } catch (com.google.b.x e) {
+                } catch (com.google.gson.JsonParseException e) {
 
                 } finally {
                     // Closing the reader also closes the underlying stream, whatever the parse

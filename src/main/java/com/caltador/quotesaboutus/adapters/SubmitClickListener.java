@@ -21,12 +21,12 @@ class SubmitClickListener implements View.OnClickListener {
         // Otherwise the user is only told the quote was already posted.
         if (model.getQuoteInfoImage() == 0) {
             new QuoteDialog(adapter.context, 2, model).show();
-            adapter.tracker.a(
-                    new com.google.android.gms.analytics.g()
-                            .a(adapter.resources.getString(R.string.EC_UI_EVENTS))
-                            .b(adapter.resources.getString(R.string.EA_BUTTON_PRESS))
-                            .c(adapter.resources.getString(R.string.EL_SUBMIT))
-                            .a());
+            adapter.tracker.send(
+                    new com.google.android.gms.analytics.HitBuilders.EventBuilder()
+                            .setCategory(adapter.resources.getString(R.string.EC_UI_EVENTS))
+                            .setAction(adapter.resources.getString(R.string.EA_BUTTON_PRESS))
+                            .setLabel(adapter.resources.getString(R.string.EL_SUBMIT))
+                            .build());
         } else {
             adapter.appData.showToast(adapter.resources.getString(R.string.t_posted));
         }

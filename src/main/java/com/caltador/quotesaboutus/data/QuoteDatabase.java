@@ -37,8 +37,8 @@ public class QuoteDatabase extends SQLiteOpenHelper {
 
     private static final int DATABASE_VERSION = 1;
     private static final String DATABASE_NAME = "quotesaboutus.db";
-    //The Android's default system path of your application database.
-    public static final String databasePath = Environment.getDataDirectory().getAbsolutePath()
+    //The folder where the helper keeps the app's database; databaseExists() takes it from the context.
+    public static String databasePath = Environment.getDataDirectory().getAbsolutePath()
             + "/data/com.caltador.quotesaboutus/databases/";
 
     private static final String TABLE_RECORD = "record";
@@ -196,6 +196,7 @@ public class QuoteDatabase extends SQLiteOpenHelper {
         // as a missing file or an unreadable one, counts as "does not exist" and leads to a fresh
         // copy.
         SQLiteDatabase checkDB = null;
+        databasePath = context.getDatabasePath(DATABASE_NAME).getParent() + "/";
         try {
             //Check if database is writable or not.
             checkDB = SQLiteDatabase.openDatabase(databasePath + DATABASE_NAME, null, SQLiteDatabase.NO_LOCALIZED_COLLATORS);
@@ -319,12 +320,12 @@ public class QuoteDatabase extends SQLiteOpenHelper {
     }
 
     public String getQodDate() {
-        // This default, in the same dd-MM-yyyy shape as getCurrentDate, is returned when row 1 is
+        // This default, in the same dd-MM-yyyy shape as getCurrentDate, is returned when row 0 is
         // missing.
         String data = "00-00-0000";
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor cursor = db.rawQuery("SELECT " + QOD_DATE + " FROM "
-                + TABLE_QOD + " WHERE " + QOD_ID + " = 1;", null);
+                + TABLE_QOD + " WHERE " + QOD_ID + " = 0;", null);
         for (cursor.moveToFirst(); !cursor.isAfterLast(); cursor.moveToNext()) {
             data = cursor.getString(0);
         }

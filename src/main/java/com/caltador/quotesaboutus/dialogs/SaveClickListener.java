@@ -27,66 +27,66 @@ class SaveClickListener implements DialogInterface.OnClickListener {
 			holder.settings.prefs.updateSettingInt("animation",
 					holder.settings.selectedValue);
 			holder.settings.tracker
-					.a(new HitBuilders.EventBuilder()
-							.a(holder.settings.resources
+					.send(new HitBuilders.EventBuilder()
+							.setCategory(holder.settings.resources
 									.getString(R.string.EC_ST_EVENTS))
-							.b(holder.settings.resources
+							.setAction(holder.settings.resources
 									.getString(R.string.EA_OPTION_SELECT))
-							.c("animation_type")
-							.a(holder.settings.selectedValue).a());
+							.setLabel("animation_type")
+							.setValue(holder.settings.selectedValue).build());
 		} else if (index == 1) {
 			holder.settings.prefs.updateSettingInt("fontSize",
 					holder.settings.selectedValue);
 			holder.settings.tracker
-					.a(new HitBuilders.EventBuilder()
-							.a(holder.settings.resources
+					.send(new HitBuilders.EventBuilder()
+							.setCategory(holder.settings.resources
 									.getString(R.string.EC_ST_EVENTS))
-							.b(holder.settings.resources
+							.setAction(holder.settings.resources
 									.getString(R.string.EA_OPTION_SELECT))
-							.c("font_size")
-							.a(Integer
+							.setLabel("font_size")
+							.setValue(Integer
 									.parseInt(holder.settings.fontSizeOptions[holder.settings.selectedValue]
-											.toString())).a());
+											.toString())).build());
 		} else if (index == 2) {
 			holder.settings.prefs.updateSettingInt("fontFamily",
 					holder.settings.selectedValue);
 			holder.settings.tracker
-					.a(new HitBuilders.EventBuilder()
-							.a(holder.settings.resources
+					.send(new HitBuilders.EventBuilder()
+							.setCategory(holder.settings.resources
 									.getString(R.string.EC_ST_EVENTS))
-							.b(holder.settings.resources
+							.setAction(holder.settings.resources
 									.getString(R.string.EA_OPTION_SELECT))
-							.c("font_style").a(holder.settings.selectedValue).a());
+							.setLabel("font_style").setValue(holder.settings.selectedValue).build());
 		} else if (index == 3) {
 			holder.settings.prefs.updateSettingInt("autoRead",
 					holder.settings.selectedValue);
 			holder.settings.tracker
-					.a(new HitBuilders.EventBuilder()
-							.a(holder.settings.resources
+					.send(new HitBuilders.EventBuilder()
+							.setCategory(holder.settings.resources
 									.getString(R.string.EC_ST_EVENTS))
-							.b(holder.settings.resources
+							.setAction(holder.settings.resources
 									.getString(R.string.EA_OPTION_SELECT))
-							.c("auto_read").a(holder.settings.selectedValue).a());
+							.setLabel("auto_read").setValue(holder.settings.selectedValue).build());
 		} else if (index == 4) {
 			holder.settings.prefs.updateSettingInt(
 					"paginationVisibility", holder.settings.selectedValue);
 			holder.settings.tracker
-					.a(new HitBuilders.EventBuilder()
-							.a(holder.settings.resources
+					.send(new HitBuilders.EventBuilder()
+							.setCategory(holder.settings.resources
 									.getString(R.string.EC_ST_EVENTS))
-							.b(holder.settings.resources
+							.setAction(holder.settings.resources
 									.getString(R.string.EA_OPTION_SELECT))
-							.c("pagination_status")
-							.a(holder.settings.selectedValue).a());
+							.setLabel("pagination_status")
+							.setValue(holder.settings.selectedValue).build());
 		} else if (index == 5) {
 			holder.settings.prefs.updateSettingInt("sharePref", holder.settings.selectedValue);
 			holder.settings.tracker
-					.a(new HitBuilders.EventBuilder()
-							.a(holder.settings.resources
+					.send(new HitBuilders.EventBuilder()
+							.setCategory(holder.settings.resources
 									.getString(R.string.EC_ST_EVENTS))
-							.b(holder.settings.resources
+							.setAction(holder.settings.resources
 									.getString(R.string.EA_OPTION_SELECT))
-							.c("share_pref").a(holder.settings.selectedValue).a());
+							.setLabel("share_pref").setValue(holder.settings.selectedValue).build());
 		} else if (index == 6) {
 			// Reports shorter than five characters are rejected with a toast and nothing is sent.
 			if (holder.settings.reportInput.getText().toString().length() < 5) {
@@ -108,19 +108,19 @@ class SaveClickListener implements DialogInterface.OnClickListener {
 						Toast.LENGTH_SHORT).show();
 
 				holder.settings.tracker
-						.a(new HitBuilders.EventBuilder()
-								.a(holder.settings.resources
+						.send(new HitBuilders.EventBuilder()
+								.setCategory(holder.settings.resources
 										.getString(R.string.EC_DG_EVENTS))
-								.b(holder.settings.resources
+								.setAction(holder.settings.resources
 										.getString(R.string.EA_BUTTON_PRESS))
-								.c("report").a(holder.index).a());
+								.setLabel("report").setValue(holder.index).build());
 			}
 		}
 		// Modes 0 and 1 also push changed settings to the service with request type 400; mode 2
 		// only saves them locally.
 		if (holder.mode == 0 || holder.mode == 1) {
 			// Entry 6 is the report, which has no slot in settingValues, so it only gets a
-			// thank-you toast.
+			// thank-you toast once sent.
 			if (index != 6) {
 				holder.settings.settingValues[index] = holder.settings.selectedValue;
 				holder.settings.appData
@@ -132,7 +132,7 @@ class SaveClickListener implements DialogInterface.OnClickListener {
 				Toast.makeText(holder.settings.context,
 						holder.settings.context.getString(R.string.t_preferences_saved),
 						Toast.LENGTH_SHORT).show();
-			} else {
+			} else if (holder.settings.reportInput.getText().length() >= 5) {
 				Toast.makeText(holder.settings.context,
 						holder.settings.context.getString(R.string.t_thankyou),
 						Toast.LENGTH_SHORT).show();

@@ -22,7 +22,7 @@ public class SortDialog extends AlertDialog.Builder {
     private AppData appData;
 
     QuoteDatabase store;
-    com.google.android.gms.analytics.l tracker;
+    com.google.android.gms.analytics.Tracker tracker;
     Resources resources;
 
     int selectedSort = 0;

@@ -26,13 +26,13 @@ class SortSaveListener implements DialogInterface.OnClickListener {
         if (initialSort != this.dialog.selectedSort) {
             dialog.cancel();
 
-            this.dialog.tracker.a(
-                    new com.google.android.gms.analytics.g()
-                            .a(this.dialog.resources.getString(R.string.EC_ST_EVENTS))
-                            .b(this.dialog.resources.getString(R.string.EA_OPTION_SELECT))
-                            .c("sort_type")
-                            .a(this.dialog.selectedSort)
-                            .a()
+            this.dialog.tracker.send(
+                    new com.google.android.gms.analytics.HitBuilders.EventBuilder()
+                            .setCategory(this.dialog.resources.getString(R.string.EC_ST_EVENTS))
+                            .setAction(this.dialog.resources.getString(R.string.EA_OPTION_SELECT))
+                            .setLabel("sort_type")
+                            .setValue(this.dialog.selectedSort)
+                            .build()
             );
 
         } else {

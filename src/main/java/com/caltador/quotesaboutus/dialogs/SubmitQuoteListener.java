@@ -42,7 +42,7 @@ class SubmitQuoteListener implements DialogInterface.OnClickListener {
                         this.dialog.context.getString(R.string.t_posted_quote),
                         Toast.LENGTH_SHORT).show();
                 // This path never calls dismiss.
-                this.dialog.sendRequest(204);
+                this.dialog.sendRequest(202);
             }
         }
     }

@@ -46,22 +46,22 @@ public class AboutFragment extends Fragment implements View.OnClickListener {
 	 */
 	public static AboutFragment newInstance() {
 		AboutFragment fragment = new AboutFragment();
-		fragment.b(new Bundle());
-		fragment.c(false);
-		fragment.b(true);
+		fragment.setArguments(new Bundle());
+		fragment.setHasOptionsMenu(false);
+		fragment.setRetainInstance(true);
 		return fragment;
 	}
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
-		context = c();
-		resources = d();
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		context = getActivity();
+		resources = getResources();
 		appData = (AppData) context.getApplicationContext();
 		// Index 0 of the settings selects the theme; 1 picks light colors, any other value dark.
 		themeFlags = appData.getSettings();
 		tracker = appData.getTracker(TrackerName.APP_TRACKER);
-		c().d();
+		getActivity().supportInvalidateOptionsMenu();
 
 		// about.txt must hold at least three parts split by "<split>": about, disclaimer, license,
 		// or indexing in onCreateView throws.
@@ -69,7 +69,7 @@ public class AboutFragment extends Fragment implements View.OnClickListener {
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View rootView = inflater.inflate(R.layout.fragment_about, container, false);
 
 		scrollView = (ScrollView) rootView.findViewById(R.id.sv_root);
@@ -100,7 +100,7 @@ public class AboutFragment extends Fragment implements View.OnClickListener {
 		try {
 			// Any failure reading package info hides the version line instead of showing a blank
 			// value.
-			String version = c().getPackageManager().getPackageInfo(c().getPackageName(), 0).versionName;
+			String version = getActivity().getPackageManager().getPackageInfo(getActivity().getPackageName(), 0).versionName;
 			tvVersion.setText("version " + version);
 		} catch (Exception ee) {
 			tvVersion.setVisibility(View.GONE);
@@ -141,40 +141,40 @@ public class AboutFragment extends Fragment implements View.OnClickListener {
 	}
 
 	@Override
-	public void i() {
-		super.i();
+	public void onStart() {
+		super.onStart();
 
 		// Sends a screen view under the S_SETTINGS name each time the fragment resumes.
-		tracker.a(a(R.string.S_SETTINGS));
-		tracker.a(new com.google.android.gms.analytics.f().a());
+		tracker.setScreenName(getString(R.string.S_SETTINGS));
+		tracker.send(new com.google.android.gms.analytics.HitBuilders.ScreenViewBuilder().build());
 	}
 
 	@Override
-	public void l() {
+	public void onStop() {
 
-		super.l();
+		super.onStop();
 	}
 
 	@Override
-	public void j() {
+	public void onResume() {
 
-		super.j();
+		super.onResume();
 
 		// Reports the stop to analytics through the shared GoogleAnalytics instance.
-		GoogleAnalytics.getInstance(context).e();
+		GoogleAnalytics.getInstance(context).dispatchLocalHits();
 	}
 
 	@Override
-	public void n() {
+	public void onDestroy() {
 
-		super.n();
+		super.onDestroy();
 		System.gc();
 	}
 
 	@Override
-	public void k() {
+	public void onPause() {
 
-		super.k();
+		super.onPause();
 	}
 
 	@Override

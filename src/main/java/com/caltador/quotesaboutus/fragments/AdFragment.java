@@ -13,14 +13,14 @@ import com.caltador.quotesaboutus.AppData;
 import com.caltador.quotesaboutus.data.QuoteDatabase;
 import com.caltador.quotesaboutus.models.TrackerName;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.b_2;
+import com.google.android.gms.ads.AdRequest;
 
 /**
  * Hosts one banner whose size and unit id are chosen from the AD_TYPE and AD_POS arguments.
  */
 public class AdFragment extends Fragment {
 	AdView 				adView;
-	b_2 			adRequest;
+	AdRequest 			adRequest;
 	
 	static String 		adUnitLargeAlt	= "YOUR_AD_UNIT_ID_LARGE_ALT";
 	static String 		adUnitLarge		= "YOUR_AD_UNIT_ID_LARGE";
@@ -45,7 +45,7 @@ public class AdFragment extends Fragment {
 	Handler refreshHandler;
     Runnable refreshTask;
     
-	private com.google.android.gms.analytics.l tracker;
+	private com.google.android.gms.analytics.Tracker tracker;
 	
 	public static AdFragment newInstance(int position, int type) {
 		AdFragment fragment = new AdFragment();
@@ -53,10 +53,10 @@ public class AdFragment extends Fragment {
 		Bundle args = new Bundle();
 		args.putInt("AD_POS", position);
 		args.putInt("AD_TYPE", type);
-		fragment.b(args);
+		fragment.setArguments(args);
 		
-		fragment.c(false);
-		fragment.b(true);
+		fragment.setHasOptionsMenu(false);
+		fragment.setRetainInstance(true);
 		
 		return fragment;
 	}
@@ -67,14 +67,14 @@ public class AdFragment extends Fragment {
 		// Type 1 gets the large size; any other type gets the small one. Position 0 uses the main
 		// unit and any other value uses the alt unit.
 		if (adType == 1) {
-			adView.setAdSize(com.google.android.gms.ads.e.a);
+			adView.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
 			if (adPosition == 0) {
 				adView.setAdUnitId(adUnitLarge);
 			} else {
 				adView.setAdUnitId(adUnitLargeAlt);
 			}
 		} else {
-			adView.setAdSize(com.google.android.gms.ads.e.f);
+			adView.setAdSize(com.google.android.gms.ads.AdSize.SMART_BANNER);
 			if (adPosition == 0) {
 				adView.setAdUnitId(adUnitSmall);
 			} else {
@@ -82,22 +82,22 @@ public class AdFragment extends Fragment {
 			}
 		}
 		
-		adRequest = new com.google.android.gms.ads.d().a();
+		adRequest = new AdRequest.Builder().build();
 		adView.setAdListener(new AdLoadListener(this));
-		adView.a(adRequest);
+		adView.loadAd(adRequest);
 		
 		return adView;
 	}
 	
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		
 		// Arguments are read here, so onCreateView must not run before this method.
-		adPosition 		= b().getInt("AD_POS");
-		adType 			= b().getInt("AD_TYPE");
+		adPosition 		= getArguments().getInt("AD_POS");
+		adType 			= getArguments().getInt("AD_TYPE");
 		
-		context 		= c();
+		context 		= getActivity();
 		favorites 		= QuoteDatabase.getInstance(context);
 		appData 		= (AppData) context.getApplicationContext();
 		resources 		= context.getResources();
@@ -105,40 +105,40 @@ public class AdFragment extends Fragment {
 	}
 	
     @Override
-    public void i() {
-        super.i();
+    public void onStart() {
+        super.onStart();
         
         if (adView != null) {
-			adView.c();
+			adView.resume();
 		}
     }
     
 	@Override
-	public void j() {
-		super.j();
+	public void onResume() {
+		super.onResume();
 	}
 
     /**
      * The ad is paused before the superclass call.
      */
     @Override
-    public void k() {
+    public void onPause() {
     	if (adView != null) {
-			adView.b();
+			adView.pause();
 		}
 
-    	super.k();
+    	super.onPause();
     }
 
     @Override
-    public void l() {
-        super.l();
+    public void onStop() {
+        super.onStop();
     }
 
     @Override
-    public void n() {
+    public void onDestroy() {
     	if (adView != null) {
-			adView.a();
+			adView.destroy();
 		}
     	
     	// Pending reload callbacks are removed so they cannot run against a destroyed ad view.
@@ -146,7 +146,7 @@ public class AdFragment extends Fragment {
     		refreshHandler.removeCallbacks(refreshTask);
 		}
 
-        super.n();
+        super.onDestroy();
         System.gc();
     }
 }

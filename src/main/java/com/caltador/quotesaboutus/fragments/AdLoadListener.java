@@ -2,9 +2,9 @@ package com.caltador.quotesaboutus.fragments;
 
 import android.os.Handler;
 
-import com.google.android.gms.ads.a_2;
+import com.google.android.gms.ads.AdListener;
 
-class AdLoadListener extends a_2 {
+class AdLoadListener extends AdListener {
 	final AdFragment adFragment;
 	
 	AdLoadListener(AdFragment fragment) {
@@ -12,13 +12,13 @@ class AdLoadListener extends a_2 {
 	}
 	
 	@Override
-	public void a() {
-		super.a();
+	public void onAdLoaded() {
+		super.onAdLoaded();
 	}
 	
 	@Override
-	public void a(int i) {
-		super.a(i);
+	public void onAdFailedToLoad(int i) {
+		super.onAdFailedToLoad(i);
 		
 		// Schedule another load attempt, backing off as failures accumulate
 		if (adFragment.refreshIntervalMs < 60000) {
@@ -54,17 +54,17 @@ class AdLoadListener extends a_2 {
 	}
 	
 	@Override
-	public void b() {
-		super.b();
+	public void onAdOpened() {
+		super.onAdOpened();
 	}
 	
 	@Override
-	public void c() {
-		super.c();
+	public void onAdClosed() {
+		super.onAdClosed();
 	}
 	
 	@Override
-	public void d() {
-		super.d();
+	public void onAdLeftApplication() {
+		super.onAdLeftApplication();
 	}
 }

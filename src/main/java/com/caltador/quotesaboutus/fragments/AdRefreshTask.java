@@ -13,7 +13,7 @@ class AdRefreshTask implements Runnable {
 
 	@Override
 	public void run() {
-		adListener.adFragment.adRequest = new com.google.android.gms.ads.d().a();
-		adListener.adFragment.adView.a(adListener.adFragment.adRequest);
+		adListener.adFragment.adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
+		adListener.adFragment.adView.loadAd(adListener.adFragment.adRequest);
 	}
 }

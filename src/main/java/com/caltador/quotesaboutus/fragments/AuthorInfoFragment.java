@@ -16,8 +16,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.b.d_2;
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.caltador.quotesaboutus.AppData;
 import com.caltador.quotesaboutus.R;
 import com.caltador.quotesaboutus.data.QuoteDatabase;
@@ -27,7 +27,7 @@ import com.caltador.quotesaboutus.models.TrackerName;
 import com.caltador.quotesaboutus.services.APIService;
 
 /**
- * Shows one author's details, read from the database in d, and offers favorite, unfavorite,
+ * Shows one author's details, read from the database in onCreate, and offers favorite, unfavorite,
  * more-info and help actions in the options menu.
  */
 public class AuthorInfoFragment extends Fragment {
@@ -39,10 +39,10 @@ public class AuthorInfoFragment extends Fragment {
 	 
 	private int[] 			themeFlags;
 	
-	private com.google.android.gms.analytics.l tracker;
+	private com.google.android.gms.analytics.Tracker tracker;
 	
 	private AuthorInfoModel author = new AuthorInfoModel();
-	private d_2 imageOptions;
+	private DisplayImageOptions imageOptions;
 
 	/**
 	 * The args bundle is empty, so this fragment takes no per-instance arguments.
@@ -51,10 +51,10 @@ public class AuthorInfoFragment extends Fragment {
 		AuthorInfoFragment fragment = new AuthorInfoFragment();
 		
 		Bundle args = new Bundle();
-		fragment.b(args);
+		fragment.setArguments(args);
 		
-		fragment.c(true);
-		fragment.b(true);
+		fragment.setHasOptionsMenu(true);
+		fragment.setRetainInstance(true);
 		return fragment;
 	}
 	
@@ -73,10 +73,10 @@ public class AuthorInfoFragment extends Fragment {
 		);
 		
 		favorites.addFavCategory(1, 0, authorModel);
-		Toast.makeText(context, a(R.string.t_fav_add), Toast.LENGTH_SHORT).show();
+		Toast.makeText(context, getString(R.string.t_fav_add), Toast.LENGTH_SHORT).show();
 		// Invalidates the options menu so the favorite and unfavorite items swap on the next
 		// build.
-		c().d();
+		getActivity().supportInvalidateOptionsMenu();
 		
 		Intent authorImageDownloadIntent = new Intent(context, APIService.class);
 		authorImageDownloadIntent.putExtra("request_type", 100);
@@ -118,10 +118,10 @@ public class AuthorInfoFragment extends Fragment {
 			
 			// Gender 1 shows male; any other value, including 0, falls through to female.
 			if (author.getAuthorGender() == 1) {
-				tv_ai_gender.	setText(a(R.string.tv_male));
+				tv_ai_gender.	setText(getString(R.string.tv_male));
 				iv_ai_gender.	setImageResource(R.drawable.ci_male_light);
 			} else {
-				tv_ai_gender.	setText(a(R.string.tv_female));
+				tv_ai_gender.	setText(getString(R.string.tv_female));
 				iv_ai_gender.	setImageResource(R.drawable.ci_female_light);
 			}
 			
@@ -138,10 +138,10 @@ public class AuthorInfoFragment extends Fragment {
 			tv_ai_info.			setTextColor(resources.getColor(R.color.tc_dark_primary));
 			
 			if (author.getAuthorGender() == 1) {
-				tv_ai_gender.	setText(a(R.string.tv_male));
+				tv_ai_gender.	setText(getString(R.string.tv_male));
 				iv_ai_gender.	setImageResource(R.drawable.ci_male_dark);
 			} else {
-				tv_ai_gender.	setText(a(R.string.tv_female));
+				tv_ai_gender.	setText(getString(R.string.tv_female));
 				iv_ai_gender.	setImageResource(R.drawable.ci_female_dark);
 			}
 
@@ -154,7 +154,7 @@ public class AuthorInfoFragment extends Fragment {
 		if (author.getAuthorImage() == 0) {
 			iv_ai_image.setImageResource(appData.getCategoryIcon(10));
 		} else {
-			g_2.a().a("http://www.media-host.example/img/authors/xl/author_"+author.getAuthorId()+".png", iv_ai_image, imageOptions);
+			ImageLoader.getInstance().displayImage("http://www.media-host.example/img/authors/xl/author_"+author.getAuthorId()+".png", iv_ai_image, imageOptions);
 		}
 
 		tv_ai_name.			setText(author.getAuthorName());
@@ -202,55 +202,55 @@ public class AuthorInfoFragment extends Fragment {
 	}
 
 	@Override
-	public boolean a(MenuItem item) {		
+	public boolean onOptionsItemSelected(MenuItem item) {		
 		switch (item.getItemId()) {
 			case R.id.action_favorite:
 				addToFavorites();
-				tracker.a(new com.google.android.gms.analytics.g()
-					.a(a(R.string.EC_FB_EVENTS))
-					.b(a(R.string.EA_BUTTON_PRESS))
-					.c(a(R.string.EL_AC_FAVORITE)).a()
+				tracker.send(new com.google.android.gms.analytics.HitBuilders.EventBuilder()
+					.setCategory(getString(R.string.EC_FB_EVENTS))
+					.setAction(getString(R.string.EA_BUTTON_PRESS))
+					.setLabel(getString(R.string.EL_AC_FAVORITE)).build()
 				);
 				return true;
 			case R.id.action_unfavorite:
 				// The 1 matches the first argument passed to addFavCategory in addToFavorites.
 				favorites.removeFavCategory(1, author.getAuthorId());
-		    	Toast.makeText(context, a(R.string.t_fav_remove), Toast.LENGTH_SHORT).show();
-		    	c().d();
-				tracker.a(new com.google.android.gms.analytics.g()
-					.a(a(R.string.EC_FB_EVENTS))
-					.b(a(R.string.EA_BUTTON_PRESS))
-					.c(a(R.string.EL_AC_UNFAVORITE)).a()
+		    	Toast.makeText(context, getString(R.string.t_fav_remove), Toast.LENGTH_SHORT).show();
+		    	getActivity().supportInvalidateOptionsMenu();
+				tracker.send(new com.google.android.gms.analytics.HitBuilders.EventBuilder()
+					.setCategory(getString(R.string.EC_FB_EVENTS))
+					.setAction(getString(R.string.EA_BUTTON_PRESS))
+					.setLabel(getString(R.string.EL_AC_UNFAVORITE)).build()
 				);
 				return true;
 			case R.id.action_moreinfo:
 				appData.openLink(context, author.getAuthorMoreInfo());
-				tracker.a(new com.google.android.gms.analytics.g()
-					.a(a(R.string.EC_AB_EVENTS))
-					.b(a(R.string.EA_BUTTON_PRESS))
-					.c(a(R.string.EL_AC_MOREINFO)).a()
+				tracker.send(new com.google.android.gms.analytics.HitBuilders.EventBuilder()
+					.setCategory(getString(R.string.EC_AB_EVENTS))
+					.setAction(getString(R.string.EA_BUTTON_PRESS))
+					.setLabel(getString(R.string.EL_AC_MOREINFO)).build()
 				);
 				return true;
 			case R.id.action_help:
 				helpIntent = new Intent(context, APIService.class);
 				helpIntent.putExtra("request_type", 911);
 				context.startService(helpIntent);
-				tracker.a(new com.google.android.gms.analytics.g()
-					.a(a(R.string.EC_AB_EVENTS))
-					.b(a(R.string.EA_OPTION_SELECT))
-					.c(a(R.string.EL_AC_HELP)).a()
+				tracker.send(new com.google.android.gms.analytics.HitBuilders.EventBuilder()
+					.setCategory(getString(R.string.EC_AB_EVENTS))
+					.setAction(getString(R.string.EA_OPTION_SELECT))
+					.setLabel(getString(R.string.EL_AC_HELP)).build()
 				);
 				return true;
 			default:
-				return super.a(item);
+				return super.onOptionsItemSelected(item);
 		}
     }
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 
-		context 		= c();
+		context 		= getActivity();
 		favorites 		= QuoteDatabase.getInstance(context);
 		appData 		= (AppData) 	context.getApplicationContext();
 		themeFlags 		= appData.getSettings();
@@ -268,31 +268,31 @@ public class AuthorInfoFragment extends Fragment {
 	}
 
     @Override
-    public void i() {
-        super.i();
-		tracker.a(a(R.string.S_ABOUT_AUTHOR));
-		tracker.a(new com.google.android.gms.analytics.f().a());
+    public void onStart() {
+        super.onStart();
+		tracker.setScreenName(getString(R.string.S_ABOUT_AUTHOR));
+		tracker.send(new com.google.android.gms.analytics.HitBuilders.ScreenViewBuilder().build());
     }
     
     @Override
-    public void j() {
-        super.j();
-        com.google.android.gms.analytics.c.a(context).e();
+    public void onResume() {
+        super.onResume();
+        com.google.android.gms.analytics.GoogleAnalytics.getInstance(context).dispatchLocalHits();
     }
 
     @Override
-    public void k() {
-        super.k();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void l() {
-        super.l();
+    public void onStop() {
+        super.onStop();
     }
 
     @Override
-    public void n() {
-        super.n();
+    public void onDestroy() {
+        super.onDestroy();
         System.gc();
     }
 }

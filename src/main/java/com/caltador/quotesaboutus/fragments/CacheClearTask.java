@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import android.os.AsyncTask;
 import android.widget.Toast;
 
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.caltador.quotesaboutus.R;
 
 /**
@@ -25,8 +25,8 @@ class CacheClearTask extends AsyncTask<Void, Void, Boolean> {
 
 	@Override
 	protected Boolean doInBackground(Void... nothing) {
-		g_2.a().d();
-		g_2.a().c();
+		ImageLoader.getInstance().clearDiskCache();
+		ImageLoader.getInstance().clearMemoryCache();
 		clearListener.settings.appData.clearCache(0);
 		
 		return true;

@@ -20,12 +20,12 @@ class CacheSizeCancelListener implements DialogInterface.OnCancelListener {
 		settings.settingValues[4] = settings.appData.getSetting(4);
 		settings.cacheSizeText.setText(settings.cacheSizeOptions[settings.settingValues[4]]);
 		
-		settings.tracker.a(new com.google.android.gms.analytics.g()
-			.a(settings.a(R.string.EC_ST_EVENTS))
-			.b(settings.a(R.string.EA_OPTION_SELECT))
-			.c("cache_size")
-			.a(Integer.parseInt(settings.cacheSizeOptions[settings.settingValues[4]].toString().replace(" MB", "")))
-			.a()
+		settings.tracker.send(new com.google.android.gms.analytics.HitBuilders.EventBuilder()
+			.setCategory(settings.getString(R.string.EC_ST_EVENTS))
+			.setAction(settings.getString(R.string.EA_OPTION_SELECT))
+			.setLabel("cache_size")
+			.setValue(Integer.parseInt(settings.cacheSizeOptions[settings.settingValues[4]].toString().replace(" MB", "")))
+			.build()
 		);
 	}
 }

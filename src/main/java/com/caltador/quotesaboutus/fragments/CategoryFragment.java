@@ -104,10 +104,10 @@ public class CategoryFragment extends Fragment {
 
         final Bundle args = new Bundle();
         // Arguments go in as an empty bundle; nothing is read back from it in this class.
-        categoryFragment.b(args);
+        categoryFragment.setArguments(args);
 
-        categoryFragment.c(true);
-        categoryFragment.b(true);
+        categoryFragment.setHasOptionsMenu(true);
+        categoryFragment.setRetainInstance(true);
 
         return categoryFragment;
     }
@@ -260,12 +260,12 @@ public class CategoryFragment extends Fragment {
         titleDialog.showTitle("Remove all favorite " + appData.getSectionName(categoryType) + "?");
         // The Yes label comes from the fragment's own resources, while the No label comes from the
         // context.
-        titleDialog.setPositiveButton( a(R.string.btn_yes), new FlushConfirmListener(this));
+        titleDialog.setPositiveButton( getString(R.string.btn_yes), new FlushConfirmListener(this));
         titleDialog.setNegativeButton(context.getString(R.string.btn_no), new DismissClickListener2(this));
         titleDialog.show();
 
         // Send Event
-        tracker.a(new com.google.android.gms.analytics.g().a(a(R.string.EC_AB_EVENTS)).b(a(R.string.EA_OPTION_SELECT)).c(a(R.string.EL_FLUSH)).a());
+        tracker.send(new com.google.android.gms.analytics.HitBuilders.EventBuilder().setCategory(getString(R.string.EC_AB_EVENTS)).setAction(getString(R.string.EA_OPTION_SELECT)).setLabel(getString(R.string.EL_FLUSH)).build());
     }
 
     // Database operation
@@ -312,7 +312,7 @@ public class CategoryFragment extends Fragment {
             favoriteIds.remove(id);
 
             // Notification
-            Toast.makeText(context, a(R.string.t_fav_remove), Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, getString(R.string.t_fav_remove), Toast.LENGTH_SHORT).show();
         } else {
             if(sourceKey.contentEquals("origin")){
                 categoryDatabase.addFavCategory(6, 0, categories.get(index));
@@ -335,7 +335,7 @@ public class CategoryFragment extends Fragment {
             }
 
             // Notification
-            Toast.makeText(context, a(R.string.t_fav_add), Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, getString(R.string.t_fav_add), Toast.LENGTH_SHORT).show();
         }
         // The map is updated in place and passed again, so row icons match the database without
         // reloading it.
@@ -355,29 +355,29 @@ public class CategoryFragment extends Fragment {
         if(showingFavorites) {
             switch(categoryType) {
                 case 1:
-                    itemAdapter.add(a(R.string.ctx_about_author));
-                    itemAdapter.add(a(R.string.ctx_remove_fav));
+                    itemAdapter.add(getString(R.string.ctx_about_author));
+                    itemAdapter.add(getString(R.string.ctx_remove_fav));
 
                     break;
                 default:
-                    itemAdapter.add(a(R.string.ctx_remove_fav));
+                    itemAdapter.add(getString(R.string.ctx_remove_fav));
             }
         } else {
             switch(categoryType) {
                 case 1:
-                    itemAdapter.add(a(R.string.ctx_about_author));
+                    itemAdapter.add(getString(R.string.ctx_about_author));
 
                     if(favoriteIds.containsKey(id))
-                        itemAdapter.add(a(R.string.ctx_remove_fav));
+                        itemAdapter.add(getString(R.string.ctx_remove_fav));
                     else
-                        itemAdapter.add(a(R.string.ctx_add_fav));
+                        itemAdapter.add(getString(R.string.ctx_add_fav));
 
                     break;
                 default:
                     if(favoriteIds.containsKey(id))
-                        itemAdapter.add(a(R.string.ctx_remove_fav));
+                        itemAdapter.add(getString(R.string.ctx_remove_fav));
                     else
-                        itemAdapter.add(a(R.string.ctx_add_fav));
+                        itemAdapter.add(getString(R.string.ctx_add_fav));
             }
         }
 
@@ -486,19 +486,19 @@ public class CategoryFragment extends Fragment {
         // Analytics records a screen only when the category type changes.
         if(categoryType != type) {
             if (type == 1)
-                categoryLabel = a(R.string.S_AUTHOR);
+                categoryLabel = getString(R.string.S_AUTHOR);
             else if (type == 2)
-                categoryLabel = a(R.string.S_TOPIC);
+                categoryLabel = getString(R.string.S_TOPIC);
             else if (type == 3)
-                categoryLabel = a(R.string.S_NATIONALITY);
+                categoryLabel = getString(R.string.S_NATIONALITY);
             else if (type == 4)
-                categoryLabel = a(R.string.S_PROFESSION);
+                categoryLabel = getString(R.string.S_PROFESSION);
             else if (type == 5)
-                categoryLabel = a(R.string.S_PROVERB);
+                categoryLabel = getString(R.string.S_PROVERB);
 
             // Screen Tracker
-            tracker.a(categoryLabel);
-            tracker.a(new com.google.android.gms.analytics.f().a());
+            tracker.setScreenName(categoryLabel);
+            tracker.send(new com.google.android.gms.analytics.HitBuilders.ScreenViewBuilder().build());
         }
 
         // Show favorites, reuse the loaded list or fetch data otherwise
@@ -520,7 +520,7 @@ public class CategoryFragment extends Fragment {
         }
 
         // Event Tracker
-        tracker.a(new com.google.android.gms.analytics.g().a(a(R.string.EC_SM_EVENTS)).b(a(R.string.EA_LIST_SELECT)).c(categoryLabel.toLowerCase() + "_" + filter).a(currentPage).a());
+        tracker.send(new com.google.android.gms.analytics.HitBuilders.EventBuilder().setCategory(getString(R.string.EC_SM_EVENTS)).setAction(getString(R.string.EA_LIST_SELECT)).setLabel(categoryLabel.toLowerCase() + "_" + filter).setValue(currentPage).build());
     }
 
     /***
@@ -559,17 +559,17 @@ public class CategoryFragment extends Fragment {
                 // Search sets the daily-alarm flag, so the next onCreateOptionsMenu shows the
                 // limited menu.
                 appData.setDailyAlarm(true);
-                c().d();
+                getActivity().supportInvalidateOptionsMenu();
 
                 // Event Tracker
-                tracker.a(new com.google.android.gms.analytics.g().a(a(R.string.EC_SE_EVENTS)).b(a(R.string.EA_BUTTON_PRESS)).c(a(R.string.EL_AC_SEARCH) + "_" + categoryLabel.toLowerCase()).a());
+                tracker.send(new com.google.android.gms.analytics.HitBuilders.EventBuilder().setCategory(getString(R.string.EC_SE_EVENTS)).setAction(getString(R.string.EA_BUTTON_PRESS)).setLabel(getString(R.string.EL_AC_SEARCH) + "_" + categoryLabel.toLowerCase()).build());
                 return true;
             case R.id.action_favorites:
                 // Menu 2 with null and zero arguments asks the activity to open favorites.
                 categoryListener.onCategorySelected(2, null, 0, 0, null);
 
                 // Event Tracker
-                tracker.a(new com.google.android.gms.analytics.g().a(a(R.string.EC_FV_EVENTS)).b(a(R.string.EA_BUTTON_PRESS)).c(a(R.string.EL_AC_FAVORITES) + "_" + categoryLabel.toLowerCase()).a());
+                tracker.send(new com.google.android.gms.analytics.HitBuilders.EventBuilder().setCategory(getString(R.string.EC_FV_EVENTS)).setAction(getString(R.string.EA_BUTTON_PRESS)).setLabel(getString(R.string.EL_AC_FAVORITES) + "_" + categoryLabel.toLowerCase()).build());
                 return true;
             case R.id.action_flush:
                 // Alert user about deleting list
@@ -582,7 +582,7 @@ public class CategoryFragment extends Fragment {
                 context.startService(serviceIntent);
 
                 // Event Tracker
-                tracker.a(new com.google.android.gms.analytics.g().a(a(R.string.EC_AB_EVENTS)).b(a(R.string.EA_OPTION_SELECT)).c(a(R.string.EL_AC_HELP)).a());
+                tracker.send(new com.google.android.gms.analytics.HitBuilders.EventBuilder().setCategory(getString(R.string.EC_AB_EVENTS)).setAction(getString(R.string.EA_OPTION_SELECT)).setLabel(getString(R.string.EL_AC_HELP)).build());
                 return true;
         }
         return super.onOptionsItemSelected(item);
@@ -593,11 +593,11 @@ public class CategoryFragment extends Fragment {
         super.onCreate(savedInstanceState);
 
         // Get References
-        context=c();
+        context=getActivity();
         categoryDatabase= QuoteDatabase.getInstance(context);
         appData= (AppData) context.getApplicationContext();
         themeFlags= appData.getSettings();
-        resources= d();
+        resources= getResources();
 
         // Tracker
         tracker= appData.getTracker(TrackerName.APP_TRACKER);
@@ -630,7 +630,7 @@ public class CategoryFragment extends Fragment {
             }
             needsRestore= false;
 
-            GoogleAnalytics.a(context).e();
+            GoogleAnalytics.getInstance(context).dispatchLocalHits();
         }
     }
 
@@ -670,10 +670,6 @@ public class CategoryFragment extends Fragment {
         categories= null;
         favoriteIds= null;
         favCategoryExtras= null;
-
-        // Reset display variables
-        categoryType= -1;
-        currentPage= 1;
 
         System.gc();
     }

@@ -26,6 +26,6 @@ class CategoryItemClickListener implements AdapterView.OnItemClickListener {
                     categoryModel.getItemId(), categoryModel.getItemCount(), null);
 
         // Event Tracker
-        fragment.tracker.a(new com.google.android.gms.analytics.g().a(fragment.a(R.string.EC_IT_EVENTS)).b(fragment.a(R.string.EA_ITEM_SELECT)).c(categoryModel.getItemTitle()).a());
+        fragment.tracker.send(new com.google.android.gms.analytics.HitBuilders.EventBuilder().setCategory(fragment.getString(R.string.EC_IT_EVENTS)).setAction(fragment.getString(R.string.EA_ITEM_SELECT)).setLabel(categoryModel.getItemTitle()).build());
     }
 }

@@ -15,7 +15,7 @@ class CategoryItemLongClickListener implements AdapterView.OnItemLongClickListen
         fragment.showItemMenu(p);
 
         // Event Tracker
-        fragment.tracker.a(new com.google.android.gms.analytics.g().a(fragment.a(R.string.EC_GS_EVENTS)).b(fragment.a(R.string.EA_GS_LONGPRESS)).c("options").a());
+        fragment.tracker.send(new com.google.android.gms.analytics.HitBuilders.EventBuilder().setCategory(fragment.getString(R.string.EC_GS_EVENTS)).setAction(fragment.getString(R.string.EA_GS_LONGPRESS)).setLabel("options").build());
         // Returning false leaves the long click unconsumed, so the normal click may also run.
         return false;
     }

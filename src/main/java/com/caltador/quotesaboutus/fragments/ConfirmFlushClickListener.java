@@ -20,14 +20,14 @@ class ConfirmFlushClickListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         if (fragment.source == 1) {
-            fragment.quoteDatabase.flushQuotes(fragment.source);
+            fragment.quoteDatabase.clearQuotes(fragment.source);
             // Display confirmation message
             Toast.makeText(fragment.context, fragment.context.getString(R.string.t_remove_favorites),
                     Toast.LENGTH_SHORT).show();
             // Update quotes data
             fragment.handleQuoteAction(206);
         } else {
-            fragment.quoteDatabase.flushQuotes(fragment.source);
+            fragment.quoteDatabase.clearQuotes(fragment.source);
             // Display confirmation message
             Toast.makeText(fragment.context, fragment.context.getString(R.string.t_delete_quotes),
                     Toast.LENGTH_SHORT).show();

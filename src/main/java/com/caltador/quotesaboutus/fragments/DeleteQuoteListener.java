@@ -24,13 +24,13 @@ class DeleteQuoteListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // The quote is removed from the database first, so the event handled below sees the list
         // without it.
-        fragment.quoteDb.removeMyQuote(quote.getQuoteId());
+        fragment.mDataHelper.removeMyQuote(quote.getQuoteId());
 
-        Toast.makeText(fragment.context, fragment.context.getString(R.string.t_delete_quote),
+        Toast.makeText(fragment.mCtx, fragment.mCtx.getString(R.string.t_delete_quote),
                 Toast.LENGTH_SHORT).show();
 
         // Event code 300 is passed to the fragment's own handler after the deletion.
-        fragment.handleQuoteEvent(300);
+        fragment.handleTask(300);
 
         dialog.dismiss();
     }

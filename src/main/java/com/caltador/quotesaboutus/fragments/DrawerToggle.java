@@ -15,27 +15,27 @@ class DrawerToggle extends ActionBarDrawerToggle {
 	}
 
 	@Override
-	public void b(View view) {
-		super.b(view);
-		// e() guards against acting when the fragment is not attached.
-		if (!fragment.e())
+	public void onDrawerClosed(View view) {
+		super.onDrawerClosed(view);
+		// isAdded() guards against acting when the fragment is not attached.
+		if (!fragment.isAdded())
 			return;
 		fragment.appData.setRated(false);
-		fragment.c().d();
+		fragment.getActivity().supportInvalidateOptionsMenu();
 	}
 
 	@Override
-	public void a(View view) {
-		super.a(view);
-		if (!fragment.e())
+	public void onDrawerOpened(View view) {
+		super.onDrawerOpened(view);
+		if (!fragment.isAdded())
 			return;
 		// Saved once so the drawer stops opening on its own at launch.
 		if (!fragment.userLearnedDrawer) {
 			fragment.userLearnedDrawer = true;
-			PreferenceManager.getDefaultSharedPreferences(fragment.c()).edit().putBoolean("navigation_drawer_learned", true).commit();
+			PreferenceManager.getDefaultSharedPreferences(fragment.getActivity()).edit().putBoolean("navigation_drawer_learned", true).commit();
 		}
 		// setRated(true) while open, false when closed, then the options menu is rebuilt.
 		fragment.appData.setRated(true);
-		fragment.c().d();
+		fragment.getActivity().supportInvalidateOptionsMenu();
 	}
 }

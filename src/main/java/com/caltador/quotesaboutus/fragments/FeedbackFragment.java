@@ -46,19 +46,19 @@ public class FeedbackFragment extends Fragment implements OnClickListener {
 	Context context;
 	private int[] themeMode;
 	private String submittedName, submittedEmail, submittedSubject, submittedMessage;
-	private com.google.android.gms.analytics.l tracker;
+	private com.google.android.gms.analytics.Tracker tracker;
 
 	public static FeedbackFragment newInstance() {
 		FeedbackFragment feedbackFragment = new FeedbackFragment();
-		feedbackFragment.b(new Bundle());
-		feedbackFragment.c(false);
-		feedbackFragment.b(true);
+		feedbackFragment.setArguments(new Bundle());
+		feedbackFragment.setHasOptionsMenu(false);
+		feedbackFragment.setRetainInstance(true);
 
 		return feedbackFragment;
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View rootView = inflater.inflate(R.layout.fragment_feedback, container, false);
 
 		scrollView 		= (ScrollView) rootView.findViewById(R.id.sv_root);
@@ -88,47 +88,47 @@ public class FeedbackFragment extends Fragment implements OnClickListener {
 	}
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 
-		context = this.c();
+		context = this.getActivity();
 		prefs = QuoteDatabase.getInstance(context);
-		resources = this.d();
+		resources = this.getResources();
 		appData = ((AppData) context.getApplicationContext());
-		themeMode = appData.getThemeSettings();
+		themeMode = appData.getSettings();
 		tracker = appData.getTracker(TrackerName.APP_TRACKER);
 		// This holds the current date, not a device identifier. It is compared with the stored
 		// record's date to decide whether today's count applies.
-		deviceId = appData.getCurrentDate();
+		deviceId = prefs.getCurrentDate();
 		// This replaces the placeholder record with the stored date and count; both elements are
 		// read later without a null check.
 		abuseRecord = prefs.getEmailInfo();
 
-		this.c().d();
+		this.getActivity().supportInvalidateOptionsMenu();
 	}
 
 	@Override
-	public void i() {
-		super.i();
+	public void onStart() {
+		super.onStart();
 
-		tracker.a(a(R.string.S_FEEDBACK));
-		tracker.a(new com.google.android.gms.analytics.f().a());
+		tracker.setScreenName(getString(R.string.S_FEEDBACK));
+		tracker.send(new com.google.android.gms.analytics.HitBuilders.ScreenViewBuilder().build());
 	}
 
 	@Override
-	public void j() {
-		super.j();
-		com.google.android.gms.analytics.c.a(context).e();
+	public void onResume() {
+		super.onResume();
+		com.google.android.gms.analytics.GoogleAnalytics.getInstance(context).dispatchLocalHits();
 	}
 
 	@Override
-	public void k ()
+	public void onPause()
 	{
-		super.k();
+		super.onPause();
 
 		// Each input's window token is passed so the keyboard is hidden no matter which field
 		// opened it.
-		InputMethodManager inputMethodManager = (InputMethodManager) this.c().getSystemService(Context.INPUT_METHOD_SERVICE);
+		InputMethodManager inputMethodManager = (InputMethodManager) this.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
 		inputMethodManager.hideSoftInputFromWindow(nameInput.getWindowToken(), 0);
 		inputMethodManager.hideSoftInputFromWindow(emailInput.getWindowToken(), 0);
 		inputMethodManager.hideSoftInputFromWindow(subjectInput.getWindowToken(), 0);
@@ -136,13 +136,13 @@ public class FeedbackFragment extends Fragment implements OnClickListener {
 	}
 
 	@Override
-	public void l() {
-		super.l();
+	public void onStop() {
+		super.onStop();
 	}
 
 	@Override
-	public void n() {
-		super.n();
+	public void onDestroy() {
+		super.onDestroy();
 		System.gc();
 	}
 
@@ -158,26 +158,26 @@ public class FeedbackFragment extends Fragment implements OnClickListener {
 				// Checks run in this order and only the first failure is shown: name length, name
 				// characters, email, subject length, message length.
 				if (submittedName.length() < 3) {
-					appData.showMessage(resources.getString(R.string.t_v_name));
+					appData.showToast(resources.getString(R.string.t_v_name));
 				}
 				else if (!InputValidator.isValidName(submittedName)) {
-					appData.showMessage(resources.getString(R.string.t_v_name_alpha));
+					appData.showToast(resources.getString(R.string.t_v_name_alpha));
 				}
 				else if (!InputValidator.isValidEmail(submittedEmail)) {
-					appData.showMessage(resources.getString(R.string.t_v_email));
+					appData.showToast(resources.getString(R.string.t_v_email));
 				}
 				else if (submittedSubject.length() < 3) {
-					appData.showMessage(resources.getString(R.string.t_v_subject));
+					appData.showToast(resources.getString(R.string.t_v_subject));
 				}
 				else if (submittedMessage.length() < 10) {
-					appData.showMessage(resources.getString(R.string.t_v_message));
+					appData.showToast(resources.getString(R.string.t_v_message));
 				}
 				else {
 					// The daily limit is three: with a stored count of 3 or more for today's date,
 					// submission is refused. The count is parsed here, so a stored value that is
 					// not an integer throws.
 					if (deviceId.contentEquals(abuseRecord[0]) && Integer.parseInt(abuseRecord[1]) >= 3) {
-						appData.showMessage(resources.getString(R.string.t_v_abuse));
+						appData.showToast(resources.getString(R.string.t_v_abuse));
 					} else {
 						submitFeedback();
 					}
@@ -324,7 +324,7 @@ public class FeedbackFragment extends Fragment implements OnClickListener {
 
 		try {
 			DisplayMetrics metrics = new DisplayMetrics();
-			Display display = c().getWindowManager().getDefaultDisplay();
+			Display display = getActivity().getWindowManager().getDefaultDisplay();
 			display.getMetrics(metrics);
 
 			params.add(new BasicNameValuePair("e", Build.DEVICE));
@@ -333,8 +333,8 @@ public class FeedbackFragment extends Fragment implements OnClickListener {
 			params.add(new BasicNameValuePair("h", System.getProperty("os.version") + "(" + Build.VERSION.INCREMENTAL + ")"));
 			params.add(new BasicNameValuePair("i", Build.VERSION.SDK_INT + ""));
 			// The package-info lookup can throw, which would skip "j" and every later key.
-			params.add(new BasicNameValuePair("j", c().getPackageManager().getPackageInfo(c().getPackageName(), 0).versionName));
-			params.add(new BasicNameValuePair("k", d().getInteger(R.integer.loaded_layout) + ""));
+			params.add(new BasicNameValuePair("j", getActivity().getPackageManager().getPackageInfo(getActivity().getPackageName(), 0).versionName));
+			params.add(new BasicNameValuePair("k", getResources().getInteger(R.integer.loaded_layout) + ""));
 			params.add(new BasicNameValuePair("l", detectRoot()));
 			params.add(new BasicNameValuePair("m", getStorageLocation()));
 		} catch (Exception e) {
@@ -350,7 +350,7 @@ public class FeedbackFragment extends Fragment implements OnClickListener {
 	public String getStorageLocation() {
 		String location = "Internal";
 
-		if (c().getExternalCacheDir() != null) {
+		if (getActivity().getExternalCacheDir() != null) {
 			location = "External";
 		}
 

@@ -15,7 +15,7 @@ class ListTouchListener implements View.OnTouchListener {
 
 	@Override
 	public boolean onTouch(View view, MotionEvent motionevent) {
-		fragment.gestureDetector.a(motionevent);
+		fragment.mGestureScanner.onTouchEvent(motionevent);
 		// False leaves the list free to scroll.
 		return false;
 	}

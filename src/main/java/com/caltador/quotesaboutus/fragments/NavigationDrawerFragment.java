@@ -29,7 +29,7 @@ public class NavigationDrawerFragment extends Fragment {
 
 
 	/**
-	 * Read from preferences in d(); DrawerToggle sets it and persists it the first time the drawer
+	 * Read from preferences in onCreate(); DrawerToggle sets it and persists it the first time the drawer
 	 * is opened.
 	 */
 	boolean userLearnedDrawer;
@@ -52,17 +52,17 @@ public class NavigationDrawerFragment extends Fragment {
 	}
 
 	public boolean isDrawerOpen() {
-		return drawerLayout != null && drawerLayout.j(fragmentContainerView);
+		return drawerLayout != null && drawerLayout.isDrawerOpen(fragmentContainerView);
 	}
 
 	@Override
-	public void e(Bundle savedInstanceState) {
-		super.e(savedInstanceState);
-		c(true);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
+		setHasOptionsMenu(true);
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		// The inflated layout root is the ListView itself, which is cast and returned as the
 		// fragment view.
 		drawerListView = (ListView) inflater.inflate(R.layout.fragment_navigation_drawer, container, false);
@@ -70,32 +70,32 @@ public class NavigationDrawerFragment extends Fragment {
 
 		// Item order fixes the positions passed to onNavigationDrawerItemSelected, 0 for home
 		// through 7.
-		HomeMenuModel[] dataList = new HomeMenuModel[] { new HomeMenuModel(R.drawable.ic_home, a(R.string.mm_1)), new HomeMenuModel(R.drawable.ic_author, a(R.string.mm_2)), new HomeMenuModel(R.drawable.ic_category, a(R.string.mm_3)), new HomeMenuModel(R.drawable.ic_nationality, a(R.string.mm_4)), new HomeMenuModel(R.drawable.ic_profession, a(R.string.mm_5)), new HomeMenuModel(R.drawable.ic_proverb, a(R.string.mm_6)), new HomeMenuModel(R.drawable.ic_favorites, a(R.string.mm_7)), new HomeMenuModel(R.drawable.ic_myquotes, a(R.string.mm_8)) };
+		HomeMenuModel[] dataList = new HomeMenuModel[] { new HomeMenuModel(R.drawable.ic_home, getString(R.string.mm_1)), new HomeMenuModel(R.drawable.ic_author, getString(R.string.mm_2)), new HomeMenuModel(R.drawable.ic_category, getString(R.string.mm_3)), new HomeMenuModel(R.drawable.ic_nationality, getString(R.string.mm_4)), new HomeMenuModel(R.drawable.ic_profession, getString(R.string.mm_5)), new HomeMenuModel(R.drawable.ic_proverb, getString(R.string.mm_6)), new HomeMenuModel(R.drawable.ic_favorites, getString(R.string.mm_7)), new HomeMenuModel(R.drawable.ic_myquotes, getString(R.string.mm_8)) };
 
-		HomeMenuAdapter adapter = new HomeMenuAdapter(c(), R.layout.custom_lv_menu, dataList);
+		HomeMenuAdapter adapter = new HomeMenuAdapter(getActivity(), R.layout.custom_lv_menu, dataList);
 		drawerListView.setAdapter(adapter);
-		// Restores the highlight for the position saved or chosen in d().
+		// Restores the highlight for the position saved or chosen in onCreate().
 		drawerListView.setItemChecked(currentSelectedPosition, true);
 		return drawerListView;
 	}
 
 	/**
-	 * Must be called after the fragment is attached, since it uses c() and getActionBar().
+	 * Must be called after the fragment is attached, since it uses getActivity() and getActionBar().
 	 */
 	public void setUp(int fragmentId, DrawerLayout drawerLayout) {
-		fragmentContainerView = c().findViewById(fragmentId);
+		fragmentContainerView = getActivity().findViewById(fragmentId);
 		this.drawerLayout = drawerLayout;
-		this.drawerLayout.a(R.drawable.drawer_shadow, GravityCompat.START);
+		this.drawerLayout.setDrawerShadow(R.drawable.drawer_shadow, GravityCompat.START);
 
 		ActionBar actionBar = getActionBar();
-		actionBar.b(true);
-		actionBar.e(true);
+		actionBar.setDisplayHomeAsUpEnabled(true);
+		actionBar.setHomeButtonEnabled(true);
 
-		drawerToggle = new DrawerToggle(this, c(), drawerLayout, R.drawable.ic_drawer, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
+		drawerToggle = new DrawerToggle(this, getActivity(), drawerLayout, R.drawable.ic_drawer, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
 
 		// Opens the drawer on first run only, not when restoring state.
 		if (!userLearnedDrawer && !fromSavedInstanceState) {
-			this.drawerLayout.h(fragmentContainerView);
+			this.drawerLayout.openDrawer(fragmentContainerView);
 		}
 
 		// Posted so the toggle syncs after layout has restored drawer state.
@@ -112,7 +112,7 @@ public class NavigationDrawerFragment extends Fragment {
 			drawerListView.setItemChecked(position, true);
 		}
 		if (drawerLayout != null) {
-			drawerLayout.i(fragmentContainerView);
+			drawerLayout.closeDrawer(fragmentContainerView);
 		}
 		if (callbacks != null) {
 			callbacks.onNavigationDrawerItemSelected(position);
@@ -120,8 +120,8 @@ public class NavigationDrawerFragment extends Fragment {
 	}
 
 	@Override
-	public void a(Activity activity) {
-		super.a(activity);
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
 		try {
 			// Rethrown with a message naming the interface the activity is missing.
 			callbacks = (NavigationDrawerCallbacks) activity;
@@ -131,31 +131,31 @@ public class NavigationDrawerFragment extends Fragment {
 	}
 
 	@Override
-	public void p() {
-		super.p();
+	public void onDetach() {
+		super.onDetach();
 		// Dropped on detach so no callback reaches a gone activity.
 		callbacks = null;
 	}
 
 	@Override
-	public void g(Bundle outState) {
-		super.g(outState);
-		// Same key read back in d().
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		// Same key read back in onCreate().
 		outState.putInt("selected_navigation_drawer_position", currentSelectedPosition);
 	}
 
 	@Override
 	public void onConfigurationChanged(Configuration newConfig) {
 		super.onConfigurationChanged(newConfig);
-		drawerToggle.a(newConfig);
+		drawerToggle.onConfigurationChanged(newConfig);
 	}
 
 	@Override
-	public boolean a(MenuItem item) {
-		if (drawerToggle.a(item)) {
+	public boolean onOptionsItemSelected(MenuItem item) {
+		if (drawerToggle.onOptionsItemSelected(item)) {
 			return true;
 		}
-		return super.a(item);
+		return super.onOptionsItemSelected(item);
 	}
 
 	public void setCurrentPosition(int position) {
@@ -166,14 +166,14 @@ public class NavigationDrawerFragment extends Fragment {
 	}
 
 	private ActionBar getActionBar() {
-		return ((ActionBarActivity) c()).g();
+		return ((ActionBarActivity) getActivity()).getSupportActionBar();
 	}
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
-		appData = (AppData) c().getApplicationContext();
-		userLearnedDrawer = PreferenceManager.getDefaultSharedPreferences(c()).getBoolean("navigation_drawer_learned", false);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		appData = (AppData) getActivity().getApplicationContext();
+		userLearnedDrawer = PreferenceManager.getDefaultSharedPreferences(getActivity()).getBoolean("navigation_drawer_learned", false);
 
 		// A saved state means a restore, which also suppresses the first-run drawer open.
 		if (savedInstanceState != null) {

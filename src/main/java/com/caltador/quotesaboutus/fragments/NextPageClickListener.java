@@ -18,10 +18,10 @@ class NextPageClickListener implements View.OnClickListener {
         // updatePaginationButtons.
         fragment.currentPage++;
         fragment.loadPageAndSync();
-        fragment.tracker.a(new com.google.android.gms.analytics.g()
-                .a(fragment.a(R.string.EC_UI_EVENTS))
-                .b(fragment.a(R.string.EA_BUTTON_PRESS))
-                .c(fragment.a(R.string.EL_NEXT))
-                .a());
+        fragment.tracker.send(new com.google.android.gms.analytics.HitBuilders.EventBuilder()
+                .setCategory(fragment.getString(R.string.EC_UI_EVENTS))
+                .setAction(fragment.getString(R.string.EA_BUTTON_PRESS))
+                .setLabel(fragment.getString(R.string.EL_NEXT))
+                .build());
     }
 }

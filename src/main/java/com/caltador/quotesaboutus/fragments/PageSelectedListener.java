@@ -18,9 +18,9 @@ class PageSelectedListener implements AdapterView.OnItemSelectedListener {
 
 	public void onItemSelected(AdapterView<?> adapterview, View view, int i, long l) {
 		// Skips reselecting the current page so no duplicate load or event is sent.
-		if (fragment.page != i + 1) {
+		if (fragment.mPaginationPageIndex != i + 1) {
 			fragment.setPage(i + 1);
-			fragment.tracker.a((new HitBuilders.EventBuilder()).a(fragment.a(R.string.EC_UI_EVENTS)).b(fragment.a(R.string.EA_PAGINATION)).c((new StringBuilder()).append(fragment.a(R.string.EL_PAGE)).append(fragment.page).toString()).a());
+			fragment.mTracker.send((new HitBuilders.EventBuilder()).setCategory(fragment.getString(R.string.EC_UI_EVENTS)).setAction(fragment.getString(R.string.EA_PAGINATION)).setLabel((new StringBuilder()).append(fragment.getString(R.string.EL_PAGE)).append(fragment.mPaginationPageIndex).toString()).build());
 		}
 	}
 

@@ -19,7 +19,7 @@ class PageSelectedListener2 implements AdapterView.OnItemSelectedListener {
             fragment.refresh();
 
             // Event Tracker
-            fragment.tracker.a(new com.google.android.gms.analytics.g().a(fragment.a(R.string.EC_UI_EVENTS)).b(fragment.a(R.string.EA_PAGINATION)).c(fragment.a(R.string.EL_PAGE) + fragment.currentPage).a());
+            fragment.tracker.send(new com.google.android.gms.analytics.HitBuilders.EventBuilder().setCategory(fragment.getString(R.string.EC_UI_EVENTS)).setAction(fragment.getString(R.string.EA_PAGINATION)).setLabel(fragment.getString(R.string.EL_PAGE) + fragment.currentPage).build());
         }
     }
 

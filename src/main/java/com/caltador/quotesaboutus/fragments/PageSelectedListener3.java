@@ -26,12 +26,12 @@ class PageSelectedListener3 implements AdapterView.OnItemSelectedListener {
             fragment.paginate();
 
             // Track page selection events
-            fragment.tracker.a(
+            fragment.tracker.send(
                     new HitBuilders.EventBuilder()
-                            .a(fragment.a(R.string.EC_UI_EVENTS))
-                            .b(fragment.a(R.string.EA_PAGINATION))
-                            .c(fragment.a(R.string.EL_PAGE) + fragment.currentPage)
-                            .a()
+                            .setCategory(fragment.getString(R.string.EC_UI_EVENTS))
+                            .setAction(fragment.getString(R.string.EA_PAGINATION))
+                            .setLabel(fragment.getString(R.string.EL_PAGE) + fragment.currentPage)
+                            .build()
             );
         }
     }

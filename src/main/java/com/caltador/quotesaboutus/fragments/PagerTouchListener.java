@@ -14,7 +14,7 @@ class PagerTouchListener implements View.OnTouchListener {
 	}
 
 	public boolean onTouch(View view, MotionEvent motionevent) {
-		fragment.gestureDetector.a(motionevent);
+		fragment.gestureDetector.onTouchEvent(motionevent);
 		// Returning false lets the pager still handle scrolling.
 		return false;
 	}

@@ -16,6 +16,6 @@ class PrevPageClickListener2 implements View.OnClickListener {
         fragment.refresh();
 
         // Event Tracker
-        fragment.tracker.a(new com.google.android.gms.analytics.g().a(fragment.a(R.string.EC_UI_EVENTS)).b(fragment.a(R.string.EA_BUTTON_PRESS)).c(fragment.a(R.string.EL_PREV)).a());
+        fragment.tracker.send(new com.google.android.gms.analytics.HitBuilders.EventBuilder().setCategory(fragment.getString(R.string.EC_UI_EVENTS)).setAction(fragment.getString(R.string.EA_BUTTON_PRESS)).setLabel(fragment.getString(R.string.EL_PREV)).build());
     }
 }

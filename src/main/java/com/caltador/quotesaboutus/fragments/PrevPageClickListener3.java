@@ -25,12 +25,12 @@ class PrevPageClickListener3 implements View.OnClickListener {
         fragment.paginate();
 
         // Track button click events
-        fragment.tracker.a(
+        fragment.tracker.send(
                 new HitBuilders.EventBuilder()
-                        .a(fragment.a(R.string.EC_UI_EVENTS))
-                        .b(fragment.a(R.string.EA_BUTTON_PRESS))
-                        .c(fragment.a(R.string.EL_PREV))
-                        .a()
+                        .setCategory(fragment.getString(R.string.EC_UI_EVENTS))
+                        .setAction(fragment.getString(R.string.EA_BUTTON_PRESS))
+                        .setLabel(fragment.getString(R.string.EL_PREV))
+                        .build()
         );
     }
 

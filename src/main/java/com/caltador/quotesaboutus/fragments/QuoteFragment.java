@@ -22,8 +22,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.caltador.quotesaboutus.AppData;
 import com.caltador.quotesaboutus.MainActivity;
 import com.caltador.quotesaboutus.R;
@@ -38,9 +38,9 @@ public class QuoteFragment extends Fragment implements View.OnClickListener
     public static QuoteFragment newInstance()
     {
         QuoteFragment fragment = new QuoteFragment();
-        fragment.b(new Bundle());
-        fragment.c(true);
-        fragment.b(true);
+        fragment.setArguments(new Bundle());
+        fragment.setHasOptionsMenu(true);
+        fragment.setRetainInstance(true);
         return fragment;
     }
 
@@ -57,7 +57,7 @@ public class QuoteFragment extends Fragment implements View.OnClickListener
     private ImageView ivShare;
     private ImageView ivProfession;
     private ImageView ivNationality;
-    android.support.v4.view.q gestureDetector;
+    android.support.v4.view.GestureDetectorCompat gestureDetector;
     private TextView tvAuthor;
     private TextView tvQuote;
     private TextView tvLike;
@@ -85,8 +85,8 @@ public class QuoteFragment extends Fragment implements View.OnClickListener
 
     Context context;
     /**
-     * Set by k() and cleared by j(), so text size, font and the header label are re-read only once
-     * the fragment has passed through k(). n() clears it so no pending refresh survives.
+     * Set by onPause() and cleared by onResume(), so text size, font and the header label are re-read only once
+     * the fragment has passed through onPause(). onDestroy() clears it so no pending refresh survives.
      */
     private boolean needsRefresh = false;
     /**
@@ -96,39 +96,39 @@ public class QuoteFragment extends Fragment implements View.OnClickListener
      */
     boolean[] userActions = {false, false, false, false}; // fav, read, rated, liked
     private Intent  intent;
-    private d_2     imageOptions;
+    private DisplayImageOptions imageOptions;
 
-    com.google.android.gms.analytics.l tracker;
+    com.google.android.gms.analytics.Tracker tracker;
 
     @Override
-    public void d(Bundle savedInstanceState)
+    public void onCreate(Bundle savedInstanceState)
     {
-        super.d(savedInstanceState);
+        super.onCreate(savedInstanceState);
 
-        context = c();
+        context = getActivity();
         quoteStore = QuoteDatabase.getInstance(context);
         appData = (AppData) context.getApplicationContext();
-        displaySettings = appData.getDisplaySettings();
+        displaySettings = appData.getSettings();
 
         resources = context.getResources();
-        viewSettings = appData.getViewSettings();
+        viewSettings = appData.getPreviousSettings();
 
         tracker = appData.getTracker(TrackerName.APP_TRACKER);
         fadeInAnimation = AnimationUtils.loadAnimation(context, R.anim.fade_in);
 
-        gestureDetector = new android.support.v4.view.q(context, new QuoteGestureListener(this));
+        gestureDetector = new android.support.v4.view.GestureDetectorCompat(context, new QuoteGestureListener(this));
 
         // Image options are built only when author images are enabled. With them off, bindQuote
         // uses the placeholder and never reads imageOptions. refreshSettings builds them again if
         // the setting is turned on later.
         if (displaySettings[1] == 1)
-            imageOptions = appData.getImageOptions(0, resources.getDimension(R.dimen.author_image_s));
+            imageOptions = appData.buildImageOptions(0, resources.getDimension(R.dimen.author_image_s));
 
         // The stored quote of the day is shown at once. A new one is requested only when its
         // stored date differs from today, and the result arrives later through loadQuote(0).
-        this.quote = quoteStore.getQuote(0);
+        this.quote = quoteStore.getQod(0);
 
-        if ( ! quoteStore.getQuoteDate().equals(appData.getCurrentDate()))
+        if ( ! quoteStore.getQodDate().equals(quoteStore.getCurrentDate()))
         {
             this.fetchQuote(0);
         }
@@ -136,7 +136,7 @@ public class QuoteFragment extends Fragment implements View.OnClickListener
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         View theView = inflater.inflate(R.layout.fragment_quote, container, false);
 
@@ -175,9 +175,9 @@ public class QuoteFragment extends Fragment implements View.OnClickListener
         tvNationality = (TextView) theView.findViewById(R.id.tv_nationality);
 
         tvCount = (TextView) theView.findViewById(R.id.tv_count);
-        // The label starts as "quote of the day". loadQuote(1) switches it to "random", and j()
+        // The label starts as "quote of the day". loadQuote(1) switches it to "random", and onResume()
         // picks between the two after a refresh.
-        tvCount.setText(a(R.string.t_qod));
+        tvCount.setText(getString(R.string.t_qod));
 
         tvLike = (TextView) theView.findViewById(R.id.tv_like);
         tvHate = (TextView) theView.findViewById(R.id.tv_hate);
@@ -205,7 +205,7 @@ public class QuoteFragment extends Fragment implements View.OnClickListener
 
         // Small screens get half the vertical footer padding. For example, a footer padding of
         // 16px becomes 8px top and bottom, while the side gaps stay at baseGap.
-        if (appData.getScreenWidth() <= 480 && ! (appData.isLargeScreen()))
+        if (appData.getAlarmCount() <= 480 && ! (appData.isTablet()))
             rlFooter.setPadding(baseGap, fPadding / 2, baseGap, fPadding / 2);
         else
             rlFooter.setPadding(baseGap, fPadding, baseGap, fPadding);
@@ -216,9 +216,9 @@ public class QuoteFragment extends Fragment implements View.OnClickListener
     }
 
     @Override
-    public void a(Activity activity)
+    public void onAttach(Activity activity)
     {
-        super.a(activity);
+        super.onAttach(activity);
         try
         {
             listener = (OnPositionChangedListener) activity;
@@ -230,11 +230,11 @@ public class QuoteFragment extends Fragment implements View.OnClickListener
     }
 
     @Override
-    public void a(Menu menu, MenuInflater inflater)
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater)
     {
         // With no content only the no_content menu is inflated, so only the items it defines can
         // reach the handler below.
-        if (appData.hasNoContent())
+        if (appData.getRated())
         {
             inflater.inflate(R.menu.no_content, menu);
         }
@@ -243,7 +243,7 @@ public class QuoteFragment extends Fragment implements View.OnClickListener
     }
 
     @Override
-    public boolean a(MenuItem item)
+    public boolean onOptionsItemSelected(MenuItem item)
     {
         boolean retVal = true;
 
@@ -257,11 +257,11 @@ public class QuoteFragment extends Fragment implements View.OnClickListener
                 intent.putExtra("request_type", 911);
                 context.startService(intent);
 
-                tracker.a(new com.google.android.gms.analytics.g()
-                        .a(resources.getString(R.string.EC_AB_EVENTS))
-                        .b(resources.getString(R.string.EA_OPTION_SELECT))
-                        .c(resources.getString(R.string.EL_AC_HELP))
-                        .a());
+                tracker.send(new com.google.android.gms.analytics.HitBuilders.EventBuilder()
+                        .setCategory(resources.getString(R.string.EC_AB_EVENTS))
+                        .setAction(resources.getString(R.string.EA_OPTION_SELECT))
+                        .setLabel(resources.getString(R.string.EL_AC_HELP))
+                        .build());
                 break;
 
             case R.id.action_random:
@@ -271,55 +271,55 @@ public class QuoteFragment extends Fragment implements View.OnClickListener
                 if (appData.checkConnected(1))
                     this.fetchQuote(1);
 
-                tracker.a(new com.google.android.gms.analytics.g()
-                        .a(resources.getString(R.string.EC_AB_EVENTS))
-                        .b(resources.getString(R.string.EA_BUTTON_PRESS))
-                        .c(resources.getString(R.string.EL_AC_RANDOM))
-                        .a());
+                tracker.send(new com.google.android.gms.analytics.HitBuilders.EventBuilder()
+                        .setCategory(resources.getString(R.string.EC_AB_EVENTS))
+                        .setAction(resources.getString(R.string.EA_BUTTON_PRESS))
+                        .setLabel(resources.getString(R.string.EL_AC_RANDOM))
+                        .build());
                 break;
 
             case R.id.action_settings:
                 listener.onPositionChanged(0);
 
-                tracker.a(new com.google.android.gms.analytics.g()
-                        .a(resources.getString(R.string.EC_AB_EVENTS))
-                        .b(resources.getString(R.string.EA_BUTTON_PRESS))
-                        .c(resources.getString(R.string.EL_AC_SETTINGS))
-                        .a());
+                tracker.send(new com.google.android.gms.analytics.HitBuilders.EventBuilder()
+                        .setCategory(resources.getString(R.string.EC_AB_EVENTS))
+                        .setAction(resources.getString(R.string.EA_BUTTON_PRESS))
+                        .setLabel(resources.getString(R.string.EL_AC_SETTINGS))
+                        .build());
                 break;
 
             case R.id.action_settings_hidden:
                 listener.onPositionChanged(0);
 
-                tracker.a(new com.google.android.gms.analytics.g()
-                        .a(resources.getString(R.string.EC_AB_EVENTS))
-                        .b(resources.getString(R.string.EA_OPTION_SELECT))
-                        .c(resources.getString(R.string.EL_AC_SETTINGS))
-                        .a());
+                tracker.send(new com.google.android.gms.analytics.HitBuilders.EventBuilder()
+                        .setCategory(resources.getString(R.string.EC_AB_EVENTS))
+                        .setAction(resources.getString(R.string.EA_OPTION_SELECT))
+                        .setLabel(resources.getString(R.string.EL_AC_SETTINGS))
+                        .build());
                 break;
 
             case R.id.action_about:
                 listener.onPositionChanged(2);
 
-                tracker.a(new com.google.android.gms.analytics.g()
-                        .a(resources.getString(R.string.EC_AB_EVENTS))
-                        .b(resources.getString(R.string.EA_OPTION_SELECT))
-                        .c(resources.getString(R.string.EL_AC_ABOUT))
-                        .a());
+                tracker.send(new com.google.android.gms.analytics.HitBuilders.EventBuilder()
+                        .setCategory(resources.getString(R.string.EC_AB_EVENTS))
+                        .setAction(resources.getString(R.string.EA_OPTION_SELECT))
+                        .setLabel(resources.getString(R.string.EL_AC_ABOUT))
+                        .build());
                 break;
 
             case R.id.action_feeback:
                 listener.onPositionChanged(1);
 
-                tracker.a(new com.google.android.gms.analytics.g()
-                        .a(resources.getString(R.string.EC_AB_EVENTS))
-                        .b(resources.getString(R.string.EA_OPTION_SELECT))
-                        .c(resources.getString(R.string.EL_AC_FEEDBACK))
-                        .a());
+                tracker.send(new com.google.android.gms.analytics.HitBuilders.EventBuilder()
+                        .setCategory(resources.getString(R.string.EC_AB_EVENTS))
+                        .setAction(resources.getString(R.string.EA_OPTION_SELECT))
+                        .setLabel(resources.getString(R.string.EL_AC_FEEDBACK))
+                        .build());
                 break;
 
             default:
-                retVal = super.a(item);
+                retVal = super.onOptionsItemSelected(item);
         }
 
         return retVal;
@@ -332,40 +332,40 @@ public class QuoteFragment extends Fragment implements View.OnClickListener
     {
         if (quoteMode == 0)
         {
-            // This assumes a quote is already loaded, and d() always sets one. The old id must be
+            // This assumes a quote is already loaded, and onCreate() always sets one. The old id must be
             // saved before the field is overwritten.
             this.currentQuoteId = quote.getQuoteId();
-            this.quote = quoteStore.getQuote(0);
+            this.quote = quoteStore.getQod(0);
             if (currentQuoteId != quote.getQuoteId())
                 this.bindQuote();
         }
         else if (quoteMode == 1)
         {
-            tvCount.setText(a(R.string.t_random));
-            this.quote = quoteStore.getQuote(1);
+            tvCount.setText(getString(R.string.t_random));
+            this.quote = quoteStore.getQod(1);
             this.bindQuote();
-            MainActivity.hideLoading();
+            MainActivity.dismissProgressDialog();
         }
     }
 
 
     @Override
-    public void i()
+    public void onStart()
     {
-        super.i();
+        super.onStart();
 
-        tracker.a(a(R.string.S_HOME));
-        tracker.a(new com.google.android.gms.analytics.f().a());
+        tracker.setScreenName(getString(R.string.S_HOME));
+        tracker.send(new com.google.android.gms.analytics.HitBuilders.ScreenViewBuilder().build());
     }
 
     @Override
-    public void j()
+    public void onResume()
     {
-        super.j();
+        super.onResume();
 
         if (this.needsRefresh)
         {
-            viewSettings = appData.getViewSettings();
+            viewSettings = appData.getPreviousSettings();
             applyTextSize(viewSettings[1]);
             applyFont(viewSettings[2]);
 
@@ -373,36 +373,36 @@ public class QuoteFragment extends Fragment implements View.OnClickListener
 
             // Comparing against the stored quote of the day tells which label the shown quote
             // should carry, because the random path changed the label earlier.
-            if (quoteStore.getQuote(0).getQuoteId() == quote.getQuoteId())
-                tvCount.setText(a(R.string.t_qod));
+            if (quoteStore.getQod(0).getQuoteId() == quote.getQuoteId())
+                tvCount.setText(getString(R.string.t_qod));
             else
-                tvCount.setText(a(R.string.t_random));
+                tvCount.setText(getString(R.string.t_random));
 
         }
-        // The quote is rebound every time j() runs, whether or not settings changed, so counts and
+        // The quote is rebound every time onResume() runs, whether or not settings changed, so counts and
         // flags are reloaded.
         this.bindQuote();
 
-        com.google.android.gms.analytics.c.a(context).e();
+        com.google.android.gms.analytics.GoogleAnalytics.getInstance(context).dispatchLocalHits();
     }
 
     @Override
-    public void k()
+    public void onPause()
     {
-        super.k();
+        super.onPause();
         this.needsRefresh = true;
     }
 
     @Override
-    public void l()
+    public void onStop()
     {
-        super.l();
+        super.onStop();
     }
 
     @Override
-    public void n()
+    public void onDestroy()
     {
-        super.n();
+        super.onDestroy();
         this.needsRefresh = false;
         System.gc();
     }
@@ -417,16 +417,16 @@ public class QuoteFragment extends Fragment implements View.OnClickListener
                 // before the service starts.
                 if (appData.checkConnected(1))
                 {
-                    MainActivity.showLoading(context);
+                    MainActivity.showProgressDialog(context);
                     intent = new Intent(context, APIService.class);
                     intent.putExtra("request_type", 3);
                     intent.putExtra("id", quote.getQuoteInfoId());
                     context.startService(intent);
-                    this.tracker.a(new com.google.android.gms.analytics.g()
-                            .a(resources.getString(R.string.EC_AI_EVENTS))
-                            .b(resources.getString(R.string.EA_BUTTON_PRESS))
-                            .c("About : " + quote.getQuoteInfoName())
-                            .a());
+                    this.tracker.send(new com.google.android.gms.analytics.HitBuilders.EventBuilder()
+                            .setCategory(resources.getString(R.string.EC_AI_EVENTS))
+                            .setAction(resources.getString(R.string.EA_BUTTON_PRESS))
+                            .setLabel("About : " + quote.getQuoteInfoName())
+                            .build());
                 }
                 break;
 
@@ -440,16 +440,16 @@ public class QuoteFragment extends Fragment implements View.OnClickListener
                     else
                         ivRead.setImageResource(R.drawable.action_read_dark);
 
-                    appData.showToast(a(R.string.t_marked_read));
-                    quoteStore.markRead(quote.getQuoteId());
+                    appData.showToast(getString(R.string.t_marked_read));
+                    quoteStore.markAsRead(quote.getQuoteId());
                     userActions[1] = true;
 
-                    this.tracker.a(new com.google.android.gms.analytics.g()
-                            .a(resources.getString(R.string.EC_FB_EVENTS))
-                            .b(resources.getString(R.string.EA_BUTTON_PRESS))
-                            .c(resources.getString(R.string.EL_READ))
-                            .a(quote.getQuoteId())
-                            .a());
+                    this.tracker.send(new com.google.android.gms.analytics.HitBuilders.EventBuilder()
+                            .setCategory(resources.getString(R.string.EC_FB_EVENTS))
+                            .setAction(resources.getString(R.string.EA_BUTTON_PRESS))
+                            .setLabel(resources.getString(R.string.EL_READ))
+                            .setValue(quote.getQuoteId())
+                            .build());
                 }
                 else
                 {
@@ -458,16 +458,16 @@ public class QuoteFragment extends Fragment implements View.OnClickListener
                     else
                         ivRead.setImageResource(R.drawable.action_unread_dark);
 
-                    appData.showToast(a(R.string.t_marked_unread));
-                    quoteStore.markUnread(quote.getQuoteId());
+                    appData.showToast(getString(R.string.t_marked_unread));
+                    quoteStore.removeRead(quote.getQuoteId());
                     userActions[1] = false;
 
-                    this.tracker.a(new com.google.android.gms.analytics.g()
-                            .a(resources.getString(R.string.EC_FB_EVENTS))
-                            .b(resources.getString(R.string.EA_BUTTON_PRESS))
-                            .c(resources.getString(R.string.EL_UNREAD))
-                            .a(quote.getQuoteId())
-                            .a());
+                    this.tracker.send(new com.google.android.gms.analytics.HitBuilders.EventBuilder()
+                            .setCategory(resources.getString(R.string.EC_FB_EVENTS))
+                            .setAction(resources.getString(R.string.EA_BUTTON_PRESS))
+                            .setLabel(resources.getString(R.string.EL_UNREAD))
+                            .setValue(quote.getQuoteId())
+                            .build());
                 }
                 break;
 
@@ -484,15 +484,15 @@ public class QuoteFragment extends Fragment implements View.OnClickListener
                     userActions[2] = true;
                     userActions[3] = true;
 
-                    this.tracker.a(new com.google.android.gms.analytics.g()
-                            .a(resources.getString(R.string.EC_FB_EVENTS))
-                            .b(resources.getString(R.string.EA_BUTTON_PRESS))
-                            .c(resources.getString(R.string.EL_LIKE))
-                            .a(quote.getQuoteId())
-                            .a());
+                    this.tracker.send(new com.google.android.gms.analytics.HitBuilders.EventBuilder()
+                            .setCategory(resources.getString(R.string.EC_FB_EVENTS))
+                            .setAction(resources.getString(R.string.EA_BUTTON_PRESS))
+                            .setLabel(resources.getString(R.string.EL_LIKE))
+                            .setValue(quote.getQuoteId())
+                            .build());
                 }
                 else
-                    appData.showToast(a(R.string.t_rated));
+                    appData.showToast(getString(R.string.t_rated));
 
                 break;
 
@@ -505,31 +505,31 @@ public class QuoteFragment extends Fragment implements View.OnClickListener
                 {
                     ivFav.setImageResource(R.drawable.bi_favorite);
                     quote.incrementQuoteFavorites();
-                    appData.showToast(a(R.string.t_fav_add));
+                    appData.showToast(getString(R.string.t_fav_add));
                     userActions[0] = true;
                     this.submitFavorite(quote);
 
-                    this.tracker.a(new com.google.android.gms.analytics.g()
-                            .a(resources.getString(R.string.EC_FB_EVENTS))
-                            .b(resources.getString(R.string.EA_BUTTON_PRESS))
-                            .c(resources.getString(R.string.EL_FAV))
-                            .a(quote.getQuoteId())
-                            .a());
+                    this.tracker.send(new com.google.android.gms.analytics.HitBuilders.EventBuilder()
+                            .setCategory(resources.getString(R.string.EC_FB_EVENTS))
+                            .setAction(resources.getString(R.string.EA_BUTTON_PRESS))
+                            .setLabel(resources.getString(R.string.EL_FAV))
+                            .setValue(quote.getQuoteId())
+                            .build());
                 }
                 else
                 {
                     ivFav.setImageResource(R.drawable.action_fav);
                     quote.decrementQuoteFavorites();
-                    appData.showToast(a(R.string.t_fav_remove));
+                    appData.showToast(getString(R.string.t_fav_remove));
                     userActions[0] = false;
                     quoteStore.removeFavorite(quote.getQuoteId());
 
-                    this.tracker.a(new com.google.android.gms.analytics.g()
-                            .a(resources.getString(R.string.EC_FB_EVENTS))
-                            .b(resources.getString(R.string.EA_BUTTON_PRESS))
-                            .c(resources.getString(R.string.EL_UNFAV))
-                            .a(quote.getQuoteId())
-                            .a());
+                    this.tracker.send(new com.google.android.gms.analytics.HitBuilders.EventBuilder()
+                            .setCategory(resources.getString(R.string.EC_FB_EVENTS))
+                            .setAction(resources.getString(R.string.EA_BUTTON_PRESS))
+                            .setLabel(resources.getString(R.string.EL_UNFAV))
+                            .setValue(quote.getQuoteId())
+                            .build());
                 }
                 // The count is updated after either branch, so it reflects the increment or the
                 // decrement.
@@ -547,46 +547,46 @@ public class QuoteFragment extends Fragment implements View.OnClickListener
                     userActions[3] = false;
 
 
-                    this.tracker.a(new com.google.android.gms.analytics.g()
-                            .a(resources.getString(R.string.EC_FB_EVENTS))
-                            .b(resources.getString(R.string.EA_BUTTON_PRESS))
-                            .c(resources.getString(R.string.EL_HATE))
-                            .a(quote.getQuoteId())
-                            .a());
+                    this.tracker.send(new com.google.android.gms.analytics.HitBuilders.EventBuilder()
+                            .setCategory(resources.getString(R.string.EC_FB_EVENTS))
+                            .setAction(resources.getString(R.string.EA_BUTTON_PRESS))
+                            .setLabel(resources.getString(R.string.EL_HATE))
+                            .setValue(quote.getQuoteId())
+                            .build());
                 }
                 else
-                    appData.showToast(a(R.string.t_rated));
+                    appData.showToast(getString(R.string.t_rated));
                 break;
 
 
             // viewSettings[5] is passed through to copy and share. Both may mark the quote read,
             // depending on viewSettings[3].
             case R.id.iv_copy:
-                appData.copyQuote(context, quote, viewSettings[5], 0, a(R.string.t_copied));
+                appData.copyQuote(context, quote, viewSettings[5], 0, getString(R.string.t_copied));
                 this.autoMarkRead();
-                this.tracker.a(new com.google.android.gms.analytics.g()
-                        .a(resources.getString(R.string.EC_FB_EVENTS))
-                        .b(resources.getString(R.string.EA_BUTTON_PRESS))
-                        .c(resources.getString(R.string.EL_COPY))
-                        .a(quote.getQuoteId())
-                        .a());
+                this.tracker.send(new com.google.android.gms.analytics.HitBuilders.EventBuilder()
+                        .setCategory(resources.getString(R.string.EC_FB_EVENTS))
+                        .setAction(resources.getString(R.string.EA_BUTTON_PRESS))
+                        .setLabel(resources.getString(R.string.EL_COPY))
+                        .setValue(quote.getQuoteId())
+                        .build());
                 break;
 
 
             case R.id.iv_share:
-                appData.showToast(a(R.string.t_loading));
+                appData.showToast(getString(R.string.t_loading));
                 appData.shareQuote(context, quote, viewSettings[5], 0);
                 // Action 3 is reported to the service but not saved locally, and no thank-you
                 // toast is shown.
                 this.submitAction(quote.getQuoteId(), 3);
                 this.autoMarkRead();
 
-                this.tracker.a(new com.google.android.gms.analytics.g()
-                        .a(resources.getString(R.string.EC_FB_EVENTS))
-                        .b(resources.getString(R.string.EA_BUTTON_PRESS))
-                        .c(resources.getString(R.string.EL_SHARE))
-                        .a(quote.getQuoteId())
-                        .a());
+                this.tracker.send(new com.google.android.gms.analytics.HitBuilders.EventBuilder()
+                        .setCategory(resources.getString(R.string.EC_FB_EVENTS))
+                        .setAction(resources.getString(R.string.EA_BUTTON_PRESS))
+                        .setLabel(resources.getString(R.string.EL_SHARE))
+                        .setValue(quote.getQuoteId())
+                        .build());
                 break;
         }
 
@@ -611,11 +611,11 @@ public class QuoteFragment extends Fragment implements View.OnClickListener
             tvQuote.setText(quote.getQuoteContent());
 
             // The placeholder is used when images are disabled or the quote has no image flag. The
-            // remote load relies on imageOptions, which d() or refreshSettings built.
+            // remote load relies on imageOptions, which onCreate() or refreshSettings built.
             if (displaySettings[1] == 0 || quote.getQuoteInfoImage() == 0)
-                ivAuthor.setImageResource(appData.getPlaceholderImage(1));
+                ivAuthor.setImageResource(appData.getCategoryIcon(1));
             else
-                g_2.a().a("http://images.example/img/authors/s/author_" + quote.getQuoteInfoId() + ".png", ivAuthor, imageOptions);
+                ImageLoader.getInstance().displayImage("http://images.example/img/authors/s/author_" + quote.getQuoteInfoId() + ".png", ivAuthor, imageOptions);
 
         }
         else
@@ -647,26 +647,26 @@ public class QuoteFragment extends Fragment implements View.OnClickListener
 
     /**
      * Re-reads both setting arrays and reapplies the theme and author image. Text size and font
-     * are not touched here; j() handles those.
+     * are not touched here; onResume() handles those.
      */
     public void refreshSettings()
     {
-        displaySettings = appData.getDisplaySettings();
-        viewSettings = appData.getViewSettings();
+        displaySettings = appData.getSettings();
+        viewSettings = appData.getPreviousSettings();
 
         applyTheme(displaySettings[0]);
 
         // Unlike bindQuote, this also rebuilds imageOptions, covering the case where images were
-        // disabled when d() ran.
+        // disabled when onCreate() ran.
         if (displaySettings[1] == 0 || quote.getQuoteInfoImage() == 0)
         {
-            ivAuthor.setImageResource(appData.getPlaceholderImage(1));
+            ivAuthor.setImageResource(appData.getCategoryIcon(1));
 
         }
         else
         {
-            imageOptions = appData.getImageOptions(0, resources.getDimension(R.dimen.author_image_s));
-            g_2.a().a("http://images.example/img/authors/s/author_" + quote.getQuoteInfoId() + ".png", ivAuthor, imageOptions);
+            imageOptions = appData.buildImageOptions(0, resources.getDimension(R.dimen.author_image_s));
+            ImageLoader.getInstance().displayImage("http://images.example/img/authors/s/author_" + quote.getQuoteInfoId() + ".png", ivAuthor, imageOptions);
         }
 
     }
@@ -675,13 +675,13 @@ public class QuoteFragment extends Fragment implements View.OnClickListener
     {
         // The font file is looked up by id and loaded from the "fonts/" folder in assets each time
         // this is called.
-        Typeface font = Typeface.createFromAsset(context.getAssets(), "fonts/" + appData.getFontFile(fontId));
+        Typeface font = Typeface.createFromAsset(context.getAssets(), "fonts/" + appData.getFontFileName(fontId));
         tvQuote.setTypeface(font);
     }
 
     private void applyTextSize(int p)
     {
-        tvQuote.setTextSize(appData.getTextSize(p));
+        tvQuote.setTextSize(appData.getFontSize(p));
     }
 
     private void applyTheme(int theme)
@@ -721,7 +721,7 @@ public class QuoteFragment extends Fragment implements View.OnClickListener
         // not already read, so a quote already read is not stored twice.
         if (viewSettings[3] == 1 && ! userActions[1]) //if copy - share option is set to make quotes as read
         {
-            quoteStore.markRead(quote.getQuoteId());
+            quoteStore.markAsRead(quote.getQuoteId());
             userActions[1] = true;
 
             if (displaySettings[0] == 1)
@@ -740,8 +740,8 @@ public class QuoteFragment extends Fragment implements View.OnClickListener
         // shares (3) are only reported, not stored locally
         if (action != 3)
         {
-            appData.showToast(a(R.string.t_thankyou));
-            quoteStore.saveAction(id, action);
+            appData.showToast(getString(R.string.t_thankyou));
+            quoteStore.insertFeedback(id, action);
         }
 
         intent = new Intent(context, APIService.class);
@@ -764,11 +764,11 @@ public class QuoteFragment extends Fragment implements View.OnClickListener
         context.startService(intent);
     }
 
-    private void fetchQuote(int type)
+    void fetchQuote(int type)
     {
         // Only random requests (1) show the loading indicator. It is hidden again in loadQuote(1).
         if (type == 1)
-            MainActivity.showLoading(context);
+            MainActivity.showProgressDialog(context);
 
         intent = new Intent(context, APIService.class);
         intent.putExtra("request_type", type);
@@ -776,9 +776,9 @@ public class QuoteFragment extends Fragment implements View.OnClickListener
     }
 
     @Override
-    public void p()
+    public void onDetach()
     {
-        super.p();
+        super.onDetach();
         // Drops the reference to the activity so the menu handlers are not called on an activity
         // that has left.
         listener = null;

@@ -25,8 +25,8 @@ import android.widget.Spinner;
 import android.widget.SpinnerAdapter;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.caltador.quotesaboutus.AppData;
 import com.caltador.quotesaboutus.MainActivity;
 import com.caltador.quotesaboutus.R;
@@ -39,9 +39,9 @@ import com.caltador.quotesaboutus.dialogs.TitleDialog;
 import com.caltador.quotesaboutus.models.QuoteModel;
 import com.caltador.quotesaboutus.models.TrackerName;
 import com.caltador.quotesaboutus.services.APIService;
-import com.google.android.gms.analytics.c;
-import com.google.android.gms.analytics.f;
-import com.google.android.gms.analytics.g;
+import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.HitBuilders.ScreenViewBuilder;
+import com.google.android.gms.analytics.HitBuilders.EventBuilder;
 
 import java.util.ArrayList;
 
@@ -73,7 +73,7 @@ public class QuoteFragment2 extends Fragment implements View.OnClickListener {
     private String mApiType;
     private int mApiId = 0;
     private boolean mIsDataUpdated = false;
-    private d_2 mDisplayOptions;
+    private DisplayImageOptions mDisplayOptions;
 
     private SpinnerAdapter mPaginationAdapter = null;
 
@@ -93,7 +93,7 @@ public class QuoteFragment2 extends Fragment implements View.OnClickListener {
     private Spinner mSpPagination;
     private FlipAnimation mFlipAnimation;
 
-    com.google.android.gms.analytics.l mTracker;
+    com.google.android.gms.analytics.Tracker mTracker;
     private LinearLayout mLlAIContainer;
     private Intent mIntent;
     Context mCtx;
@@ -103,11 +103,11 @@ public class QuoteFragment2 extends Fragment implements View.OnClickListener {
      */
     int mFrom = 0;
 
-    private android.support.v4.app.aa mFragmentManager;
+    private android.support.v4.app.FragmentManager mFragmentManager;
     AppData mAppData;
     QuoteDatabase mDataHelper;
     int[] mPrefGeneralData, mPrefDisplayData;
-    android.support.v4.view.q mGestureScanner;
+    android.support.v4.view.GestureDetectorCompat mGestureScanner;
 
     /**
      * Helper method which loads quotes via API for the first time or while pagination
@@ -115,8 +115,8 @@ public class QuoteFragment2 extends Fragment implements View.OnClickListener {
     final void getQuotesByPagination() {
         // Nothing is requested while offline, so the loading indicator is only shown when a
         // request actually goes out.
-        if (mAppData.isOnline(0)) {
-            MainActivity.showLoading(mCtx);
+        if (mAppData.checkConnected(0)) {
+            MainActivity.showProgressDialog(mCtx);
             mIntent = new Intent(mCtx, APIService.class);
             mIntent.putExtra("request_type", 5);
             mIntent.putExtra("api_type", mApiType);
@@ -138,7 +138,7 @@ public class QuoteFragment2 extends Fragment implements View.OnClickListener {
         // mQuoteIndex is 1-based, so reaching 0 means the user tried to go before the first quote.
         // It is clamped back to 1 and nothing reloads.
         if (mQuoteIndex == 0) {
-            mAppData.showToast(a(R.string.t_begin));
+            mAppData.showToast(getString(R.string.t_begin));
             mQuoteIndex = 1;
         } else {
             // After the decrement, a multiple of 25 means the user stepped back from the first
@@ -146,7 +146,7 @@ public class QuoteFragment2 extends Fragment implements View.OnClickListener {
             // becomes 25, so page 2 becomes page 1 and the position within the page becomes 24.
             if (mQuoteIndex % 25 == 0) {
                 if (mFrom == 0) {
-                    if (mAppData.isOnline(1)) {
+                    if (mAppData.checkConnected(1)) {
                         mPaginationPageIndex--;
                         mPaginationTextIndex = 24;
 
@@ -180,7 +180,7 @@ public class QuoteFragment2 extends Fragment implements View.OnClickListener {
         // Going past the total count clamps back to the last quote. The page and position within
         // the page are left untouched.
         if (mQuoteIndex > mTotalQuoteCount) {
-            mAppData.showToast(a(R.string.t_end));
+            mAppData.showToast(getString(R.string.t_end));
             mQuoteIndex = mTotalQuoteCount;
         } else {
             // (index - 1) being a multiple of 25 means the new index is the first quote of the
@@ -188,7 +188,7 @@ public class QuoteFragment2 extends Fragment implements View.OnClickListener {
             // within the page resets to 0.
             if ((mQuoteIndex - 1) % 25 == 0) {
                 if (mFrom == 0) {
-                    if (mAppData.isOnline(1)) {
+                    if (mAppData.checkConnected(1)) {
                         mPaginationPageIndex++;
                         mPaginationTextIndex = 0;
                         getQuotesByPagination();
@@ -222,7 +222,7 @@ public class QuoteFragment2 extends Fragment implements View.OnClickListener {
         } else {
             mSpPagination.setVisibility(View.VISIBLE);
             mPaginationAdapter = new ArrayAdapter<>(mCtx, R.layout.custom_sp_submenu,
-                    mAppData.getPageLabels(mTotalQuoteCount, 25));
+                    mAppData.buildRanges(mTotalQuoteCount, 25));
             mSpPagination.setAdapter(mPaginationAdapter);
             mSpPagination.setVerticalScrollBarEnabled(false);
             // The spinner is 0-based while page numbers start at 1.
@@ -330,9 +330,9 @@ public class QuoteFragment2 extends Fragment implements View.OnClickListener {
                 // 1 allows it and the quote has both an image flag and a non-zero author id.
                 // Otherwise the bundled default image is shown.
                 if (mPrefGeneralData[1] != 0 && mQuoteModel.getQuoteInfoImage() != 0 && mQuoteModel.getQuoteInfoId() != 0) {
-                    com.b.a.b.g_2.a().a("http://images.example/img/authors/s/author_" + mQuoteModel.getQuoteInfoId() + ".png", mAuthorImageImageView, mDisplayOptions);
+                    com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage("http://images.example/img/authors/s/author_" + mQuoteModel.getQuoteInfoId() + ".png", mAuthorImageImageView, mDisplayOptions);
                 } else {
-                    mAuthorImageImageView.setImageResource(mAppData.getDefaultAuthorImage(1));
+                    mAuthorImageImageView.setImageResource(mAppData.getCategoryIcon(1));
                 }
 
                 mAuthorNameTextView.setText(mQuoteModel.getQuoteInfoName());
@@ -341,14 +341,14 @@ public class QuoteFragment2 extends Fragment implements View.OnClickListener {
                 // if is proverb then show author name only and hide other columns
                 mAuthorImageImageView.setVisibility(View.GONE);
                 mLlAIContainer.setVisibility(View.GONE);
-                mAuthorNameTextView.setText(mQuoteModel.getQuoteInfoName() + a(R.string.txt_proverb));
+                mAuthorNameTextView.setText(mQuoteModel.getQuoteInfoName() + getString(R.string.txt_proverb));
 
                 // An empty meaning shows the proverb text alone. Otherwise the meaning is appended
                 // after the txt_meaning label.
                 if (mQuoteModel.getQuoteMeaning().length() < 1) {
                     mQuoteTextView.setText(mQuoteModel.getQuoteContent());
                 } else {
-                    mQuoteTextView.setText(mQuoteModel.getQuoteContent() + a(R.string.txt_meaning) + mQuoteModel.getQuoteMeaning());
+                    mQuoteTextView.setText(mQuoteModel.getQuoteContent() + getString(R.string.txt_meaning) + mQuoteModel.getQuoteMeaning());
                 }
             }
 
@@ -384,10 +384,10 @@ public class QuoteFragment2 extends Fragment implements View.OnClickListener {
             arguments.putString("ARG_API_TYPE", apiType);
             arguments.putInt("ARG_ID", apiId);
         }
-        fragment.b(arguments);
+        fragment.setArguments(arguments);
 
-        fragment.c(true);
-        fragment.b(true);
+        fragment.setHasOptionsMenu(true);
+        fragment.setRetainInstance(true);
         return fragment;
     }
 
@@ -395,10 +395,10 @@ public class QuoteFragment2 extends Fragment implements View.OnClickListener {
      * Loads all the selected argument from the bundle
      */
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        Bundle arguments = b();
+        Bundle arguments = getArguments();
         this.mFrom = arguments.getInt("ARG_FROM");
         // for quote type, we need more information
         if (this.mFrom == 0) {
@@ -411,20 +411,20 @@ public class QuoteFragment2 extends Fragment implements View.OnClickListener {
         this.mTotalQuoteCount = arguments.getInt("ARG_COUNT");
         this.mPaginationTextIndex = arguments.getInt("ARG_ITEM_ID");
         this.mPaginationPageIndex = arguments.getInt("ARG_PAGE");
-        this.mCtx = c();
+        this.mCtx = getActivity();
         this.mDataHelper = QuoteDatabase.getInstance(this.mCtx);
         this.mAppData = (AppData) mCtx.getApplicationContext();
-        this.mPrefGeneralData = this.mAppData.getGeneralPreferences();
-        this.mPrefDisplayData = this.mAppData.getDisplayPreferences();
+        this.mPrefGeneralData = this.mAppData.getSettings();
+        this.mPrefDisplayData = this.mAppData.getPreviousSettings();
         this.mRes = this.mCtx.getResources();
         this.mTracker = this.mAppData.getTracker(TrackerName.APP_TRACKER);
         // Converts the page and the 0-based position within it into the 1-based overall index
         // shown as "#n/total". For example, page 3, position 4 gives (3 - 1) * 25 + 5 = 55.
         this.mQuoteIndex = (this.mPaginationPageIndex - 1) * 25 + (this.mPaginationTextIndex + 1);
         // get the fragment manager
-        this.mFragmentManager = c().f();
-        this.mDisplayOptions = this.mAppData.getImageOptions(0, this.mRes.getDimension(R.dimen.author_image_s));
-        this.mGestureScanner = new android.support.v4.view.q(this.mCtx, new PagerTouchListener(QuoteFragment2.this));
+        this.mFragmentManager = getActivity().getSupportFragmentManager();
+        this.mDisplayOptions = this.mAppData.buildImageOptions(0, this.mRes.getDimension(R.dimen.author_image_s));
+        this.mGestureScanner = new android.support.v4.view.GestureDetectorCompat(this.mCtx, new QuoteGestureListener2(QuoteFragment2.this));
 
         // Runs after the display preferences have been read, because the animation style comes
         // from index 0 of them.
@@ -435,7 +435,7 @@ public class QuoteFragment2 extends Fragment implements View.OnClickListener {
      * Handles all the view manipulation of QuoteFragment2
      */
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle onSavedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle onSavedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_quote, container, false);
 
         mRlHeader = rootView.findViewById(R.id.rl_header);
@@ -536,7 +536,7 @@ public class QuoteFragment2 extends Fragment implements View.OnClickListener {
     }
 
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         boolean retValue = true;
         switch (item.getItemId()) {
             case R.id.action_sort:
@@ -544,46 +544,46 @@ public class QuoteFragment2 extends Fragment implements View.OnClickListener {
                 sortDialog.setOnCancelListener(new ReloadOnCancelListener(QuoteFragment2.this));
                 sortDialog.show();
 
-                mTracker.a(new g()
-                        .a(a(R.string.EC_AB_EVENTS)) //Category
-                        .b(a(R.string.EA_BUTTON_PRESS)) //Action
-                        .c(a(R.string.EL_AC_SORT)) //Label
-                        .a());
+                mTracker.send(new EventBuilder()
+                        .setCategory(getString(R.string.EC_AB_EVENTS)) //Category
+                        .setAction(getString(R.string.EA_BUTTON_PRESS)) //Action
+                        .setLabel(getString(R.string.EL_AC_SORT)) //Label
+                        .build());
                 break;
             case R.id.action_preferences:
                 // The settings dialog reads mQuoteModel, so this option needs a quote to have been
                 // shown.
                 new SettingsDialog(mCtx, mFrom, mQuoteModel.getQuoteId()).show();
 
-                mTracker.a(new g()
-                        .a(a(R.string.EC_AB_EVENTS)) //Category
-                        .b(a(R.string.EA_BUTTON_PRESS)) //Action
-                        .c(a(R.string.EL_AC_PREFERENCES)) //Label
-                        .a());
+                mTracker.send(new EventBuilder()
+                        .setCategory(getString(R.string.EC_AB_EVENTS)) //Category
+                        .setAction(getString(R.string.EA_BUTTON_PRESS)) //Action
+                        .setLabel(getString(R.string.EL_AC_PREFERENCES)) //Label
+                        .build());
                 break;
             case R.id.action_help:
                 mIntent = new Intent(mCtx, APIService.class);
                 mIntent.putExtra("request_type", 911);
                 mCtx.startService(mIntent);
 
-                mTracker.a(new g()
-                        .a(a(R.string.EC_AB_EVENTS)) //Category
-                        .b(a(R.string.EA_OPTION_SELECT)) //Action
-                        .c(a(R.string.EL_AC_HELP)) //Label
-                        .a());
+                mTracker.send(new EventBuilder()
+                        .setCategory(getString(R.string.EC_AB_EVENTS)) //Category
+                        .setAction(getString(R.string.EA_OPTION_SELECT)) //Action
+                        .setLabel(getString(R.string.EL_AC_HELP)) //Label
+                        .build());
                 break;
             default:
-                retValue = super.a(item);
+                retValue = super.onOptionsItemSelected(item);
                 break;
         }
         return retValue;
     }
 
     @Override
-    public void a(Menu menu, MenuInflater inflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         // Empty content gets its own menu. API quotes and stored quotes (favorites and own) use
         // different menus.
-        if (mAppData.isContentEmpty()) {
+        if (mAppData.getRated()) {
             inflater.inflate(R.menu.no_content, menu);
         } else if (this.mFrom == 0) {
             inflater.inflate(R.menu.quote, menu);
@@ -597,20 +597,20 @@ public class QuoteFragment2 extends Fragment implements View.OnClickListener {
     /////////////////////////////////////////////////////////////////////////////
 
     @Override
-    public void i() {
-        super.i();
+    public void onStart() {
+        super.onStart();
 
         // The screen name sent to the tracker depends on the source of the quotes. An unknown
         // source sends only the hit.
         if (this.mFrom == 0) {
-            this.mTracker.a(a(R.string.S_QUOTE_VIEW));
+            this.mTracker.setScreenName(getString(R.string.S_QUOTE_VIEW));
         } else if (this.mFrom == 1) {
-            this.mTracker.a(a(R.string.S_FAVORITE_VIEW));
+            this.mTracker.setScreenName(getString(R.string.S_FAVORITE_VIEW));
         } else if (this.mFrom == 2) {
-            this.mTracker.a(a(R.string.S_MY_QUOTE_VIEW));
+            this.mTracker.setScreenName(getString(R.string.S_MY_QUOTE_VIEW));
         }
 
-        this.mTracker.a(new f().a());
+        this.mTracker.send(new ScreenViewBuilder().build());
     }
 
 
@@ -618,43 +618,43 @@ public class QuoteFragment2 extends Fragment implements View.OnClickListener {
      * Shows the stored quote again or loads the current page of quotes
      */
     @Override
-    public void j() {
-        super.j();
+    public void onResume() {
+        super.onResume();
 
-        // The flag is cleared before redrawing so that only the first resume after l() skips the
+        // The flag is cleared before redrawing so that only the first resume after onStop() skips the
         // reload.
         if (mIsDataUpdated) {
             mIsDataUpdated = false;
             setContentView();
         } else {
-            // A first start, or a start after n() reset the state, loads the current page from the
+            // A first start, or a start after onDestroy() reset the state, loads the current page from the
             // database.
             loadQuotesFromPaginationSearch(this.mFrom);
         }
 
-        c.a(mCtx).e();
+        GoogleAnalytics.getInstance(mCtx).dispatchLocalHits();
     }
 
     @Override
-    public void k() {
-        super.k();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void l() {
-        super.l();
+    public void onStop() {
+        super.onStop();
 
-        // Marks that mQuoteList still holds a loaded page. When the fragment comes back in j(),
+        // Marks that mQuoteList still holds a loaded page. When the fragment comes back in onResume(),
         // the stored quote is redrawn instead of querying the database again.
         mIsDataUpdated = true;
         mPaginationAdapter = null;
         // Saves the page number so it can be restored later by whoever reads AppData's saved page.
-        mAppData.savePage(mPaginationPageIndex);
+        mAppData.setStartPage(mPaginationPageIndex);
     }
 
     @Override
-    public void n() {
-        super.n();
+    public void onDestroy() {
+        super.onDestroy();
 
         // Resets the paging state to page 1, with no direction and no pending redraw, so a reused
         // instance starts from a clean page.
@@ -678,7 +678,7 @@ public class QuoteFragment2 extends Fragment implements View.OnClickListener {
             this.mQuoteList.clear();
         }
 
-        this.mQuoteList = this.mDataHelper.getQuotes(type, this.mPaginationPageIndex, 25);
+        this.mQuoteList = this.mDataHelper.getQuotesPage(type, this.mPaginationPageIndex, 25);
         // The division is integer division, so the floor has no further effect. For example, 60
         // quotes give 2 and not 3, and 24 quotes give 0.
         this.mPageCount = (int) Math.floor(this.mTotalQuoteCount / 25);
@@ -691,7 +691,7 @@ public class QuoteFragment2 extends Fragment implements View.OnClickListener {
         this.updateControls();
         this.updateView();
         // Hides the loading indicator that getQuotesByPagination may have shown.
-        MainActivity.hideLoading();
+        MainActivity.dismissProgressDialog();
     }
 
     /**
@@ -699,11 +699,11 @@ public class QuoteFragment2 extends Fragment implements View.OnClickListener {
      *
      * @param page page number selected by the user
      */
-    private void selectPage(int page) {
+    void setPage(int page) {
         // For API quotes while offline, the page is not changed. The spinner is moved back to the
         // page still shown so it does not point at an unloaded page.
         if (mFrom == 0) {
-            if (mAppData.isOnline(1)) {
+            if (mAppData.checkConnected(1)) {
                 this.mPaginationPageIndex = page;
                 mPaginationTextIndex = 0;
                 // The selected page always opens at its first quote. For example, page 4 gives
@@ -756,7 +756,7 @@ public class QuoteFragment2 extends Fragment implements View.OnClickListener {
                 }
 
                 // reload the current page
-                this.mQuoteList = this.mDataHelper.getQuotes(this.mFrom, this.mPaginationPageIndex, 25);
+                this.mQuoteList = this.mDataHelper.getQuotesPage(this.mFrom, this.mPaginationPageIndex, 25);
 
                 // update pagination page count
                 this.mPageCount = (int) Math.floor(this.mTotalQuoteCount / 25);
@@ -772,7 +772,7 @@ public class QuoteFragment2 extends Fragment implements View.OnClickListener {
         } else if (taskId == 301) {
             // Task 301 rereads the current page from the database and redraws the quote at the
             // same position.
-            this.mQuoteList = this.mDataHelper.getQuotes(this.mFrom, this.mPaginationPageIndex, 25);
+            this.mQuoteList = this.mDataHelper.getQuotesPage(this.mFrom, this.mPaginationPageIndex, 25);
             this.mQuoteModel = this.mQuoteList.get(mPaginationTextIndex);
             this.setContentView();
         }
@@ -815,7 +815,7 @@ public class QuoteFragment2 extends Fragment implements View.OnClickListener {
 
         // The pagination bar is hidden for style 1, when there is a single quote, or on a phone
         // 480 wide or narrower. The footer then sits at the bottom of the parent.
-        if ((style == 1) || (mTotalQuoteCount == 1) || (!mAppData.isTablet() && mAppData.getScreenWidth() <= 480)) {
+        if ((style == 1) || (mTotalQuoteCount == 1) || (!mAppData.isTablet() && mAppData.getAlarmCount() <= 480)) {
             RelativeLayout.LayoutParams layoutParams;
             mRlPagination.setVisibility(View.GONE);
             layoutParams = new RelativeLayout.LayoutParams(
@@ -823,7 +823,7 @@ public class QuoteFragment2 extends Fragment implements View.OnClickListener {
                     ViewGroup.LayoutParams.WRAP_CONTENT
             );
             // smaller quote layouts
-            if (mAppData.getScreenWidth() <= 480 && !mAppData.isTablet()) {
+            if (mAppData.getAlarmCount() <= 480 && !mAppData.isTablet()) {
                 // Narrow non-tablet screens use half of the footer padding vertically.
                 mRlFooter.setPadding(baseGap, qfPadding / 2, baseGap, qfPadding / 2);
             } else {
@@ -848,7 +848,7 @@ public class QuoteFragment2 extends Fragment implements View.OnClickListener {
             layoutParams.addRule(RelativeLayout.ABOVE, mRlPagination.getId());
             mRlFooter.setLayoutParams(layoutParams);
             // smaller quote layouts
-            if (mAppData.getScreenWidth() <= 480 && !mAppData.isTablet()) {
+            if (mAppData.getAlarmCount() <= 480 && !mAppData.isTablet()) {
                 mRlFooter.setPadding(baseGap, qfPadding / 2, baseGap, qfPadding / 2);
             } else {
                 mRlFooter.setPadding(baseGap, qfPadding, baseGap, qfPadding);
@@ -893,7 +893,7 @@ public class QuoteFragment2 extends Fragment implements View.OnClickListener {
     private void updateFontStyle(int style) {
         Typeface typeface = Typeface.createFromAsset(
                 this.mCtx.getAssets(),
-                "fonts/" + this.mAppData.getFontFile(style));
+                "fonts/" + this.mAppData.getFontFileName(style));
         this.mQuoteTextView.setTypeface(typeface);
     }
 
@@ -951,12 +951,12 @@ public class QuoteFragment2 extends Fragment implements View.OnClickListener {
      * @param id   Quote id want to add feedback of
      * @param type 0: hate, 1: love, 2: fav, 3: share
      */
-    private void sendFeedback(int id, int type) {
+    void sendFeedback(int id, int type) {
         // Type 3 (share) shows no thank-you toast and is not recorded locally. It is only reported
         // to the service.
         if (type != 3) {
-            this.mAppData.showToast(a(R.string.t_thankyou));
-            this.mDataHelper.addFeedback(id, type);
+            this.mAppData.showToast(getString(R.string.t_thankyou));
+            this.mDataHelper.insertFeedback(id, type);
         }
 
         this.mIntent = new Intent(mCtx, APIService.class);
@@ -973,18 +973,18 @@ public class QuoteFragment2 extends Fragment implements View.OnClickListener {
      */
     private void showDeleteDialog(final QuoteModel quoteModel) {
         TitleDialog dialog = new TitleDialog(mCtx);
-        dialog.setTitleText(mCtx.getString(R.string.d_delete_quote));
+        dialog.showTitle(mCtx.getString(R.string.d_delete_quote));
 
         dialog.setPositiveButton(mCtx.getString(R.string.btn_yes), new DeleteQuoteListener(QuoteFragment2.this, quoteModel));
         dialog.setNegativeButton(mCtx.getString(R.string.btn_no), new DismissDialogListener(QuoteFragment2.this));
 
         dialog.show();
 
-        mTracker.a(new g()
-                .a(a(R.string.EC_UI_EVENTS)) //Category
-                .b(a(R.string.EA_BUTTON_PRESS)) //Action
-                .c(a(R.string.EL_DELETE)) //Label
-                .a());
+        mTracker.send(new EventBuilder()
+                .setCategory(getString(R.string.EC_UI_EVENTS)) //Category
+                .setAction(getString(R.string.EA_BUTTON_PRESS)) //Action
+                .setLabel(getString(R.string.EL_DELETE)) //Label
+                .build());
     }
 
     @Override
@@ -1004,13 +1004,13 @@ public class QuoteFragment2 extends Fragment implements View.OnClickListener {
                         QuoteDialog quoteDialog = new QuoteDialog(mCtx, 22, mQuoteModel);
                         quoteDialog.show();
 
-                        mTracker.a(new g()
-                                .a(a(R.string.EC_UI_EVENTS)) //Category
-                                .b(a(R.string.EA_BUTTON_PRESS)) //Action
-                                .c(a(R.string.EL_SUBMIT)) //Label
-                                .a());
+                        mTracker.send(new EventBuilder()
+                                .setCategory(getString(R.string.EC_UI_EVENTS)) //Category
+                                .setAction(getString(R.string.EA_BUTTON_PRESS)) //Action
+                                .setLabel(getString(R.string.EL_SUBMIT)) //Label
+                                .build());
                     } else {
-                        this.mAppData.showToast(a(R.string.t_posted));
+                        this.mAppData.showToast(getString(R.string.t_posted));
                     }
                 } else if (!this.mAppliedStates[2]) {
                     this.mLikeImageView.setImageResource(R.drawable.bi_like);
@@ -1020,14 +1020,14 @@ public class QuoteFragment2 extends Fragment implements View.OnClickListener {
                     this.mAppliedStates[2] = true;
                     this.mAppliedStates[3] = true;
 
-                    mTracker.a(new g()
-                            .a(a(R.string.EC_FB_EVENTS)) //Category
-                            .b(a(R.string.EA_BUTTON_PRESS)) //Action
-                            .c(a(R.string.EL_LIKE)) //Label
-                            .a(mQuoteModel.getQuoteId())
-                            .a());
+                    mTracker.send(new EventBuilder()
+                            .setCategory(getString(R.string.EC_FB_EVENTS)) //Category
+                            .setAction(getString(R.string.EA_BUTTON_PRESS)) //Action
+                            .setLabel(getString(R.string.EL_LIKE)) //Label
+                            .setValue(mQuoteModel.getQuoteId())
+                            .build());
                 } else {
-                    this.mAppData.showToast(a(R.string.t_rated));
+                    this.mAppData.showToast(getString(R.string.t_rated));
                 }
                 break;
 
@@ -1036,30 +1036,30 @@ public class QuoteFragment2 extends Fragment implements View.OnClickListener {
                     QuoteDialog quoteDialog = new QuoteDialog(mCtx, 11, mQuoteModel);
                     quoteDialog.show();
 
-                    mTracker.a(new g()
-                            .a(a(R.string.EC_UI_EVENTS)) //Category
-                            .b(a(R.string.EA_BUTTON_PRESS)) //Action
-                            .c(a(R.string.EL_EDIT)) //Label
-                            .a());
+                    mTracker.send(new EventBuilder()
+                            .setCategory(getString(R.string.EC_UI_EVENTS)) //Category
+                            .setAction(getString(R.string.EA_BUTTON_PRESS)) //Action
+                            .setLabel(getString(R.string.EL_EDIT)) //Label
+                            .build());
                     // Returns early so the favorite counter below is not redrawn for own quotes.
                     break;
                 } else if (!this.mAppliedStates[0]) {
                     this.mFavoriteImageView.setImageResource(R.drawable.bi_favorite);
                     this.mQuoteModel.incrementQuoteFavorites();
-                    this.mAppData.showToast(a(R.string.t_fav_add));
+                    this.mAppData.showToast(getString(R.string.t_fav_add));
                     this.mAppliedStates[0] = true;
                     this.addToFavorites(mQuoteModel);
 
-                    mTracker.a(new g()
-                            .a(a(R.string.EC_FB_EVENTS)) //Category
-                            .b(a(R.string.EA_BUTTON_PRESS)) //Action
-                            .c(a(R.string.EL_FAV)) //Label
-                            .a(mQuoteModel.getQuoteId())
-                            .a());
+                    mTracker.send(new EventBuilder()
+                            .setCategory(getString(R.string.EC_FB_EVENTS)) //Category
+                            .setAction(getString(R.string.EA_BUTTON_PRESS)) //Action
+                            .setLabel(getString(R.string.EL_FAV)) //Label
+                            .setValue(mQuoteModel.getQuoteId())
+                            .build());
                 } else {
                     this.mFavoriteImageView.setImageResource(R.drawable.action_fav);
                     this.mQuoteModel.decrementQuoteFavorites();
-                    this.mAppData.showToast(a(R.string.t_fav_remove));
+                    this.mAppData.showToast(getString(R.string.t_fav_remove));
                     this.mAppliedStates[0] = false;
                     this.mDataHelper.removeFavorite(mQuoteModel.getQuoteId());
                     // In the favorites list, removing a favorite also removes the quote from the
@@ -1068,12 +1068,12 @@ public class QuoteFragment2 extends Fragment implements View.OnClickListener {
                         this.handleTask(300);
                     }
 
-                    mTracker.a(new g()
-                            .a(a(R.string.EC_FB_EVENTS)) //Category
-                            .b(a(R.string.EA_BUTTON_PRESS)) //Action
-                            .c(a(R.string.EL_UNFAV)) //Label
-                            .a(mQuoteModel.getQuoteId())
-                            .a());
+                    mTracker.send(new EventBuilder()
+                            .setCategory(getString(R.string.EC_FB_EVENTS)) //Category
+                            .setAction(getString(R.string.EA_BUTTON_PRESS)) //Action
+                            .setLabel(getString(R.string.EL_UNFAV)) //Label
+                            .setValue(mQuoteModel.getQuoteId())
+                            .build());
                 }
                 // The counter is redrawn after either adding or removing a favorite.
                 this.mFavoriteTextView.setText("" + this.mQuoteModel.getQuoteFavorite());
@@ -1092,14 +1092,14 @@ public class QuoteFragment2 extends Fragment implements View.OnClickListener {
                     // two ratings apart.
                     this.mAppliedStates[3] = false;
 
-                    mTracker.a(new g()
-                            .a(a(R.string.EC_FB_EVENTS)) //Category
-                            .b(a(R.string.EA_BUTTON_PRESS)) //Action
-                            .c(a(R.string.EL_HATE)) //Label
-                            .a(mQuoteModel.getQuoteId())
-                            .a());
+                    mTracker.send(new EventBuilder()
+                            .setCategory(getString(R.string.EC_FB_EVENTS)) //Category
+                            .setAction(getString(R.string.EA_BUTTON_PRESS)) //Action
+                            .setLabel(getString(R.string.EL_HATE)) //Label
+                            .setValue(mQuoteModel.getQuoteId())
+                            .build());
                 } else {
-                    this.mAppData.showToast(a(R.string.t_rated));
+                    this.mAppData.showToast(getString(R.string.t_rated));
                 }
                 break;
 
@@ -1111,17 +1111,17 @@ public class QuoteFragment2 extends Fragment implements View.OnClickListener {
                     } else {
                         mReadImageView.setImageResource(R.drawable.action_read_dark);
                     }
-                    mAppData.showToast(a(R.string.t_marked_read));
+                    mAppData.showToast(getString(R.string.t_marked_read));
 
                     mDataHelper.markAsRead(mQuoteModel.getQuoteId());
                     mAppliedStates[1] = true;
 
-                    mTracker.a(new g()
-                            .a(a(R.string.EC_FB_EVENTS)) //Category
-                            .b(a(R.string.EA_BUTTON_PRESS)) //Action
-                            .c(a(R.string.EL_READ)) //Label
-                            .a(mQuoteModel.getQuoteId())
-                            .a());
+                    mTracker.send(new EventBuilder()
+                            .setCategory(getString(R.string.EC_FB_EVENTS)) //Category
+                            .setAction(getString(R.string.EA_BUTTON_PRESS)) //Action
+                            .setLabel(getString(R.string.EL_READ)) //Label
+                            .setValue(mQuoteModel.getQuoteId())
+                            .build());
 
                 } else {
                     // change icons to light or dark theme
@@ -1130,34 +1130,34 @@ public class QuoteFragment2 extends Fragment implements View.OnClickListener {
                     } else {
                         mReadImageView.setImageResource(R.drawable.action_unread_dark);
                     }
-                    mAppData.showToast(a(R.string.t_marked_unread));
+                    mAppData.showToast(getString(R.string.t_marked_unread));
 
-                    mDataHelper.markAsUnread(mQuoteModel.getQuoteId());
+                    mDataHelper.removeRead(mQuoteModel.getQuoteId());
                     mAppliedStates[1] = false;
 
-                    mTracker.a(new g()
-                            .a(a(R.string.EC_FB_EVENTS)) //Category
-                            .b(a(R.string.EA_BUTTON_PRESS)) //Action
-                            .c(a(R.string.EL_UNREAD)) //Label
-                            .a(mQuoteModel.getQuoteId())
-                            .a());
+                    mTracker.send(new EventBuilder()
+                            .setCategory(getString(R.string.EC_FB_EVENTS)) //Category
+                            .setAction(getString(R.string.EA_BUTTON_PRESS)) //Action
+                            .setLabel(getString(R.string.EL_UNREAD)) //Label
+                            .setValue(mQuoteModel.getQuoteId())
+                            .build());
                 }
                 break;
 
             case R.id.iv_copy:
-                this.mAppData.copyQuote(mCtx, mQuoteModel, mPrefDisplayData[5], mFrom, a(R.string.t_copied));
+                this.mAppData.copyQuote(mCtx, mQuoteModel, mPrefDisplayData[5], mFrom, getString(R.string.t_copied));
                 this.autoMarkAsRead();
 
-                mTracker.a(new g()
-                        .a(a(R.string.EC_FB_EVENTS)) //Category
-                        .b(a(R.string.EA_BUTTON_PRESS)) //Action
-                        .c(a(R.string.EL_COPY)) //Label
-                        .a(mQuoteModel.getQuoteId())
-                        .a());
+                mTracker.send(new EventBuilder()
+                        .setCategory(getString(R.string.EC_FB_EVENTS)) //Category
+                        .setAction(getString(R.string.EA_BUTTON_PRESS)) //Action
+                        .setLabel(getString(R.string.EL_COPY)) //Label
+                        .setValue(mQuoteModel.getQuoteId())
+                        .build());
                 break;
 
             case R.id.iv_share:
-                this.mAppData.showToast(a(R.string.t_loading));
+                this.mAppData.showToast(getString(R.string.t_loading));
                 this.mAppData.shareQuote(mCtx, mQuoteModel, mPrefDisplayData[5], mFrom);
 
                 // Own quotes are shared without sending feedback to the service.
@@ -1167,19 +1167,19 @@ public class QuoteFragment2 extends Fragment implements View.OnClickListener {
 
                 this.autoMarkAsRead();
 
-                mTracker.a(new g()
-                        .a(a(R.string.EC_FB_EVENTS)) //Category
-                        .b(a(R.string.EA_BUTTON_PRESS)) //Action
-                        .c(a(R.string.EL_SHARE)) //Label
-                        .a(mQuoteModel.getQuoteId())
-                        .a());
+                mTracker.send(new EventBuilder()
+                        .setCategory(getString(R.string.EC_FB_EVENTS)) //Category
+                        .setAction(getString(R.string.EA_BUTTON_PRESS)) //Action
+                        .setLabel(getString(R.string.EL_SHARE)) //Label
+                        .setValue(mQuoteModel.getQuoteId())
+                        .build());
                 break;
 
             case R.id.iv_author:
                 // for quote type, while quote on display
                 if (mFrom != 2) {
-                    if (this.mAppData.isOnline(1)) {
-                        MainActivity.showLoading(mCtx);
+                    if (this.mAppData.checkConnected(1)) {
+                        MainActivity.showProgressDialog(mCtx);
 
                         // request author information
                         mIntent = new Intent(mCtx, APIService.class);
@@ -1187,11 +1187,11 @@ public class QuoteFragment2 extends Fragment implements View.OnClickListener {
                         mIntent.putExtra("id", mQuoteModel.getQuoteInfoId());
                         mCtx.startService(mIntent);
 
-                        mTracker.a(new g()
-                                .a(mRes.getString(R.string.EC_AI_EVENTS)) //Category
-                                .b(mRes.getString(R.string.EA_BUTTON_PRESS)) //Action
-                                .c("About : " + mQuoteModel.getQuoteInfoName()) //Label
-                                .a());
+                        mTracker.send(new EventBuilder()
+                                .setCategory(mRes.getString(R.string.EC_AI_EVENTS)) //Category
+                                .setAction(mRes.getString(R.string.EA_BUTTON_PRESS)) //Action
+                                .setLabel("About : " + mQuoteModel.getQuoteInfoName()) //Label
+                                .build());
                     }
                 }
                 break;

@@ -19,7 +19,7 @@ class QuoteGestureListener extends GestureDetector.SimpleOnGestureListener {
 	@Override
 	public boolean onDoubleTap(MotionEvent e) {
 
-		fragment.appData.copyQuote(fragment.context, fragment.quote, fragment.viewSettings[5], 0, fragment.a(R.string.t_copied));
+		fragment.appData.copyQuote(fragment.context, fragment.quote, fragment.viewSettings[5], 0, fragment.getString(R.string.t_copied));
 		fragment.autoMarkRead();
 
 		return true;
@@ -36,7 +36,7 @@ class QuoteGestureListener extends GestureDetector.SimpleOnGestureListener {
 				// Needs a 120 px leftward move, 200 px/s speed and a connection.
 				if ((fromX - toX) > 120 && Math.abs(velocityX) > 200 && fragment.appData.checkConnected(1)) {
 					fragment.fetchQuote(1);
-					fragment.tracker.a(new HitBuilders.EventBuilder().a(fragment.resources.getString(R.string.EC_GS_EVENTS)).b(fragment.resources.getString(R.string.EA_GS_SWIPE)).c("random_quote").a());
+					fragment.tracker.send(new HitBuilders.EventBuilder().setCategory(fragment.resources.getString(R.string.EC_GS_EVENTS)).setAction(fragment.resources.getString(R.string.EA_GS_SWIPE)).setLabel("random_quote").build());
 				}
 			} catch (final Exception e) {
 			}

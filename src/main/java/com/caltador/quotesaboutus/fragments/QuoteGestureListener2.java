@@ -21,15 +21,15 @@ class QuoteGestureListener2 extends GestureDetector.SimpleOnGestureListener {
     public boolean onDoubleTap(MotionEvent e) {
         // The copy uses settings[5] and the current source, then the quote counts as read and an
         // event is tracked.
-        fragment.app.copyQuote(fragment.context, fragment.currentQuote, fragment.settings[5], fragment.source,
-                fragment.a(R.string.t_copied));
-        fragment.markQuoteAsRead();
-        fragment.tracker.a(new com.google.android.gms.analytics.g()
-                .a(fragment.a(R.string.EC_FB_EVENTS))
-                .b(fragment.a(R.string.EA_GS_DTAP))
-                .c(fragment.a(R.string.EL_COPY))
-                .a(fragment.currentQuote.getQuoteId())
-                .a());
+        fragment.mAppData.copyQuote(fragment.mCtx, fragment.mQuoteModel, fragment.mPrefDisplayData[5], fragment.mFrom,
+                fragment.getString(R.string.t_copied));
+        fragment.autoMarkAsRead();
+        fragment.mTracker.send(new com.google.android.gms.analytics.HitBuilders.EventBuilder()
+                .setCategory(fragment.getString(R.string.EC_FB_EVENTS))
+                .setAction(fragment.getString(R.string.EA_GS_DTAP))
+                .setLabel(fragment.getString(R.string.EL_COPY))
+                .setValue(fragment.mQuoteModel.getQuoteId())
+                .build());
         return true;
     }
 
@@ -50,12 +50,12 @@ class QuoteGestureListener2 extends GestureDetector.SimpleOnGestureListener {
             if (e1.getX() - e2.getX() > 120.0F
                     && Math.abs(velocityX) > 200.0F) {
 
-                fragment.showNextQuote();
+                fragment.searchNextQuote();
 
             } else if (e2.getX() - e1.getX() > 120.0F
                     && Math.abs(velocityX) > 200.0F) {
 
-                fragment.showPreviousQuote();
+                fragment.searchPreviousQuote();
             }
         } catch (Exception e) {
             // nothing
@@ -67,17 +67,17 @@ class QuoteGestureListener2 extends GestureDetector.SimpleOnGestureListener {
     @Override
     public void onLongPress(MotionEvent e) {
         // Sharing is skipped when source is 2.
-        if (fragment.source != 2) {
-            fragment.app.showToast(fragment.a(R.string.t_loading));
-            fragment.app.shareQuote(fragment.context, fragment.currentQuote, fragment.settings[5], fragment.source);
-            fragment.sendFeedback(fragment.currentQuote.getQuoteId(), 3);
-            fragment.markQuoteAsRead();
-            fragment.tracker.a(new com.google.android.gms.analytics.g()
-                    .a(fragment.a(R.string.EC_FB_EVENTS))
-                    .b(fragment.a(R.string.EA_GS_LONGPRESS))
-                    .c(fragment.a(R.string.EL_SHARE))
-                    .a(fragment.currentQuote.getQuoteId())
-                    .a());
+        if (fragment.mFrom != 2) {
+            fragment.mAppData.showToast(fragment.getString(R.string.t_loading));
+            fragment.mAppData.shareQuote(fragment.mCtx, fragment.mQuoteModel, fragment.mPrefDisplayData[5], fragment.mFrom);
+            fragment.sendFeedback(fragment.mQuoteModel.getQuoteId(), 3);
+            fragment.autoMarkAsRead();
+            fragment.mTracker.send(new com.google.android.gms.analytics.HitBuilders.EventBuilder()
+                    .setCategory(fragment.getString(R.string.EC_FB_EVENTS))
+                    .setAction(fragment.getString(R.string.EA_GS_LONGPRESS))
+                    .setLabel(fragment.getString(R.string.EL_SHARE))
+                    .setValue(fragment.mQuoteModel.getQuoteId())
+                    .build());
         }
     }
 }

@@ -80,7 +80,7 @@ public class QuoteListFragment extends Fragment {
     private TextView alertDesc;
 
     /**
-     * Set in d(Bundle) from c(); the listener classes in this package read it directly, so it must
+     * Set in onCreate(Bundle) from getActivity(); the listener classes in this package read it directly, so it must
      * stay package-visible.
      */
     Context context;
@@ -116,13 +116,13 @@ public class QuoteListFragment extends Fragment {
      */
     private int scrollPosition = 0;
     /**
-     * Pixel offset of the first visible row from the list top, saved in l() and reapplied with the
-     * row position in j().
+     * Pixel offset of the first visible row from the list top, saved in onStop() and reapplied with the
+     * row position in onResume().
      */
     private int scrollOffset = 0;
     int source = 0;
     /**
-     * True between l() and the next j(), so that resuming restores the saved page and scroll state
+     * True between onStop() and the next onResume(), so that resuming restores the saved page and scroll state
      * rather than reloading from scratch.
      */
     private boolean pendingRestore = false;
@@ -157,7 +157,7 @@ public class QuoteListFragment extends Fragment {
             if (pageAdapter == null) {
                 pageAdapter = new ArrayAdapter<String>(context,
                         R.layout.custom_sp_submenu,
-                        appData.getPageTitles(quoteCount, 25));
+                        appData.buildRanges(quoteCount, 25));
 
                 pageSpinner.setAdapter(pageAdapter);
                 pageSpinner.setVerticalScrollBarEnabled(false);
@@ -206,9 +206,9 @@ public class QuoteListFragment extends Fragment {
     private void showFlushDialog() {
         TitleDialog flushDialog = new TitleDialog(context);
         if (source == 1) {
-            flushDialog.setTitleText(context.getString(R.string.d_remove_favorites));
+            flushDialog.showTitle(context.getString(R.string.d_remove_favorites));
         } else if (source == 2) {
-            flushDialog.setTitleText(context.getString(R.string.d_delete_quotes));
+            flushDialog.showTitle(context.getString(R.string.d_delete_quotes));
         }
 
         flushDialog.setPositiveButton(context.getString(R.string.btn_yes), new ConfirmFlushClickListener(this));
@@ -216,32 +216,32 @@ public class QuoteListFragment extends Fragment {
         flushDialog.show();
 
         // Track button click events
-        tracker.a(
+        tracker.send(
                 new HitBuilders.EventBuilder()
-                        .a(a(R.string.EC_AB_EVENTS))
-                        .b(a(R.string.EA_BUTTON_PRESS))
-                        .c(a(R.string.EL_AC_FLUSH))
-                        .a()
+                        .setCategory(getString(R.string.EC_AB_EVENTS))
+                        .setAction(getString(R.string.EA_BUTTON_PRESS))
+                        .setLabel(getString(R.string.EL_AC_FLUSH))
+                        .build()
         );
     }
 
     /**
      * The source value is kept in the arguments so it survives recreation and is read back in
-     * d(Bundle).
+     * onCreate(Bundle).
      */
     public static QuoteListFragment newInstance(int from) {
         QuoteListFragment fragment = new QuoteListFragment();
         Bundle args = new Bundle();
         args.putInt("ARG_FROM", from);
-        fragment.b(args);
-        fragment.c(true);
-        fragment.b(true);
+        fragment.setArguments(args);
+        fragment.setHasOptionsMenu(true);
+        fragment.setRetainInstance(true);
 
         return fragment;
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_list, container, false);
 
         // Get views & references
@@ -257,11 +257,11 @@ public class QuoteListFragment extends Fragment {
         // Settings slot 0 equal to 1 selects the light colour set; any other value uses the dark
         // one.
         if (appData.getSettings()[0] == 1) {
-            quotesList.setCacheColorHint(d().getColor(R.color.bg_light_bottom));
+            quotesList.setCacheColorHint(getResources().getColor(R.color.bg_light_bottom));
             alertTitle.setTextColor(resources.getColor(R.color.tc_light_primary));
             alertDesc.setTextColor(resources.getColor(R.color.tc_light_secondary));
         } else {
-            quotesList.setCacheColorHint(d().getColor(R.color.bg_dark_bottom));
+            quotesList.setCacheColorHint(getResources().getColor(R.color.bg_dark_bottom));
             alertTitle.setTextColor(resources.getColor(R.color.tc_dark_primary));
             alertDesc.setTextColor(resources.getColor(R.color.tc_dark_secondary));
         }
@@ -291,7 +291,7 @@ public class QuoteListFragment extends Fragment {
         if (source != from) {
             source = from;
             currentPage = 1;
-            quoteCount = quoteDatabase.getQuoteCount(source);
+            quoteCount = quoteDatabase.countQuotes(source);
             // Both operands are ints, so the division truncates before floor; 60 quotes give 2,
             // not 2.4.
             pageCount = (int) Math.floor(quoteCount / 25);
@@ -306,8 +306,8 @@ public class QuoteListFragment extends Fragment {
     }
 
     @Override
-    public void a(Activity activity) {
-        super.a(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
 
         try {
             // The activity receives item selection callbacks, so attaching to one that does not
@@ -320,8 +320,8 @@ public class QuoteListFragment extends Fragment {
     }
 
     @Override
-    public void a(Menu menu, MenuInflater inflater) {
-        if (appData.hasNoContent()) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        if (appData.getRated()) {
             inflater.inflate(R.menu.no_content, menu);
         } else if (source == 1) {
             inflater.inflate(R.menu.favorites, menu);
@@ -331,7 +331,7 @@ public class QuoteListFragment extends Fragment {
     }
 
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         // Handle action bar item clicks here
         switch (item.getItemId()) {
             case R.id.action_flush:
@@ -343,12 +343,12 @@ public class QuoteListFragment extends Fragment {
                 quoteDialog.show();
 
                 // Track button click events
-                tracker.a(
+                tracker.send(
                         new HitBuilders.EventBuilder()
-                                .a(a(R.string.EC_AB_EVENTS))
-                                .b(a(R.string.EA_BUTTON_PRESS))
-                                .c(a(R.string.EL_AC_ADD))
-                                .a()
+                                .setCategory(getString(R.string.EC_AB_EVENTS))
+                                .setAction(getString(R.string.EA_BUTTON_PRESS))
+                                .setLabel(getString(R.string.EL_AC_ADD))
+                                .build()
                 );
                 return true;
             case R.id.action_help:
@@ -358,17 +358,17 @@ public class QuoteListFragment extends Fragment {
                 context.startService(intent);
 
                 // Track button click events
-                tracker.a(
+                tracker.send(
                         new HitBuilders.EventBuilder()
-                                .a(a(R.string.EC_AB_EVENTS))
-                                .b(a(R.string.EA_OPTION_SELECT))
-                                .c(a(R.string.EL_AC_HELP))
-                                .a()
+                                .setCategory(getString(R.string.EC_AB_EVENTS))
+                                .setAction(getString(R.string.EA_OPTION_SELECT))
+                                .setLabel(getString(R.string.EL_AC_HELP))
+                                .build()
                 );
                 return true;
         }
 
-        return super.a(item);
+        return super.onOptionsItemSelected(item);
     }
 
     /**
@@ -377,17 +377,17 @@ public class QuoteListFragment extends Fragment {
      */
     public void loadQuotes(int from) {
         // Load the quotes of the current page
-        quotes = quoteDatabase.getQuotes(from, currentPage, 25);
+        quotes = quoteDatabase.getQuotesPage(from, currentPage, 25);
         // Display the list if it contains data
         if (quotes.size() > 0) {
             quotesList.setVisibility(View.VISIBLE);
             alertLayout.setVisibility(View.GONE);
-            // The adapter is reattached on every load; after n() it is null, so this must not run
-            // before d(Bundle) creates it again.
+            // The adapter is reattached on every load; after onDestroy() it is null, so this must not run
+            // before onCreate(Bundle) creates it again.
             quotesList.setAdapter(adapter);
             // Set quotes to the adapter
             adapter.setQuotes(from, quotes, currentPage);
-            // Every page load starts at the top; j() calls setSelectionFromTop after this to put
+            // Every page load starts at the top; onResume() calls setSelectionFromTop after this to put
             // back the saved scroll position.
             quotesList.setSelection(0);
         } else {
@@ -466,50 +466,50 @@ public class QuoteListFragment extends Fragment {
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        Bundle args = b();
-        context = c();
-        resources = d();
+        Bundle args = getArguments();
+        context = getActivity();
+        resources = getResources();
         quoteDatabase = QuoteDatabase.getInstance(context);
         appData = (AppData) context.getApplicationContext();
         tracker = appData.getTracker(TrackerName.APP_TRACKER);
 
         source = args.getInt("ARG_FROM");
-        quoteCount = quoteDatabase.getQuoteCount(source);
+        quoteCount = quoteDatabase.countQuotes(source);
         // For example 60 quotes give pageCount 2 here, even though three pages are shown.
         pageCount = (int) Math.floor(quoteCount / 25);
         adapter = new QuoteListAdapter(context);
     }
 
     @Override
-    public void i() {
-        super.i();
+    public void onStart() {
+        super.onStart();
 
         if (source == 1) {
-            tracker.a(a(R.string.S_FAVORITES));
+            tracker.setScreenName(getString(R.string.S_FAVORITES));
         } else if (source == 2) {
-            tracker.a(a(R.string.S_MY_QUOTES));
+            tracker.setScreenName(getString(R.string.S_MY_QUOTES));
         }
-        tracker.a(new com.google.android.gms.analytics.f().a());
+        tracker.send(new com.google.android.gms.analytics.HitBuilders.ScreenViewBuilder().build());
     }
 
     @Override
-    public void j() {
-        super.j();
+    public void onResume() {
+        super.onResume();
 
         if (pendingRestore) {
-            quoteCount = quoteDatabase.getQuoteCount(source);
+            quoteCount = quoteDatabase.countQuotes(source);
             pageCount = (int) Math.floor(quoteCount / 25);
             // Restore the scroll position if the page did not change
-            if (appData.getLastPage() == currentPage) {
+            if (appData.getStartPage() == currentPage) {
                 loadQuotes(source);
                 quotesList.setSelectionFromTop(scrollPosition, scrollOffset);
             } else {
                 // The page was changed while this fragment was paused, so it loads that page
                 // without restoring the scroll.
-                currentPage = appData.getLastPage();
+                currentPage = appData.getStartPage();
                 loadQuotes(source);
             }
             pendingRestore = false;
@@ -519,33 +519,33 @@ public class QuoteListFragment extends Fragment {
 
         updatePaginationControls();
         updateNavigationButtons();
-        GoogleAnalytics.a(context).e();
+        GoogleAnalytics.getInstance(context).dispatchLocalHits();
     }
 
     @Override
-    public void k() {
-        super.k();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void l() {
-        super.l();
+    public void onStop() {
+        super.onStop();
         // Without quotes the list holds no rows, so the previous scroll state is kept.
         if(!quotes.isEmpty()) {
             scrollPosition = quotesList.getFirstVisiblePosition();
             View v = quotesList.getChildAt(0);
             scrollOffset = (v == null) ? 0 : v.getTop();
         }
-        appData.setLastPage(currentPage);
+        appData.setStartPage(currentPage);
         pendingRestore = true;
-        // Forces updatePaginationControls in j() to build a new spinner adapter from the count
+        // Forces updatePaginationControls in onResume() to build a new spinner adapter from the count
         // read again on resume.
         pageAdapter = null;
     }
 
     @Override
-    public void n() {
-        super.n();
+    public void onDestroy() {
+        super.onDestroy();
         adapter = null;
         pageAdapter = null;
         if (!quotes.isEmpty()) {
@@ -561,8 +561,8 @@ public class QuoteListFragment extends Fragment {
     }
 
     @Override
-    public void p() {
-        super.p();
+    public void onDetach() {
+        super.onDetach();
         listener = null;
     }
 

@@ -66,7 +66,7 @@ public class QuotesListFragment extends Fragment {
     private ImageButton nextButton;
     private Spinner pageSpinner;
 
-    com.google.android.gms.analytics.l tracker;
+    com.google.android.gms.analytics.Tracker tracker;
     private Intent serviceIntent;
     private QuoteDatabase quoteRepository;
     private ListView quoteListView;
@@ -171,11 +171,11 @@ public class QuotesListFragment extends Fragment {
         args.putString("ARG_API_TYPE", apiType);
         args.putInt("ARG_ID", itemId);
         args.putInt("ARG_COUNT", itemCount);
-        // Arguments must be set before the fragment is attached; they are read back in d().
-        fragment.b(args);
+        // Arguments must be set before the fragment is attached; they are read back in onCreate().
+        fragment.setArguments(args);
 
-        fragment.c(true);
-        fragment.b(true);
+        fragment.setHasOptionsMenu(true);
+        fragment.setRetainInstance(true);
 
         return fragment;
     }
@@ -205,7 +205,7 @@ public class QuotesListFragment extends Fragment {
      ***********************************************************/
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View rootView = inflater.inflate(R.layout.fragment_list, container, false);
 
@@ -221,11 +221,11 @@ public class QuotesListFragment extends Fragment {
 
         // Setting 0 equal to 1 selects the light colour set; any other value uses the dark one.
         if (appData.getSettings()[0] == 1) {
-            quoteListView.setCacheColorHint(d().getColor(R.color.bg_light_bottom));
+            quoteListView.setCacheColorHint(getResources().getColor(R.color.bg_light_bottom));
             alertTitle.setTextColor(resources.getColor(R.color.tc_light_primary));
             alertDescription.setTextColor(resources.getColor(R.color.tc_light_secondary));
         } else {
-            quoteListView.setCacheColorHint(d().getColor(R.color.bg_dark_bottom));
+            quoteListView.setCacheColorHint(getResources().getColor(R.color.bg_dark_bottom));
             alertTitle.setTextColor(resources.getColor(R.color.tc_dark_primary));
             alertDescription.setTextColor(resources.getColor(R.color.tc_dark_secondary));
         }
@@ -252,8 +252,8 @@ public class QuotesListFragment extends Fragment {
     }
 
     @Override
-    public void a(Activity activity) {
-        super.a(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         try {
             // The host activity must implement QuoteSelectionCallback, or attaching fails here.
             callbacks = (QuoteSelectionCallback) activity;
@@ -264,7 +264,7 @@ public class QuotesListFragment extends Fragment {
     }
 
     @Override
-    public void a(Menu menu, MenuInflater inflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         if (appData.getRated())
             inflater.inflate(R.menu.no_content, menu);
         else
@@ -272,7 +272,7 @@ public class QuotesListFragment extends Fragment {
     }
 
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
 
         switch (item.getItemId()) {
 
@@ -280,11 +280,11 @@ public class QuotesListFragment extends Fragment {
                 SortDialog sortDialog = new SortDialog(context);
                 sortDialog.setOnCancelListener(new SortDialogCancelListener(this));
                 sortDialog.show();
-                tracker.a(new com.google.android.gms.analytics.g()
-                        .a(a(R.string.EC_AB_EVENTS))
-                        .b(a(R.string.EA_BUTTON_PRESS))
-                        .c(a(R.string.EL_AC_SORT))
-                        .a());
+                tracker.send(new com.google.android.gms.analytics.HitBuilders.EventBuilder()
+                        .setCategory(getString(R.string.EC_AB_EVENTS))
+                        .setAction(getString(R.string.EA_BUTTON_PRESS))
+                        .setLabel(getString(R.string.EL_AC_SORT))
+                        .build());
                 return true;
 
             case R.id.action_help:
@@ -292,25 +292,25 @@ public class QuotesListFragment extends Fragment {
                 // Request type 911 asks the service for help content.
                 serviceIntent.putExtra("request_type", 911);
                 context.startService(serviceIntent);
-                tracker.a(new com.google.android.gms.analytics.g()
-                        .a(a(R.string.EC_AB_EVENTS))
-                        .b(a(R.string.EA_OPTION_SELECT))
-                        .c(a(R.string.EL_AC_HELP))
-                        .a());
+                tracker.send(new com.google.android.gms.analytics.HitBuilders.EventBuilder()
+                        .setCategory(getString(R.string.EC_AB_EVENTS))
+                        .setAction(getString(R.string.EA_OPTION_SELECT))
+                        .setLabel(getString(R.string.EL_AC_HELP))
+                        .build());
                 return true;
 
             default:
-                return super.a(item);
+                return super.onOptionsItemSelected(item);
         }
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        Bundle bundle = b();
-        context = c();
-        resources = d();
+        Bundle bundle = getArguments();
+        context = getActivity();
+        resources = getResources();
         quoteRepository = QuoteDatabase.getInstance(context);
         appData = (AppData) context.getApplicationContext();
 
@@ -324,15 +324,15 @@ public class QuotesListFragment extends Fragment {
     }
 
     @Override
-    public void i() {
-        super.i();
-        tracker.a(a(R.string.S_QUOTES_LIST));
-        tracker.a(new com.google.android.gms.analytics.f().a());
+    public void onStart() {
+        super.onStart();
+        tracker.setScreenName(getString(R.string.S_QUOTES_LIST));
+        tracker.send(new com.google.android.gms.analytics.HitBuilders.ScreenViewBuilder().build());
     }
 
     @Override
-    public void j() {
-        super.j();
+    public void onResume() {
+        super.onResume();
         // Restore quote list scroll position
         if (restoreScroll) {
             // Scroll position is only restored when the saved start page is the one still shown;
@@ -354,18 +354,18 @@ public class QuotesListFragment extends Fragment {
         // update pagination spinner and buttons
         updatePaginationSpinner();
         updatePaginationButtons();
-        com.google.android.gms.analytics.c.a(context).e();
+        com.google.android.gms.analytics.GoogleAnalytics.getInstance(context).dispatchLocalHits();
     }
 
     @Override
-    public void k() {
-        super.k();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void l() {
-        super.l();
-        // The scroll offset is taken from the first visible child so the restore in j() lands at
+    public void onStop() {
+        super.onStop();
+        // The scroll offset is taken from the first visible child so the restore in onResume() lands at
         // the same pixel position.
         if (!quotes.isEmpty()) {
             savedFirstPosition = quoteListView.getFirstVisiblePosition();
@@ -381,8 +381,8 @@ public class QuotesListFragment extends Fragment {
     }
 
     @Override
-    public void n() {
-        super.n();
+    public void onDestroy() {
+        super.onDestroy();
 
         quotesAdapter = null;
         pageAdapter = null;
@@ -396,8 +396,8 @@ public class QuotesListFragment extends Fragment {
     }
 
     @Override
-    public void p() {
-        super.p();
+    public void onDetach() {
+        super.onDetach();
         callbacks = null;
     }
 }

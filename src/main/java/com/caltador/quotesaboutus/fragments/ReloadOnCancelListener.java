@@ -16,6 +16,6 @@ class ReloadOnCancelListener implements DialogInterface.OnCancelListener {
 
     @Override
     public void onCancel(DialogInterface dialog) {
-        fragment.requestQuotePage();
+        fragment.getQuotesByPagination();
     }
 }

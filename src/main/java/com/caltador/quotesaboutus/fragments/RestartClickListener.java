@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.Toast;
 
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.caltador.quotesaboutus.MainActivity;
 import com.caltador.quotesaboutus.R;
 
@@ -19,9 +19,9 @@ class RestartClickListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		// Any exception during the reset is swallowed so the dialog is always dismissed.
 		try {
-			if (g_2.a().b()) {
-				g_2.a().d();
-				g_2.a().c();
+			if (ImageLoader.getInstance().isInited()) {
+				ImageLoader.getInstance().clearDiskCache();
+				ImageLoader.getInstance().clearMemoryCache();
 			}
 			Toast.makeText(settings.context, settings.context.getString(R.string.t_restart), Toast.LENGTH_SHORT).show();
 			

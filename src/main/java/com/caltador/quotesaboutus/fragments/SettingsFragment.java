@@ -26,7 +26,7 @@ import com.caltador.quotesaboutus.models.TrackerName;
 
 public class SettingsFragment extends Fragment implements View.OnClickListener {
 
-	public OnSettingsActionListener listener;
+	public ResultCallback listener;
 
 	private TextView title1;
 	private TextView title2;
@@ -93,7 +93,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
 	private RelativeLayout optionCacheAutoclear;
 	private RelativeLayout optionRate;
 	String[] notifyTimeParts;
-	com.google.android.gms.analytics.l tracker;
+	com.google.android.gms.analytics.Tracker tracker;
 
 	CharSequence[] cacheSizeOptions = { "10 MB", "15 MB", "20 MB",
 			"25 MB", "30 MB", "40 MB", "50 MB", "60 MB", "70 MB", "80 MB",
@@ -105,20 +105,20 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
 	public static SettingsFragment newInstance() {
 		SettingsFragment f = new SettingsFragment();
 		Bundle args = new Bundle();
-		f.b(args);
-		f.c(false);
-		f.b(true);
+		f.setArguments(args);
+		f.setHasOptionsMenu(false);
+		f.setRetainInstance(true);
 		return f;
 	}
 
 	@Override
-	public void a(Activity activity) {
-		super.a(activity);
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
 		try {
-			// The host activity must implement OnSettingsActionListener; feedback and about clicks
+			// The host activity must implement ResultCallback; feedback and about clicks
 			// go to it through deliver(). A host that does not implement it fails here, when the
 			// fragment is attached.
-			listener = (OnSettingsActionListener) activity;
+			listener = (ResultCallback) activity;
 		} catch (ClassCastException e) {
 			throw new ClassCastException(activity.toString()
 					+ " must implement OnHeadlineSelectedListener");
@@ -126,14 +126,14 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
 	}
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		// Context, database, resources and settings are all read once, when the fragment is
 		// created. settingValues and notifyValues are then shared arrays that the click handlers
 		// change in place.
-		context = c();
+		context = getActivity();
 		prefs = QuoteDatabase.getInstance(context);
-		resources = d();
+		resources = getResources();
 		appData = ((AppData) context.getApplicationContext());
 		settingValues = appData.getSettings();
 		notifyValues = prefs.getNotificationSettings();
@@ -143,15 +143,15 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
 	}
 
 	@Override
-	public void i() {
-		super.i();
+	public void onStart() {
+		super.onStart();
 		// Each time the fragment starts, the screen name is set and a screen view is sent.
-		tracker.a(a(R.string.S_SETTINGS));
-		tracker.a(new com.google.android.gms.analytics.f().a());
+		tracker.setScreenName(getString(R.string.S_SETTINGS));
+		tracker.send(new com.google.android.gms.analytics.HitBuilders.ScreenViewBuilder().build());
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 
 		View view = inflater.inflate(R.layout.fragment_settings, container,
@@ -309,10 +309,10 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
 				applyColorScheme(settingValues[0]);
 			}
 			// The event value sent is the new setting value, read after the toggle.
-			tracker.a(new com.google.android.gms.analytics.g()
-					.a(a(R.string.EC_ST_EVENTS))
-					.b(a(R.string.EA_BUTTON_PRESS)).c(category)
-					.a(settingValues[0]).a());
+			tracker.send(new com.google.android.gms.analytics.HitBuilders.EventBuilder()
+					.setCategory(getString(R.string.EC_ST_EVENTS))
+					.setAction(getString(R.string.EA_BUTTON_PRESS)).setLabel(category)
+					.setValue(settingValues[0]).build());
 			break;
 
 		case R.id.btn_image:
@@ -330,10 +330,10 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
 				prefs.updateSettingInt("loadImages",
 						settingValues[1]);
 			}
-			tracker.a(new com.google.android.gms.analytics.g()
-					.a(a(R.string.EC_ST_EVENTS))
-					.b(a(R.string.EA_BUTTON_PRESS)).c(category)
-					.a(settingValues[1]).a());
+			tracker.send(new com.google.android.gms.analytics.HitBuilders.EventBuilder()
+					.setCategory(getString(R.string.EC_ST_EVENTS))
+					.setAction(getString(R.string.EA_BUTTON_PRESS)).setLabel(category)
+					.setValue(settingValues[1]).build());
 			break;
 
 		case R.id.btn_fullscreen:
@@ -358,10 +358,10 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
 						resources.getString(R.string.t_fullscreen_enabled), 1)
 						.show();
 			}
-			tracker.a(new com.google.android.gms.analytics.g()
-					.a(a(R.string.EC_ST_EVENTS))
-					.b(a(R.string.EA_BUTTON_PRESS)).c(category)
-					.a(settingValues[5]).a());
+			tracker.send(new com.google.android.gms.analytics.HitBuilders.EventBuilder()
+					.setCategory(getString(R.string.EC_ST_EVENTS))
+					.setAction(getString(R.string.EA_BUTTON_PRESS)).setLabel(category)
+					.setValue(settingValues[5]).build());
 			break;
 
 		case R.id.btn_notify:
@@ -391,10 +391,10 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
 			}
 			// As with the other switches, the value logged is the new state, read after the
 			// change.
-			tracker.a(new com.google.android.gms.analytics.g()
-					.a(a(R.string.EC_ST_EVENTS))
-					.b(a(R.string.EA_BUTTON_PRESS)).c(category)
-					.a(Integer.parseInt(notifyValues[1])).a());
+			tracker.send(new com.google.android.gms.analytics.HitBuilders.EventBuilder()
+					.setCategory(getString(R.string.EC_ST_EVENTS))
+					.setAction(getString(R.string.EA_BUTTON_PRESS)).setLabel(category)
+					.setValue(Integer.parseInt(notifyValues[1])).build());
 			break;
 
 		case R.id.btn_autoclear:
@@ -412,24 +412,24 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
 				prefs.updateSettingInt("clearCache",
 						settingValues[3]);
 			}
-			tracker.a(new com.google.android.gms.analytics.g()
-					.a(a(R.string.EC_ST_EVENTS))
-					.b(a(R.string.EA_BUTTON_PRESS)).c(category)
-					.a(settingValues[3]).a());
+			tracker.send(new com.google.android.gms.analytics.HitBuilders.EventBuilder()
+					.setCategory(getString(R.string.EC_ST_EVENTS))
+					.setAction(getString(R.string.EA_BUTTON_PRESS)).setLabel(category)
+					.setValue(settingValues[3]).build());
 			break;
 
 		case R.id.option_preferences:
 			// DIALOG_PREFERENCES is the dialog type code passed to SettingsDialog.
 			new SettingsDialog(context, DIALOG_PREFERENCES, 0).show();
-			tracker.a(new com.google.android.gms.analytics.g()
-					.a(a(R.string.EC_UI_EVENTS))
-					.b(a(R.string.EA_ITEM_SELECT)).c("preferences").a());
+			tracker.send(new com.google.android.gms.analytics.HitBuilders.EventBuilder()
+					.setCategory(getString(R.string.EC_UI_EVENTS))
+					.setAction(getString(R.string.EA_ITEM_SELECT)).setLabel("preferences").build());
 			break;
 
 		case R.id.option_notify_time:
 			// The picker opens on the time parsed in onCreateView, so it needs notifyTimeParts to
 			// be set first. The last argument false asks for the 12-hour clock.
-			new TimePickerDialog(context, new NotifyTimeSetListener(this),
+			new TimePickerDialog(context, new TimeSetListener(this),
 					Integer.parseInt(notifyTimeParts[0]),
 					Integer.parseInt(notifyTimeParts[1]), false).show();
 			break;
@@ -450,9 +450,9 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
 		case R.id.option_rate:
 			category = "app_rate";
 			appData.rateApp(context.getApplicationContext());
-			tracker.a(new com.google.android.gms.analytics.g()
-					.a(a(R.string.EC_UI_EVENTS))
-					.b(a(R.string.EA_BUTTON_PRESS)).c(category).a());
+			tracker.send(new com.google.android.gms.analytics.HitBuilders.EventBuilder()
+					.setCategory(getString(R.string.EC_UI_EVENTS))
+					.setAction(getString(R.string.EA_BUTTON_PRESS)).setLabel(category).build());
 			break;
 
 		case R.id.option_share:
@@ -472,9 +472,9 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
 						resources.getString(R.string.t_action_failed),
 						Toast.LENGTH_SHORT).show();
 			}
-			tracker.a(new com.google.android.gms.analytics.g()
-					.a(a(R.string.EC_UI_EVENTS))
-					.b(a(R.string.EA_BUTTON_PRESS)).c(category).a());
+			tracker.send(new com.google.android.gms.analytics.HitBuilders.EventBuilder()
+					.setCategory(getString(R.string.EC_UI_EVENTS))
+					.setAction(getString(R.string.EA_BUTTON_PRESS)).setLabel(category).build());
 			break;
 
 		case R.id.option_reset:
@@ -484,49 +484,49 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
 		case R.id.option_feedback:
 			category = "app_feedback";
 			listener.deliver("FEEDBACK");
-			tracker.a(new com.google.android.gms.analytics.g()
-					.a(a(R.string.EC_UI_EVENTS))
-					.b(a(R.string.EA_BUTTON_PRESS)).c(category).a());
+			tracker.send(new com.google.android.gms.analytics.HitBuilders.EventBuilder()
+					.setCategory(getString(R.string.EC_UI_EVENTS))
+					.setAction(getString(R.string.EA_BUTTON_PRESS)).setLabel(category).build());
 			break;
 
 		case R.id.option_about:
 			category = "app_about";
 			listener.deliver("ABOUT");
-			tracker.a(new com.google.android.gms.analytics.g()
-					.a(a(R.string.EC_UI_EVENTS))
-					.b(a(R.string.EA_BUTTON_PRESS)).c(category).a());
+			tracker.send(new com.google.android.gms.analytics.HitBuilders.EventBuilder()
+					.setCategory(getString(R.string.EC_UI_EVENTS))
+					.setAction(getString(R.string.EA_BUTTON_PRESS)).setLabel(category).build());
 			break;
 
 		}
 	}
 
 	@Override
-	public void j() {
-		super.j();
+	public void onResume() {
+		super.onResume();
 		// Sends the analytics event that the activity has stopped, which matches the start event
 		// sent in onStart.
-		com.google.android.gms.analytics.c.a(context).e();
+		com.google.android.gms.analytics.GoogleAnalytics.getInstance(context).dispatchLocalHits();
 	}
 
 	@Override
-	public void k() {
-		super.k();
+	public void onPause() {
+		super.onPause();
 	}
 
 	@Override
-	public void l() {
-		super.l();
+	public void onStop() {
+		super.onStop();
 	}
 
 	@Override
-	public void n() {
-		super.n();
+	public void onDestroy() {
+		super.onDestroy();
 		System.gc();
 	}
 
 	@Override
-	public void p() {
-		super.p();
+	public void onDetach() {
+		super.onDetach();
 		// The listener is cleared on detach so the fragment does not keep the activity alive; a
 		// click that reaches deliver() after this point would throw.
 		listener = null;
@@ -729,15 +729,15 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
 	 */
 	private void showClearCacheConfirm() {
 		final TitleDialog dialog = new TitleDialog(context);
-		dialog.showTitle(a(R.string.d_are_u_sure));
+		dialog.showTitle(getString(R.string.d_are_u_sure));
 		dialog.setPositiveButton(context.getString(R.string.btn_yes),
 				new CacheClearClickListener(this));
 		dialog.setNegativeButton(context.getString(R.string.btn_no),
 				new DismissClickListener(this));
 		dialog.show();
-		tracker.a(new com.google.android.gms.analytics.g()
-				.a(a(R.string.EC_UI_EVENTS))
-				.b(a(R.string.EA_BUTTON_PRESS)).c("cache_clear").a());
+		tracker.send(new com.google.android.gms.analytics.HitBuilders.EventBuilder()
+				.setCategory(getString(R.string.EC_UI_EVENTS))
+				.setAction(getString(R.string.EA_BUTTON_PRESS)).setLabel("cache_clear").build());
 	}
 
 	/**
@@ -745,8 +745,8 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
 	 */
 	private void showResetConfirm() {
 		final TitleDialog dialog = new TitleDialog(context);
-		dialog.showTitle(a(R.string.d_reset_warn));
-		dialog.setMessage(a(R.string.txt_reset_msg));
+		dialog.showTitle(getString(R.string.d_reset_warn));
+		dialog.setMessage(getString(R.string.txt_reset_msg));
 		dialog.setPositiveButton(context.getString(R.string.btn_yes),
 				new RestartClickListener(this));
 		dialog.setNegativeButton(context.getString(R.string.btn_no),

@@ -26,7 +26,7 @@ class SubmitFeedbackTask extends AsyncTask<Void, Void, Boolean> {
 
 	@Override
 	protected Boolean doInBackground(Void... params) {
-		(new ApiClient()).execute("https://api.feedback-service.example/v1/suggestions", "POST", feedbackFragment.buildParams(), false);
+		(new ApiClient()).execute2("https://api.feedback-service.example/v1/suggestions", "POST", feedbackFragment.buildParams(), false);
 		// This always reports success, so the rest of the flow never sees the ApiClient result.
 		return true;
 	}

@@ -41,12 +41,12 @@ class TimeSetListener implements TimePickerDialog.OnTimeSetListener {
 				settings.appData.scheduleDailyAlarm(settings.notifyValues);
 			}
 			
-			settings.tracker.a(new com.google.android.gms.analytics.g()
-				.a(settings.a(R.string.EC_ST_EVENTS))
-				.b(settings.a(R.string.EA_BUTTON_PRESS))
-				.c("notification_time")
-				.a(hours)
-				.a()
+			settings.tracker.send(new com.google.android.gms.analytics.HitBuilders.EventBuilder()
+				.setCategory(settings.getString(R.string.EC_ST_EVENTS))
+				.setAction(settings.getString(R.string.EA_BUTTON_PRESS))
+				.setLabel("notification_time")
+				.setValue(hours)
+				.build()
 			);
 		}
 			

@@ -10,8 +10,8 @@ import android.os.Build;
 import android.support.v4.app.NotificationCompat;
 import android.support.v4.content.LocalBroadcastManager;
 
-import com.b.a.a.a.a.a.h;
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.cache.disc.impl.ext.LruDiskCache;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.caltador.quotesaboutus.MainActivity;
 import com.caltador.quotesaboutus.R;
 import com.caltador.quotesaboutus.data.ApiClient;
@@ -25,11 +25,11 @@ import com.caltador.quotesaboutus.models.QuoteModel;
 import com.caltador.quotesaboutus.models.QuoteResult;
 import com.caltador.quotesaboutus.models.RemoteAppSettingsModel;
 import com.caltador.quotesaboutus.models.RemoteAppSettingsResult;
-import com.google.android.gms.analytics.c;
-import com.google.b.aa;
-import com.google.b.j;
-import com.google.b.u;
-import com.google.b.x;
+import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.Gson;
+import com.google.gson.JsonIOException;
+import com.google.gson.JsonParseException;
 
 import java.io.File;
 import java.io.IOException;
@@ -49,14 +49,14 @@ import org.apache.http.message.BasicNameValuePair;
 public class APIService extends IntentService {
     private ApiClient httpClient = new ApiClient();
     private QuoteDatabase dataStore;
-    private j gson;
+    private Gson gson;
 
     public APIService(){
         super("Quotes About Service");
         // Runs in the constructor, before the service is attached to a context, so getInstance
         // receives a not yet usable Context.
         dataStore = QuoteDatabase.getInstance(this);
-        gson = new j();
+        gson = new Gson();
     }
 
     /**
@@ -85,7 +85,7 @@ public class APIService extends IntentService {
             if (inputStream != null) {
                 Reader isr = new InputStreamReader(inputStream);
                 try {
-                    QuoteResult result = gson.a(isr, QuoteResult.class);
+                    QuoteResult result = gson.fromJson(isr, QuoteResult.class);
                     // A success value of 0 counts as failure, and the quote is then left null.
                     // get(0) expects at least one quote in a successful result.
                     if (result.getSuccess() != 0) {
@@ -94,11 +94,11 @@ public class APIService extends IntentService {
                         // getQod(0) and showNotification read.
                         if (quote != null) dataStore.updateQod(quote, 0);
                     }
-                } catch (aa e) {
+                } catch (JsonSyntaxException e) {
                     quote = null;
-                } catch (u e) {
+                } catch (JsonIOException e) {
                     quote = null;
-                } catch (x e) {
+                } catch (JsonParseException e) {
                     quote = null;
                 } finally {
                     try {
@@ -116,16 +116,20 @@ public class APIService extends IntentService {
         if (quote != null) {
             if ((quote.getQuoteInfoImage() != 0) && (quote.getQuoteInfoId() != 0) && (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB)) {
                 // the image loader is set up once, with a disk cache sized in megabytes from the settings
-                if(!g_2.a().b()) {
+                if(!ImageLoader.getInstance().isInited()) {
                     File cacheDir = getImageCacheFolder();
-                    // Settings index 4 is in megabytes. For example, 10 gives 10 * 1024 * 1024 =
-                    // 10485760 bytes. A value of 2048 or more overflows int.
-                    int diskCacheSize = dataStore.getSettingsArray()[4] * 1024 * 1024;
-                    g_2.a().a(new com.b.a.b.j(getApplicationContext())
-                            .a(new h(cacheDir, new com.b.a.a.a.b.b(), diskCacheSize))
-                            .a());
+                    // Settings index 4 picks a step of TEXT_SIZE_STEPS in megabytes, as in
+                    // MainActivity. For example, a step of 10 gives 10 * 1024 * 1024 = 10485760 bytes.
+                    int diskCacheSize = ((com.caltador.quotesaboutus.AppData) getApplicationContext()).getStepSize(dataStore.getSettingsArray()[4]) * 1024 * 1024;
+                    try {
+                    ImageLoader.getInstance().init(new com.nostra13.universalimageloader.core.ImageLoaderConfiguration.Builder(getApplicationContext())
+                            .diskCache(new LruDiskCache(cacheDir, new com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator(), diskCacheSize))
+                            .build());
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
                 }
-                g_2.a().a("https://www.sayings.example/img/authors/s/author_" + quote.getQuoteInfoId() + ".png", new AuthorImageListener(this));
+                ImageLoader.getInstance().loadImage("https://www.sayings.example/img/authors/s/author_" + quote.getQuoteInfoId() + ".png", new AuthorImageListener(this));
             } else {
                 showNotification(null);
             }
@@ -143,13 +147,13 @@ public class APIService extends IntentService {
             Reader isr = new InputStreamReader(inputStream);
             AuthorInfoModel authorInfo = null;
             try {
-                AuthorInfoResult result = gson.a(isr, AuthorInfoResult.class);
+                AuthorInfoResult result = gson.fromJson(isr, AuthorInfoResult.class);
                 if (result.getSuccess() != 0) {
                     authorInfo = result.getAuthorInfo();
                 }
-            } catch (aa ignored) {
-            } catch (u ignored) {
-            } catch (x ignored) {
+            } catch (JsonSyntaxException ignored) {
+            } catch (JsonIOException ignored) {
+            } catch (JsonParseException ignored) {
             } finally {
                 try {
                     isr.close();
@@ -194,13 +198,13 @@ public class APIService extends IntentService {
         if(inputStream !=null) {
             Reader isr = new InputStreamReader(inputStream);
             try {
-                QuoteResult qResult = gson.a(isr, QuoteResult.class);
+                QuoteResult qResult = gson.fromJson(isr, QuoteResult.class);
                 if (qResult.getSuccess() != 0) {
                     result = qResult.getQuotes();
                 }
-            } catch (aa ignored) {
-            } catch (u ignored) {
-            } catch (x ignored) {
+            } catch (JsonSyntaxException ignored) {
+            } catch (JsonIOException ignored) {
+            } catch (JsonParseException ignored) {
             } finally {
                 try {
                     isr.close();
@@ -232,7 +236,7 @@ public class APIService extends IntentService {
             ArrayList<CategoryModel> categories = null;
             int count = 0;
             try {
-                CategoryResult result = gson.a(isr, CategoryResult.class);
+                CategoryResult result = gson.fromJson(isr, CategoryResult.class);
                 if (result.getSuccess() != 0) {
                     ArrayList<CategoryModel> categoryList = result.getCategoryList();
                     // The alert field carries the total count as text. If it is not numeric,
@@ -241,11 +245,11 @@ public class APIService extends IntentService {
                     count = Integer.parseInt(result.getAlert());
                     categories = categoryList;
                 }
-            } catch (aa e) {
+            } catch (JsonSyntaxException e) {
                 count = 0;
-            } catch (u e) {
+            } catch (JsonIOException e) {
                 count = 0;
-            } catch (x e) {
+            } catch (JsonParseException e) {
                 count = 0;
             } finally {
                 try {
@@ -319,16 +323,16 @@ public class APIService extends IntentService {
             RemoteAppSettingsModel appSettingsMod = null;
             AppNotifyModel appNotify = null;
             try {
-                RemoteAppSettingsResult appDataResult = gson.a(isr, RemoteAppSettingsResult.class);
+                RemoteAppSettingsResult appDataResult = gson.fromJson(isr, RemoteAppSettingsResult.class);
                 if (appDataResult.getSuccess() != 0) {
                     appSettingsMod = appDataResult.getRemoteAppSettings();
                     appNotify = appDataResult.getAppNotify();
                 }
             } catch (NullPointerException e) {
                 appSettingsMod = null;
-            } catch (aa ignored) {
-            } catch (u ignored) {
-            } catch (x ignored) {
+            } catch (JsonSyntaxException ignored) {
+            } catch (JsonIOException ignored) {
+            } catch (JsonParseException ignored) {
             } finally {
                 try {
                     isr.close();
@@ -365,13 +369,13 @@ public class APIService extends IntentService {
         if (inputStream != null) {
             Reader isr = new InputStreamReader(inputStream);
             try {
-                QuoteResult result = gson.a(isr, QuoteResult.class);
+                QuoteResult result = gson.fromJson(isr, QuoteResult.class);
                 if (result.getSuccess() != 0) {
                     quote = result.getQuotes().get(0);
                 }
-            } catch (aa ignored) {
-            } catch (u ignored) {
-            } catch (x ignored) {
+            } catch (JsonSyntaxException ignored) {
+            } catch (JsonIOException ignored) {
+            } catch (JsonParseException ignored) {
             } finally {
                 try {
                     isr.close();
@@ -395,7 +399,7 @@ public class APIService extends IntentService {
             case 2:
                 // "pagination" is sent as the skip value; its default is 1, not 0.
                 fetchCategories(requestType, intent.getStringExtra("menu"), intent.getStringExtra("spinner"), intent.getIntExtra("pagination", 1), 100);
-                c.a(getApplicationContext()).e();
+                GoogleAnalytics.getInstance(getApplicationContext()).dispatchLocalHits();
                 break;
 
             case 4:

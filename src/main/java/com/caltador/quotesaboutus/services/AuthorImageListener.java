@@ -3,13 +3,13 @@ package com.caltador.quotesaboutus.services;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import com.b.a.b.f.c;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 /**
  * Image-load callback that posts the quote notification with the loaded author image as the large
  * icon.
  */
-class AuthorImageListener extends c {
+class AuthorImageListener extends SimpleImageLoadingListener {
     final APIService service;
 
     AuthorImageListener(APIService service) {
@@ -18,8 +18,8 @@ class AuthorImageListener extends c {
     }
 
     @Override
-    public void a(String imageUri, View view, Bitmap loadedImage) {
-        super.a(imageUri, view, loadedImage);
+    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+        super.onLoadingComplete(imageUri, view, loadedImage);
         service.showNotification(loadedImage);
     }
 }

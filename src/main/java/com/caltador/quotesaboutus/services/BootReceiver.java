@@ -8,7 +8,7 @@ import com.caltador.quotesaboutus.AppData;
 import com.caltador.quotesaboutus.data.QuoteDatabase;
 
 /**
- * On boot completion, reloads the notification settings into the application object.
+ * On boot completion, schedules the daily alarm again from the stored notification settings.
  */
 public class BootReceiver extends BroadcastReceiver {
     private AppData appData;
@@ -19,7 +19,7 @@ public class BootReceiver extends BroadcastReceiver {
         dataStore = QuoteDatabase.getInstance(context);
         appData = (AppData) context.getApplicationContext();
         if (intent.getAction().equals("android.intent.action.BOOT_COMPLETED"))
-            appData.setSettings(dataStore.getNotificationSettings());
+            appData.scheduleDailyAlarm(dataStore.getNotificationSettings());
         // Closes the shared database for every action received, including actions other than boot.
         dataStore.closeDatabase();
     }

@@ -1,0 +1,27 @@
+package com.caltador.quotesaboutus.fragments;
+
+import android.view.animation.Animation;
+
+/**
+ * Shows the next quote once the header flip (animation style 1) has ended.
+ */
+class HeaderAnimationListener implements Animation.AnimationListener {
+	final QuoteFragment2 fragment;
+
+	HeaderAnimationListener(QuoteFragment2 fragment1) {
+		fragment = fragment1;
+	}
+
+	@Override
+	public void onAnimationStart(Animation animation) {
+	}
+
+	@Override
+	public void onAnimationEnd(Animation animation) {
+		fragment.setContentView();
+	}
+
+	@Override
+	public void onAnimationRepeat(Animation animation) {
+	}
+}
