@@ -111,6 +111,9 @@ public final class Server {
             kmf.init(ks, "changeit".toCharArray());
             SSLContext ssl = SSLContext.getInstance("TLS");
             ssl.init(kmf.getKeyManagers(), null, null);
+            // Sets up the JDK's TLS tables now, before Robolectric puts Conscrypt first among the
+            // security providers (the JDK's tables fail to load through Conscrypt's EC parameters).
+            ssl.createSSLEngine();
             InetAddress lo = InetAddress.getLoopbackAddress();
             http = HttpServer.create(new InetSocketAddress(lo, 80), 0);
             HttpsServer https = HttpsServer.create(new InetSocketAddress(lo, 443), 0);
