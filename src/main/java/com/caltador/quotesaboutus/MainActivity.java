@@ -963,12 +963,6 @@ public class MainActivity extends ActionBarActivity implements OnNavigationListe
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		// On a restore the drawer fragment reports its position from inside super.onCreate, so
-		// the fields and the restore flag its callback reads are set first.
-		appData = (AppData) getApplicationContext();
-		tracker = appData.getTracker(TrackerName.APP_TRACKER);
-		if (savedInstanceState != null)
-			appData.setShowImages(savedInstanceState.getBoolean("CONFIG_CHANGED"));
 		super.onCreate(savedInstanceState);
 		
 		getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -983,6 +977,7 @@ public class MainActivity extends ActionBarActivity implements OnNavigationListe
 		}
 		
 		Crashlytics.start(this);
+		appData = (AppData) getApplicationContext();
 		responseReceiver = new MainActivity$ResponseReceiver(this);
 		connectivityReceiver = new ConnectivityReceiver(this);
 		connectivityReceiver.setListener(this);
@@ -999,6 +994,8 @@ public class MainActivity extends ActionBarActivity implements OnNavigationListe
 		resources = getResources();
 		appData.setAutoRefresh(resources.getBoolean(R.bool.orientation_portrait));
 		appData.setAlarmCount(resources.getInteger(R.integer.loaded_layout));
+		
+		tracker = ((AppData) getApplicationContext()).getTracker(TrackerName.APP_TRACKER);
 		
 		// Restores the state written in onSaveInstanceState. "CONFIG_CHANGED" is always saved as
 		// true, so any restore takes the restore path.
@@ -1019,9 +1016,6 @@ public class MainActivity extends ActionBarActivity implements OnNavigationListe
 			quoteViewFragment =(QuoteFragment2)  fragmentManager.findFragmentByTag("quoteview");
 			favoritesFragment = (QuoteListFragment) fragmentManager.findFragmentByTag("favorites");
 			authorInfoFragment = (AuthorInfoFragment) fragmentManager.findFragmentByTag("authorinfo");
-			// The drawer's callback came before categoryFragment was bound, so its spinner is rebuilt here.
-			if (categoryFragment != null)
-				updateSpinnerAdapter();
 		}
 		
 		try {

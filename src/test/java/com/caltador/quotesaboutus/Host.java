@@ -4,11 +4,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.caltador.quotesaboutus.services.APIService;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.lang.reflect.Field;
 
 /**
  * The host's part that Robolectric leaves undone: it records startService but runs no service.
@@ -16,6 +20,20 @@ import org.robolectric.RuntimeEnvironment;
  */
 public final class Host {
     private Host() {
+    }
+
+    /**
+     * What a new process starts with: the statics that an earlier test's activity left set are
+     * dropped (the progress dialog, the broadcast manager still holding its receivers), and
+     * AsyncTasks run at once so their results are there when the test looks.
+     */
+    public static void newProcess() throws Exception {
+        for (Field f : new Field[] {MainActivity.class.getDeclaredField("progressDialog"),
+                LocalBroadcastManager.class.getDeclaredField("mInstance")}) {
+            f.setAccessible(true);
+            f.set(null, null);
+        }
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
     }
 
     public static void run() {
