@@ -128,7 +128,7 @@ public class BrowseTest {
     /** Job 6: each drawer item opens its screen; the action bar follows (spinner, title or logo). */
     @Test
     public void drawerItemsOpenTheirScreens() {
-        String[] first = {null, "Mara Ellison", "Hope", "Danish", "Writer", "Harbour"};
+        String[] first = {null, "Mara Ellison", "Life", "Danish", "Writer", "Harbour"};
         int[] labels = {0, 3, 4, 3, 3, 3};
         for (int p : new int[]{1, 2, 3, 4, 5, 6, 7, 0}) {
             drawer(p);

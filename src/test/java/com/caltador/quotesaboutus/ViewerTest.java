@@ -165,32 +165,32 @@ public class ViewerTest {
     }
 
     /**
-     * Crossing a page border asks APIService for that page (request 5); offline the step is undone.
-     * The server's items hold under 25 quotes, so the list's tap on page 2 of 26 is passed directly.
+     * Topic "Life" (26 quotes, first of the popular topics): Next from #25/26 crosses the page border
+     * and fetches page 2 (request 5); offline the step is refused and undone.
      */
     @Test
     public void pageBorderFetchesThePage() {
-        openAuthorList();
-        a.onQuoteSelected(1, 26, 0, 2, "author");
+        a.onNavigationDrawerItemSelected(2);
+        shadowOf(a.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Host.run();
+        ((ListView) a.findViewById(R.id.lv_category)).performItemClick(null, 0, 0);
+        Host.run();
+        ((ListView) a.findViewById(R.id.lv_quotes)).performItemClick(null, 24, 0);
         Host.run();
         View v = a.getSupportFragmentManager().findFragmentByTag("quoteview").getView();
         String last = shown(v);
-        assertTrue(last.startsWith("#26/26 "));
+        assertTrue(last.startsWith("#25/26 "));
 
         a.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION).putExtra(ConnectivityManager.EXTRA_NO_CONNECTIVITY, true));
         Host.run();
-        click(v, R.id.ibtn_prev);
+        click(v, R.id.ibtn_next);
         assertEquals(a.getString(R.string.t_no_internet), ShadowToast.getTextOfLatestToast());
         assertEquals(last, shown(v));
 
         a.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         Host.run();
-        v.findViewById(R.id.ibtn_prev).performClick();
-        Intent fetch = shadowOf(a.getApplication()).getNextStartedService();
-        assertEquals(5, fetch.getIntExtra("request_type", 0));
-        assertEquals("author", fetch.getStringExtra("api_type"));
-        assertEquals(1, fetch.getIntExtra("id", 0));
-        assertEquals(1, fetch.getIntExtra("pagination", 0));
+        click(v, R.id.ibtn_next);
+        assertEquals("#26/26 " + QuoteDatabase.getInstance(a).getQuotesPage(0, 1, 25).get(0).getQuoteContent(), shown(v));
     }
 
     /** Report: under 5 characters only the failure toast and no POST; else POST /v1/report. */
