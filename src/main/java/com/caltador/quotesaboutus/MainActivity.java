@@ -483,6 +483,8 @@ public class MainActivity extends ActionBarActivity implements OnNavigationListe
 		if (stackCount < 2){
 			if (exitPending){
 				finish();
+				if (appSettingsValues[3] == 1)
+					appData.clearCache(0);
 				System.exit(0);
 			}else{
 				exitPending = true;

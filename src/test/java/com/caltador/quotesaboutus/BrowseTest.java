@@ -13,11 +13,14 @@ import android.database.DataSetObserver;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.ActionBar;
 import android.view.Gravity;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.AutoCompleteTextView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -33,6 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -197,7 +201,7 @@ public class BrowseTest {
     }
 
     /**
-     * Job 8: long-press adds a favourite (database + POST); the favourites entry lists it, also after
+     * Job 8: a finger's long press (no click) adds a favourite (database + POST); the favourites entry lists it, also after
      * a quote list and Back; "remove all" empties the section (tabIndex = the drawer's menu).
      */
     @Test
@@ -206,7 +210,15 @@ public class BrowseTest {
         drawer(3);
         int before = Server.posts().size();
         ListView lv = list(R.id.lv_category);
-        lv.getOnItemLongClickListener().onItemLongClick(lv, null, 0, 0);
+        View row = lv.getChildAt(0);
+        float x = row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        lv.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 200));
+        lv.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+        Host.run();
+        assertFalse(activity.getSupportFragmentManager().findFragmentByTag("quotelist") != null
+                && visible("quotelist"));
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         Host.run();
         assertEquals(activity.getString(R.string.t_fav_add), ShadowToast.getTextOfLatestToast());
@@ -262,7 +274,7 @@ public class BrowseTest {
         assertEquals(ActionBar.NAVIGATION_MODE_LIST, activity.getSupportActionBar().getNavigationMode());
     }
 
-    /** Job 10: a row opens its quotes; the sort dialog reorders and reloads; like POSTs feedback, once. */
+    /** Job 10: a row opens its quotes; the sort dialog reorders and reloads, Save untouched keeps the order; like POSTs feedback, once. */
     @Test
     public void quoteListSortAndLike() {
         db.updateSettingInt("sort", 0);
@@ -283,6 +295,11 @@ public class BrowseTest {
         List<String> likes = rows(R.id.lv_quotes, R.id.tv_like);
         for (int i = 1; i < likes.size(); i++)
             assertTrue(Integer.parseInt(likes.get(i - 1)) >= Integer.parseInt(likes.get(i)));
+        List<String> mostLiked = rows(R.id.lv_quotes, R.id.tv_quote);
+        menu(R.id.action_sort);
+        click(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE));
+        assertEquals(1, db.getSortOrder());
+        assertEquals(mostLiked, rows(R.id.lv_quotes, R.id.tv_quote));
 
         int id = db.getQuotesPage(0, 1, 25).get(0).getQuoteId();
         db.getWritableDatabase().delete("t_feedback", "quoteId = ?", new String[]{"" + id});

@@ -13,6 +13,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.lang.reflect.Field;
+import java.security.Permission;
 
 /**
  * The host's part that Robolectric leaves undone: it records startService but runs no service.
@@ -34,6 +35,29 @@ public final class Host {
             f.set(null, null);
         }
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+    }
+
+    /** Runs a step that ends the process: System.exit is trapped; returns "exit <status>", or null without an exit. */
+    @SuppressWarnings("removal")
+    public static String exit(Runnable step) {
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(Permission perm) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                throw new SecurityException("exit " + status);
+            }
+        });
+        try {
+            step.run();
+            return null;
+        } catch (SecurityException e) {
+            return e.getMessage();
+        } finally {
+            System.setSecurityManager(null);
+        }
     }
 
     public static void run() {

@@ -183,12 +183,16 @@ public class SettingsTest {
 
     @Test
     public void feedbackRefusedAfterThreeToday() {
-        db.updateEmailInfo(new String[] {db.getCurrentDate(), "3"});
+        db.updateEmailInfo(new String[] {"00-00-0000", "0"});
         open(R.id.action_feeback);
         int before = Server.posts().size();
+        for (int i = 1; i <= 3; i++) {
+            fill("Ann Lee", "ann@example.org");
+            assertEquals(before + i, Server.posts().size());
+        }
         fill("Ann Lee", "ann@example.org");
         assertEquals(s.getString(R.string.t_v_abuse), ShadowToast.getTextOfLatestToast());
-        assertEquals(before, Server.posts().size());
+        assertEquals(before + 3, Server.posts().size());
     }
 
     @Test

@@ -135,8 +135,7 @@ public class SystemTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(app).peekNextStartedService());
 
-        // a later day (a new process, not yet notified), online (1001): the server's quote of the day
-        app.setNotified(false);
+        // the next morning, same process, online (1001): the server's quote of the day
         QuoteModel stored = db.getQod(0);
         stored.setQuoteContent("A stored quote.");
         db.updateQod(stored, 0);
@@ -215,6 +214,8 @@ public class SystemTest {
         shadowOf(activity).clickMenuItem(R.id.action_random);
         Host.run();
         assertNotEquals(qod, text(quote));
+        TextView label = (TextView) activity.findViewById(R.id.tv_count);
+        assertEquals(app.getString(R.string.t_random), text(label));
 
         setNetwork(false, true);
         shadowOf(activity).clickMenuItem(R.id.action_random);
@@ -224,6 +225,7 @@ public class SystemTest {
         setNetwork(true, true);
         Host.run();
         assertEquals(qod, text(quote));
+        assertEquals(app.getString(R.string.t_qod), text(label));
     }
 
     /** The second start after install (the first session shows no ads), with the banner and entry ad by setting. */
@@ -280,13 +282,18 @@ public class SystemTest {
 
     @Test
     public void exitWithClearCacheOnEmptiesTheCacheDirectory() throws Exception {
-        ActivityController<MainActivity> c = start();
-        db.updateSettingInt("clearCache", 1);
-        c.close();
-        c = start();
+        MainActivity home = start().get();
+        Host.run();
+        shadowOf(home).clickMenuItem(R.id.action_settings);
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, intent).setup().get();
+        settings.findViewById(R.id.btn_autoclear).performClick();
+        settings.onBackPressed();
+        shadowOf(home).receiveResult(intent, shadowOf(settings).getResultCode(), null);
         File file = new File(app.getCacheDir(), "image.tmp");
         assertTrue(file.createNewFile());
-        c.close();
+        home.onBackPressed();
+        assertEquals("exit 0", Host.exit(home::onBackPressed));
         assertFalse(file.exists());
     }
 }

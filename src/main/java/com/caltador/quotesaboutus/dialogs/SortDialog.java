@@ -39,7 +39,7 @@ public class SortDialog extends AlertDialog.Builder {
         // Index 0 is Newest; reordering this array changes what stored values mean.
         CharSequence[] sortOptions = {"Newest", "Most Liked", "Most Hated", "Most Favorite", "Most Shared"};
         // Kept as the initial value so the save listener can tell whether the sort changed.
-        int pick = store.getSortOrder();
+        int pick = selectedSort = store.getSortOrder();
 
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View dialogTitle = inflater.inflate(R.layout.custom_dialog_title, null);

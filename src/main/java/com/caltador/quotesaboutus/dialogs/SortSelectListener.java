@@ -16,7 +16,6 @@ class SortSelectListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // selectedSort starts at 0, not at the stored order, so saving without tapping writes 0.
         this.dialog.selectedSort = which;
     }
 }

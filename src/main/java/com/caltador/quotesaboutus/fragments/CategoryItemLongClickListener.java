@@ -16,7 +16,6 @@ class CategoryItemLongClickListener implements AdapterView.OnItemLongClickListen
 
         // Event Tracker
         fragment.tracker.send(new com.google.android.gms.analytics.HitBuilders.EventBuilder().setCategory(fragment.getString(R.string.EC_GS_EVENTS)).setAction(fragment.getString(R.string.EA_GS_LONGPRESS)).setLabel("options").build());
-        // Returning false leaves the long click unconsumed, so the normal click may also run.
-        return false;
+        return true;
     }
 }

@@ -175,7 +175,7 @@ public class QuoteFragment extends Fragment implements View.OnClickListener
         tvNationality = (TextView) theView.findViewById(R.id.tv_nationality);
 
         tvCount = (TextView) theView.findViewById(R.id.tv_count);
-        // The label starts as "quote of the day". loadQuote(1) switches it to "random", and onResume()
+        // The label starts as "quote of the day". loadQuote(1) switches it to "random", loadQuote(0) back, and onResume()
         // picks between the two after a refresh.
         tvCount.setText(getString(R.string.t_qod));
 
@@ -336,6 +336,7 @@ public class QuoteFragment extends Fragment implements View.OnClickListener
             // saved before the field is overwritten.
             this.currentQuoteId = quote.getQuoteId();
             this.quote = quoteStore.getQod(0);
+            tvCount.setText(getString(R.string.t_qod));
             if (currentQuoteId != quote.getQuoteId())
                 this.bindQuote();
         }

@@ -46,12 +46,10 @@ class SubmitFeedbackTask extends AsyncTask<Void, Void, Boolean> {
 	@Override
 	protected void onPostExecute(Boolean response) {
 
-		// On a new date the count restarts at "0", not "1", so the first send of a day is not
-		// counted. Three more sends that day are allowed before the limit check in the fragment
-		// refuses.
+		// On a new date the count restarts at "1", counting this send.
 		if (!feedbackFragment.abuseRecord[0].contentEquals(feedbackFragment.deviceId)) {
 			feedbackFragment.abuseRecord[0] = feedbackFragment.deviceId;
-			feedbackFragment.abuseRecord[1] = "0";
+			feedbackFragment.abuseRecord[1] = "1";
 		} else {
 			feedbackFragment.abuseRecord[1] = "" + (Integer.parseInt(feedbackFragment.abuseRecord[1]) + 1);
 		}

@@ -9,8 +9,8 @@ import android.net.NetworkInfo;
 import com.caltador.quotesaboutus.AppData;
 
 /**
- * Alarm-driven trigger for the daily quote notification. It is skipped once AppData reports a
- * notification was already made.
+ * Alarm-driven trigger for the daily quote notification. It is skipped once while AppData reports a
+ * notification was already made, which clears that report.
  */
 public class ScheduleReceiver extends BroadcastReceiver {
     private AppData appData;
@@ -36,6 +36,7 @@ public class ScheduleReceiver extends BroadcastReceiver {
             else
                 service.putExtra("request_type", 1000);
             context.startService(service);
-        }
+        } else
+            appData.setNotified(false);
     }
 }
