@@ -3,6 +3,7 @@ package com.caltador.quotesaboutus;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -201,8 +202,8 @@ public class BrowseTest {
     }
 
     /**
-     * Job 8: a finger's long press (no click) adds a favourite (database + POST); the favourites entry lists it, also after
-     * a quote list and Back; "remove all" empties the section (tabIndex = the drawer's menu).
+     * Job 8: a finger's long press (no click) adds a favourite (database + POST); the favourites
+     * entry lists it, also after a quote list and Back; "remove all" empties the section (tabIndex = the drawer's menu).
      */
     @Test
     public void categoryFavouritesAddListRemoveAll() {
@@ -217,8 +218,7 @@ public class BrowseTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 200));
         lv.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
         Host.run();
-        assertFalse(activity.getSupportFragmentManager().findFragmentByTag("quotelist") != null
-                && visible("quotelist"));
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("quotelist"));
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         Host.run();
         assertEquals(activity.getString(R.string.t_fav_add), ShadowToast.getTextOfLatestToast());
@@ -274,7 +274,10 @@ public class BrowseTest {
         assertEquals(ActionBar.NAVIGATION_MODE_LIST, activity.getSupportActionBar().getNavigationMode());
     }
 
-    /** Job 10: a row opens its quotes; the sort dialog reorders and reloads, Save untouched keeps the order; like POSTs feedback, once. */
+    /**
+     * Job 10: a row opens its quotes; the sort dialog reorders and reloads, Save untouched keeps the
+     * order; like POSTs feedback, once.
+     */
     @Test
     public void quoteListSortAndLike() {
         db.updateSettingInt("sort", 0);

@@ -175,8 +175,8 @@ public class QuoteFragment extends Fragment implements View.OnClickListener
         tvNationality = (TextView) theView.findViewById(R.id.tv_nationality);
 
         tvCount = (TextView) theView.findViewById(R.id.tv_count);
-        // The label starts as "quote of the day". loadQuote(1) switches it to "random", loadQuote(0) back, and onResume()
-        // picks between the two after a refresh.
+        // The label starts as "quote of the day". loadQuote(1) switches it to "random", loadQuote(0)
+        // back, and onResume() picks between the two after a refresh.
         tvCount.setText(getString(R.string.t_qod));
 
         tvLike = (TextView) theView.findViewById(R.id.tv_like);
