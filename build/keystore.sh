@@ -10,4 +10,4 @@ mkdir -p target
 keytool -genkeypair -alias stubserver -keyalg RSA -keysize 2048 -validity 3650 \
   -storetype PKCS12 -keystore "$ks" -storepass changeit -keypass changeit \
   -dname "CN=api.sayings.example" \
-  -ext "SAN=dns:api.sayings.example,dns:www.sayings.example,dns:api.feedback-service.example"
+  -ext "SAN=dns:api.sayings.example,dns:www.sayings.example,dns:api.feedback-service.example,dns:api.app-backend.example"

@@ -9,6 +9,7 @@
 package stubserver;
 
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpsExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
@@ -45,11 +46,16 @@ import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 
 public final class Server {
-    /** One POST as received: time (ms), Host without port, path, form fields decoded as ISO-8859-1. */
-    public record Post(long time, String host, String path, Map<String, String> form) {}
+    /**
+     * One POST as received: time (ms), Host without port, path, form fields decoded as ISO-8859-1,
+     * and whether it came over TLS.
+     */
+    public record Post(long time, String host, String path, Map<String, String> form, boolean secure) {}
 
     private static final List<Post> POSTS = new CopyOnWriteArrayList<>();
     private static boolean started;
+    /** While set, every request's connection is closed unanswered, as by a server that is down. */
+    public static volatile boolean down;
 
     /** Every POST received so far, oldest first (a live, read-only view). */
     public static List<Post> posts() {
@@ -146,6 +152,10 @@ public final class Server {
     }
 
     private void handle(HttpExchange ex) throws IOException {
+        if (down) {
+            ex.close();
+            return;
+        }
         String path = ex.getRequestURI().getPath();
         byte[] body = ex.getRequestBody().readAllBytes();
         int status = 200;
@@ -161,7 +171,8 @@ public final class Server {
                             i < 0 ? "" : URLDecoder.decode(kv.substring(i + 1), StandardCharsets.ISO_8859_1));
                 }
                 String host = String.valueOf(ex.getRequestHeaders().getFirst("Host")).replaceFirst(":\\d+$", "");
-                POSTS.add(new Post(System.currentTimeMillis(), host, path, Collections.unmodifiableMap(form)));
+                POSTS.add(new Post(System.currentTimeMillis(), host, path, Collections.unmodifiableMap(form),
+                        ex instanceof HttpsExchange));
             }
             Object answer;
             try {

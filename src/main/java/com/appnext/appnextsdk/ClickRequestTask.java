@@ -48,7 +48,7 @@ class ClickRequestTask
     HttpParams localBasicHttpParams = new BasicHttpParams();
     localBasicHttpParams.setParameter("http.protocol.version", HttpVersion.HTTP_1_1);
     HttpClient localDefaultHttpClient = new DefaultHttpClient(localBasicHttpParams);
-    HttpPost localHttpPost = new HttpPost("http://admin.appnext.com/AdminService.asmx/SetClickV1");
+    HttpPost localHttpPost = new HttpPost("https://admin.appnext.com/AdminService.asmx/SetClickV1");
     ArrayList localArrayList = new ArrayList(2);
     localArrayList.add(new BasicNameValuePair("bId", item.bannerId));
     localArrayList.add(new BasicNameValuePair("zId", item.zoneId));
@@ -83,7 +83,7 @@ class ClickRequestTask
         // The response carried no click URL: send the request once more
         localJSONException.printStackTrace();
         HttpClient retryClient = new DefaultHttpClient(localBasicHttpParams);
-        HttpPost retryPost = new HttpPost("http://admin.appnext.com/AdminService.asmx/SetClickV1");
+        HttpPost retryPost = new HttpPost("https://admin.appnext.com/AdminService.asmx/SetClickV1");
         try
         {
           retryPost.setEntity(new UrlEncodedFormEntity(localArrayList));
@@ -126,6 +126,7 @@ class ClickRequestTask
         }
         catch (JSONException localJSONException)
         {
+          owner.closeAd();
           return;
         }
         // Direct APK installs need installs from unknown sources to be allowed
@@ -179,7 +180,7 @@ class ClickRequestTask
           owner.context.startService(localIntent);
           if (item.redirectUrl.equals(""))
           {
-            Intent marketIntent = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + item.packageName + "&referrer=utm_source%3Dappnext%26utm_campaign%3Dappnext%26utm_content%3D" + paramString));
+            Intent marketIntent = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + item.packageName + "&referrer=utm_source%3Dappnext%26utm_campaign%3Dappnext%26utm_content%3D" + guid));
             marketIntent.addFlags(268435456);
             owner.context.startActivity(marketIntent);
           }
@@ -260,7 +261,7 @@ class ClickRequestTask
   @Override
   protected Object doInBackground(Object... paramArrayOfObject)
   {
-    return requestClickUrl((Void[])paramArrayOfObject);
+    return requestClickUrl();
   }
   
   @Override

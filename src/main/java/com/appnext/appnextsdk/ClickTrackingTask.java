@@ -32,12 +32,13 @@ class ClickTrackingTask
       localDefaultHttpClient.execute(localHttpPost);
     }
     catch (Exception localException) {}
+    localDefaultHttpClient.getConnectionManager().shutdown();
     return null;
   }
   
   @Override
   protected Object doInBackground(Object... paramArrayOfObject)
   {
-    return sendClickTracking((Void[])paramArrayOfObject);
+    return sendClickTracking();
   }
 }

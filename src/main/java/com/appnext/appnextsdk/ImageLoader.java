@@ -71,7 +71,7 @@ public class ImageLoader
 
     // Get the cached bitmap reference if the image is already available. 
     // If not, the method returns null.
-    Bitmap bitmap = getCachedBitmap(url);
+    Bitmap bitmap = url == null ? null : getCachedBitmap(url);
     if (bitmap == null)
     {
       // The image has not (yet) been cached, therefore trigger a load,
@@ -168,6 +168,10 @@ public class ImageLoader
       if ((client instanceof AndroidHttpClient))
       {
         ((AndroidHttpClient) client).close();
+      }
+      else
+      {
+        client.getConnectionManager().shutdown();
       }
     }
     return null;

@@ -51,7 +51,7 @@ class LoadTask extends AsyncTask {
 			try {
 				// Prepare a request object
 				httppost = new HttpPost(
-						"http://config.example/configuration.aspx?id="
+						"https://config.example/configuration.aspx?id="
 								+ controller.embedId
 								+ "&androidid="
 										+ Secure.getString(controller.context.getContentResolver(),Secure.ANDROID_ID)
@@ -73,23 +73,16 @@ class LoadTask extends AsyncTask {
 
 				responseText = EntityUtils.toString(entity);
 			} catch (Exception e) {
-
-				if(controller.callback!=null)
-					controller.callback.onAdFailed();
-
+				// responseText stays null, which is reported below.
 			}
+			httpclient.getConnectionManager().shutdown();
 
+			// Every null result is reported once, on the UI thread, by handleResult.
 			if (responseText == null) {
-				if(controller.callback!=null)
-					controller.callback.onAdFailed();
 				return null;
 			} else if (responseText.equals("{\"rnd\": {\"cb\":\"\"},}")) {
-				if(controller.callback!=null)
-					controller.callback.onAdFailed();
 				return null;
 			}else if(responseText.equals("")){
-				if(controller.callback!=null)
-					controller.callback.onAdFailed();
 				return null;
 			} else {
 				try {
@@ -130,7 +123,7 @@ class LoadTask extends AsyncTask {
 					}
 					
 					try {
-						ai.affLink = json.getJSONArray("ads").getJSONObject(0)
+						ai.affLink1 = json.getJSONArray("ads").getJSONObject(0)
 								.getString("affLink1");
 					} catch (Exception e) {
 						ai.affLink1 = "";
@@ -199,14 +192,10 @@ class LoadTask extends AsyncTask {
 						return "package exist";
 					}
 
-					if(controller.callback!=null)
-						controller.callback.onThumbnailUrl(ai.thumbnailUrl);
 					controller.loadBitmap(ai.thumbnailUrl);
 					controller.listener = ai;
 					return "";
 				} catch (JSONException e) {
-					if(controller.callback!=null)
-						controller.callback.onAdFailed();
 					return null;
 				}
 
@@ -237,16 +226,20 @@ class LoadTask extends AsyncTask {
 					}
 				} else {
 					controller.ready = true;
-					if (controller.callback != null)
+					if (controller.callback != null) {
+						controller.callback.onThumbnailUrl(controller.listener.thumbnailUrl);
 						controller.callback.onAdLoaded();
+					}
 				}
+			} else if (controller.callback != null) {
+				controller.callback.onAdFailed();
 			}
 		} catch (Exception e) { }
 	}
 
 	@Override
 	protected Object doInBackground(Object... arg0) {
-		return fetchConfig((Void[])arg0);
+		return fetchConfig();
 	}
 
 	@Override

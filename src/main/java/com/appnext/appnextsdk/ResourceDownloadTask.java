@@ -27,7 +27,7 @@ class ResourceDownloadTask extends AsyncTask {
 	    	try {
 	    		File oldDestination = new File(activity.getFilesDir(), "images.zip");
 	    		oldDestination.delete();
-	      		URL url = new URL("http://cdn.example/ver/images.zip");
+	      		URL url = new URL("https://cdn.example/ver/images.zip");
 	      		URLConnection ucon = url.openConnection();
 	      		int contentLength = ucon.getContentLength();
 	      		DataInputStream stream = new DataInputStream(
@@ -46,6 +46,8 @@ class ResourceDownloadTask extends AsyncTask {
 	    		return null;
 	    	} catch (IOException e1) {
 	    		e1.printStackTrace();
+	    		// A partly written archive is not kept, so the next run downloads it again.
+	    		destination.delete();
 	    		return null;
 	    	} catch (Exception e) {
 	    		return null;
@@ -55,6 +57,8 @@ class ResourceDownloadTask extends AsyncTask {
 	   	 	activity.unzip(destination.getAbsolutePath(), activity.getFilesDir().getAbsolutePath()+"/");
 		} catch (IOException e) {
 			e.printStackTrace();
+			destination.delete();
+			return null;
 		}
 	    return "";
 	}
@@ -64,6 +68,7 @@ class ResourceDownloadTask extends AsyncTask {
 		super.onPostExecute(result);
 		if(result==null){
 			activity.finish();
+			return;
 		}
 		if(activity.getIntent().getExtras().getBoolean("unity")){
 			activity.appnext = new Appnext(activity, "unity");
@@ -83,7 +88,7 @@ class ResourceDownloadTask extends AsyncTask {
 	@Override
 	protected Object doInBackground(Object... arg0) {
 		
-		return downloadAndExtract((Void[])arg0);
+		return downloadAndExtract();
 	}
 
 	@Override

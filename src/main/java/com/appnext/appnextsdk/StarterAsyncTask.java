@@ -20,6 +20,6 @@ class StarterAsyncTask
   @Override
   protected Object doInBackground(Object... paramArrayOfObject)
   {
-    return runInBackground((Void[])paramArrayOfObject);
+    return runInBackground();
   }
 }

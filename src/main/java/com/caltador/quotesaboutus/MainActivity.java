@@ -589,6 +589,8 @@ public class MainActivity extends ActionBarActivity implements OnNavigationListe
 		// When the stored settings date differs from today, a refresh of the settings through the
 		// service is started 30 s later. onDestroy cancels it.
 		if (!appSettingsModel.getSettingsDate().equals(appData.getLastDate())){
+			// A refresh still pending from an earlier pass is replaced, so onDestroy can cancel it.
+			if (settingsHandler != null) settingsHandler.removeCallbacks(settingsRunnable);
 			settingsHandler = new Handler();
     		settingsRunnable = new StartApiServiceTask(this);
     		settingsHandler.postDelayed(settingsRunnable, 30 * 1000);
@@ -1112,7 +1114,7 @@ public class MainActivity extends ActionBarActivity implements OnNavigationListe
 			settingsHandler.removeCallbacks(settingsRunnable);
 		
 		// The database is kept open during a configuration change and closed only on a real exit.
-		if (!appData.getShowImages())
+		if (!isChangingConfigurations())
 			databaseHelper.closeDatabase();
 		
 		super.onDestroy();

@@ -262,6 +262,7 @@ public class BrowseTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals("/v1/search/topic{q=ho}", sent(before));
+        assertTrue(Server.posts().get(before).secure());
         assertEquals("Hope", box.getAdapter().getItem(0));
 
         box.getOnItemClickListener().onItemClick(null, null, 0, 0);

@@ -170,6 +170,13 @@ public class SettingsTest {
         assertEquals(s.getString(R.string.t_v_email), ShadowToast.getTextOfLatestToast());
         assertEquals(before, Server.posts().size());
 
+        Server.down = true;
+        fill("Ann Lee", "ann@example.org");
+        Server.down = false;
+        assertEquals(s.getString(R.string.t_failed), ShadowToast.getTextOfLatestToast());
+        assertEquals("Ann Lee", text(R.id.et_name));
+        assertEquals("00-00-0000", db.getEmailInfo()[0]);
+
         fill("Ann Lee", "ann@example.org");
         assertEquals(before + 1, Server.posts().size());
         Server.Post post = Server.posts().get(before);

@@ -15,8 +15,8 @@ import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 
 /**
- * Runs the remote search on the Filter worker thread and writes the results straight into the
- * adapter's lists.
+ * Runs the remote search on the Filter worker thread; the results reach the adapter's lists on the
+ * UI thread, in publishResults.
  */
 class SearchFilter extends Filter {
 
@@ -40,7 +40,7 @@ class SearchFilter extends Filter {
             param.add(new BasicNameValuePair("q", "" + constraint));
             // A null stream means no response, leaving the results empty and the adapter lists
             // unchanged.
-            InputStream is = adapter.httpClient.execute2("http://api.app-backend.example/v1/search/"+adapter.searchKey, "POST", param, true);
+            InputStream is = adapter.httpClient.execute2("https://api.app-backend.example/v1/search/"+adapter.searchKey, "POST", param, true);
 
             if (is != null) {
                 Reader reader = new InputStreamReader(is);
@@ -49,12 +49,8 @@ class SearchFilter extends Filter {
                     // Only a success flag of 1 replaces the lists; any other value keeps the
                     // previous results in the adapter while the published count stays 0.
                     if (result.getSuccess() == 1) {
-                        adapter.contents = result.getListContents();
-                        adapter.ids = result.getListIds();
-                        adapter.counts = result.getListCounts();
-
-                        filterResults.values = adapter.contents;
-                        filterResults.count = adapter.contents.size();
+                        filterResults.values = result;
+                        filterResults.count = result.getListContents().size();
                     }
                 } catch (com.google.gson.JsonSyntaxException e) {
                     // a response that can't be parsed leaves the results empty
@@ -79,6 +75,12 @@ class SearchFilter extends Filter {
 
     @Override
     protected void publishResults(CharSequence contraint, FilterResults results) {
+        if (results != null && results.values != null) {
+            SearchResultModel result = (SearchResultModel) results.values;
+            adapter.contents = result.getListContents();
+            adapter.ids = result.getListIds();
+            adapter.counts = result.getListCounts();
+        }
         // A zero count invalidates the list instead of refreshing it, so an empty search clears
         // the dropdown.
         if (results != null && results.count > 0) {

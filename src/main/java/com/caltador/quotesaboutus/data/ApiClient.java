@@ -55,6 +55,9 @@ public class ApiClient {
 					// The caller owns the returned stream and must read and close it.
 					responseStream = response.getEntity().getContent();
 					result = responseStream;
+				} else {
+					// No one reads this response, so its connection is released here.
+					httpClient.getConnectionManager().shutdown();
 				}
 			} catch (UnsupportedEncodingException e) {
 				// Aborting releases the connection when a step fails after the request was

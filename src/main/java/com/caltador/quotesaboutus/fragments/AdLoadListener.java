@@ -21,7 +21,7 @@ class AdLoadListener extends AdListener {
 		super.onAdFailedToLoad(i);
 		
 		// Schedule another load attempt, backing off as failures accumulate
-		if (adFragment.refreshIntervalMs < 60000) {
+		if (adFragment.refreshIntervalMs <= 60000) {
 			// For code 2, the first retry waits 10 s, the fifth waits 30 s, and from the tenth on
 			// the wait is 60 s; other counts keep the previous interval.
 			if (i == 2) {

@@ -504,7 +504,7 @@ public class CategoryFragment extends Fragment {
         // Show favorites, reuse the loaded list or fetch data otherwise
         if(filter.equals("0")) {
             // Reset page
-            if(!sourceKey.contentEquals(filter))
+            if(!sourceKey.contentEquals(filter) || categoryType != type)
                 currentPage= 1;
 
             categoryType= type;

@@ -79,9 +79,8 @@ public class FeedbackFragment extends Fragment implements OnClickListener {
 		clearButton 	= (Button) rootView.findViewById(R.id.btn_clear);
 		clearButton.setOnClickListener(this);
 
-		// Theme settings come from the activity-creation callback, which runs before this view
-		// callback, so themeMode is already set here; mode 1 is light and every other value is
-		// dark.
+		// Theme settings come from onCreate, which runs before this view callback, so themeMode is
+		// already set here; mode 1 is light and every other value is dark.
 		applyTheme(themeMode[0]);
 
 		return rootView;
@@ -205,7 +204,7 @@ public class FeedbackFragment extends Fragment implements OnClickListener {
 
 	/**
 	 * This returns "Rooted" on the first positive check in this order: test-keys build tags, a
-	 * Superuser.apk file, then a "which su" command that starts. Otherwise it returns "Normal".
+	 * Superuser.apk file, then a "which su" command that finds su. Otherwise it returns "Normal".
 	 */
 	private String detectRoot() {
 		String rooted = "Normal";
@@ -225,7 +224,7 @@ public class FeedbackFragment extends Fragment implements OnClickListener {
 			}
 
 			if (rooted.contentEquals("Normal")) {
-				// try to run "which su" from several locations; any successful start counts as Rooted
+				// try to run "which su" from several locations; one that finds su counts as Rooted
 				boolean rootDetected = runCommand("/system/xbin/which su");
 
 				if (!rootDetected) {
@@ -244,12 +243,15 @@ public class FeedbackFragment extends Fragment implements OnClickListener {
 	}
 
 	/**
-	 * This returns false only when exec throws. The started process is never waited on or read.
+	 * This returns true only when the command starts and exits with status 0; the process is
+	 * waited on and then destroyed, which closes its streams.
 	 */
 	private boolean runCommand(String command) {
 		boolean ret = true;
 		try {
-			Runtime.getRuntime().exec(command);
+			Process process = Runtime.getRuntime().exec(command);
+			ret = process.waitFor() == 0;
+			process.destroy();
 		} catch (Exception e) {
 			ret = false;
 		}

@@ -1062,11 +1062,6 @@ public class QuoteFragment2 extends Fragment implements View.OnClickListener {
                     this.mAppData.showToast(getString(R.string.t_fav_remove));
                     this.mAppliedStates[0] = false;
                     this.mDataHelper.removeFavorite(mQuoteModel.getQuoteId());
-                    // In the favorites list, removing a favorite also removes the quote from the
-                    // list being paged through.
-                    if (mFrom == 1) {
-                        this.handleTask(300);
-                    }
 
                     mTracker.send(new EventBuilder()
                             .setCategory(getString(R.string.EC_FB_EVENTS)) //Category
@@ -1074,6 +1069,11 @@ public class QuoteFragment2 extends Fragment implements View.OnClickListener {
                             .setLabel(getString(R.string.EL_UNFAV)) //Label
                             .setValue(mQuoteModel.getQuoteId())
                             .build());
+                    // In the favorites list, removing a favorite also removes the quote from the
+                    // list being paged through; the event above still names the removed quote.
+                    if (mFrom == 1) {
+                        this.handleTask(300);
+                    }
                 }
                 // The counter is redrawn after either adding or removing a favorite.
                 this.mFavoriteTextView.setText("" + this.mQuoteModel.getQuoteFavorite());

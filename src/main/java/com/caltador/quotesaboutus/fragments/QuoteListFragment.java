@@ -296,6 +296,8 @@ public class QuoteListFragment extends Fragment {
             // not 2.4.
             pageCount = (int) Math.floor(quoteCount / 25);
             pendingRestore = false;
+            // The page titles are built again for the new source's count.
+            pageAdapter = null;
 
             if (reset) {
                 loadQuotes(source);
@@ -427,7 +429,7 @@ public class QuoteListFragment extends Fragment {
             --quoteCount;
             pageCount = (int) Math.floor(quoteCount / 25);
             // Go back one page if the current page has become empty
-            if (currentPage != 1 && (quoteCount % 25) == 0) {
+            if (currentPage != 1 && quoteCount == (currentPage - 1) * 25) {
                 --currentPage;
             }
             loadQuotes(2);
@@ -450,7 +452,7 @@ public class QuoteListFragment extends Fragment {
             --quoteCount;
             pageCount = (int) Math.floor(quoteCount / 25);
             // Go back one page if the current page has become empty
-            if (currentPage != 1 && (quoteCount % 25) == 0) {
+            if (currentPage != 1 && quoteCount == (currentPage - 1) * 25) {
                 --currentPage;
             }
             loadQuotes(1);

@@ -4,6 +4,9 @@ import android.app.ProgressDialog;
 import android.os.AsyncTask;
 import android.widget.Toast;
 
+import java.io.IOException;
+import java.io.InputStream;
+
 import com.caltador.quotesaboutus.R;
 import com.caltador.quotesaboutus.data.ApiClient;
 
@@ -26,8 +29,13 @@ class SubmitFeedbackTask extends AsyncTask<Void, Void, Boolean> {
 
 	@Override
 	protected Boolean doInBackground(Void... params) {
-		(new ApiClient()).execute2("https://api.feedback-service.example/v1/suggestions", "POST", feedbackFragment.buildParams(), false);
-		// This always reports success, so the rest of the flow never sees the ApiClient result.
+		InputStream response = (new ApiClient()).execute2("https://api.feedback-service.example/v1/suggestions", "POST", feedbackFragment.buildParams(), true);
+		// ApiClient gives no stream when the request failed, which reports the send as failed.
+		if (response == null) return false;
+		try {
+			response.close();
+		} catch (IOException e) {
+		}
 		return true;
 	}
 
@@ -46,18 +54,19 @@ class SubmitFeedbackTask extends AsyncTask<Void, Void, Boolean> {
 	@Override
 	protected void onPostExecute(Boolean response) {
 
-		// On a new date the count restarts at "1", counting this send.
-		if (!feedbackFragment.abuseRecord[0].contentEquals(feedbackFragment.deviceId)) {
-			feedbackFragment.abuseRecord[0] = feedbackFragment.deviceId;
-			feedbackFragment.abuseRecord[1] = "1";
-		} else {
-			feedbackFragment.abuseRecord[1] = "" + (Integer.parseInt(feedbackFragment.abuseRecord[1]) + 1);
+		// A failed send is not counted and keeps the form, so it can be sent again.
+		if (response) {
+			// On a new date the count restarts at "1", counting this send.
+			if (!feedbackFragment.abuseRecord[0].contentEquals(feedbackFragment.deviceId)) {
+				feedbackFragment.abuseRecord[0] = feedbackFragment.deviceId;
+				feedbackFragment.abuseRecord[1] = "1";
+			} else {
+				feedbackFragment.abuseRecord[1] = "" + (Integer.parseInt(feedbackFragment.abuseRecord[1]) + 1);
+			}
+			feedbackFragment.prefs.updateEmailInfo(feedbackFragment.abuseRecord);
 		}
-		// The record is saved even when the send may have failed, because doInBackground always
-		// returns true.
-		feedbackFragment.prefs.updateEmailInfo(feedbackFragment.abuseRecord);
-		Toast.makeText(feedbackFragment.context, feedbackFragment.context.getString(R.string.t_submit_fb), Toast.LENGTH_SHORT).show();
-		feedbackFragment.clearForm();
+		Toast.makeText(feedbackFragment.context, feedbackFragment.context.getString(response ? R.string.t_submit_fb : R.string.t_failed), Toast.LENGTH_SHORT).show();
+		if (response) feedbackFragment.clearForm();
 
 		if (null != progressDialog) {
 			progressDialog.setCancelable(true);
