@@ -64,9 +64,11 @@ class SubmitFeedbackTask extends AsyncTask<Void, Void, Boolean> {
 				feedbackFragment.abuseRecord[1] = "" + (Integer.parseInt(feedbackFragment.abuseRecord[1]) + 1);
 			}
 			feedbackFragment.prefs.updateEmailInfo(feedbackFragment.abuseRecord);
+			Toast.makeText(feedbackFragment.context, feedbackFragment.context.getString(R.string.t_submit_fb), Toast.LENGTH_SHORT).show();
+			feedbackFragment.clearForm();
+		} else {
+			Toast.makeText(feedbackFragment.context, feedbackFragment.context.getString(R.string.t_failed), Toast.LENGTH_SHORT).show();
 		}
-		Toast.makeText(feedbackFragment.context, feedbackFragment.context.getString(response ? R.string.t_submit_fb : R.string.t_failed), Toast.LENGTH_SHORT).show();
-		if (response) feedbackFragment.clearForm();
 
 		if (null != progressDialog) {
 			progressDialog.setCancelable(true);
