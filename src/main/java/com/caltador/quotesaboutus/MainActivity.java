@@ -54,7 +54,7 @@ import com.caltador.quotesaboutus.fragments.NavigationDrawerCallbacks;
 import com.caltador.quotesaboutus.fragments.NavigationDrawerFragment;
 import com.caltador.quotesaboutus.fragments.OnPositionChangedListener;
 import com.caltador.quotesaboutus.fragments.QuoteFragment;
-import com.caltador.quotesaboutus.fragments.QuoteFragment2;
+import com.caltador.quotesaboutus.fragments.QuoteViewFragment;
 import com.caltador.quotesaboutus.fragments.QuoteListFragment;
 import com.caltador.quotesaboutus.fragments.QuoteSelectedListener;
 import com.caltador.quotesaboutus.fragments.QuoteSelectionCallback;
@@ -105,7 +105,7 @@ public class MainActivity extends ActionBarActivity implements OnNavigationListe
 	CategoryFragment categoryFragment;
 	QuotesListFragment quoteListFragment; 
 	QuoteListFragment favoritesFragment; 
-	QuoteFragment2 quoteViewFragment; 
+	QuoteViewFragment quoteViewFragment; 
 	AuthorInfoFragment authorInfoFragment;
 	private AdFragment bannerFragment;
 	
@@ -671,7 +671,7 @@ public class MainActivity extends ActionBarActivity implements OnNavigationListe
 	@Override
 	public void onQuoteSelected(int position, int views, int loves, int shares) {
 		if (quoteViewFragment == null){
-			quoteViewFragment = QuoteFragment2.newInstance(position, null, 0, shares, views, loves);
+			quoteViewFragment = QuoteViewFragment.newInstance(position, null, 0, shares, views, loves);
 			fragmentManager.beginTransaction().replace(R.id.primary_container, quoteViewFragment, "quoteview").setTransition(4099).addToBackStack("quoteview").commit();
 			appData.setSection("quoteview");
 		}
@@ -684,7 +684,7 @@ public class MainActivity extends ActionBarActivity implements OnNavigationListe
 	@Override
 	public void onQuoteSelected(int categoryId, int position, int views, int loves, String searchTerm) {
 		if (quoteViewFragment == null){
-			quoteViewFragment = QuoteFragment2.newInstance(0, searchTerm, categoryId ,position, views , loves);
+			quoteViewFragment = QuoteViewFragment.newInstance(0, searchTerm, categoryId ,position, views , loves);
 
 			fragmentManager.beginTransaction().replace(R.id.primary_container, quoteViewFragment, "quoteview").setTransition(4099).addToBackStack("quoteview").commit();
 			appData.setSection("quoteview");
@@ -1017,7 +1017,7 @@ public class MainActivity extends ActionBarActivity implements OnNavigationListe
 			homeFragment = (QuoteFragment) fragmentManager.findFragmentByTag("home");
 			categoryFragment = (CategoryFragment) fragmentManager.findFragmentByTag("category");
 			quoteListFragment = (QuotesListFragment) fragmentManager.findFragmentByTag("quotelist");
-			quoteViewFragment =(QuoteFragment2)  fragmentManager.findFragmentByTag("quoteview");
+			quoteViewFragment =(QuoteViewFragment)  fragmentManager.findFragmentByTag("quoteview");
 			favoritesFragment = (QuoteListFragment) fragmentManager.findFragmentByTag("favorites");
 			authorInfoFragment = (AuthorInfoFragment) fragmentManager.findFragmentByTag("authorinfo");
 		}

@@ -12,10 +12,10 @@ import com.caltador.quotesaboutus.models.QuoteModel;
  */
 class DeleteQuoteListener implements DialogInterface.OnClickListener {
 
-    final QuoteFragment2 fragment;
+    final QuoteViewFragment fragment;
     final QuoteModel quote;
 
-    DeleteQuoteListener(QuoteFragment2 fragment, QuoteModel quote) {
+    DeleteQuoteListener(QuoteViewFragment fragment, QuoteModel quote) {
         this.fragment = fragment;
         this.quote = quote;
     }

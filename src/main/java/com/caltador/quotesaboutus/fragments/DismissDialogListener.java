@@ -7,9 +7,9 @@ import android.content.DialogInterface;
  */
 class DismissDialogListener implements DialogInterface.OnClickListener {
 
-    final QuoteFragment2 fragment;
+    final QuoteViewFragment fragment;
 
-    DismissDialogListener(QuoteFragment2 fragment) {
+    DismissDialogListener(QuoteViewFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -6,9 +6,9 @@ import android.view.animation.Animation;
  * Shows the next quote once the header flip (animation style 1) has ended.
  */
 class HeaderAnimationListener implements Animation.AnimationListener {
-	final QuoteFragment2 fragment;
+	final QuoteViewFragment fragment;
 
-	HeaderAnimationListener(QuoteFragment2 fragment1) {
+	HeaderAnimationListener(QuoteViewFragment fragment1) {
 		fragment = fragment1;
 	}
 

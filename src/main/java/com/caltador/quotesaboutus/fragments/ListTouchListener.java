@@ -7,9 +7,9 @@ import android.view.View;
  * Feeds touches to the fragment's gesture detector.
  */
 class ListTouchListener implements View.OnTouchListener {
-	final QuoteFragment2 fragment;
+	final QuoteViewFragment fragment;
 
-	ListTouchListener(QuoteFragment2 fragment1) {
+	ListTouchListener(QuoteViewFragment fragment1) {
 		fragment = fragment1;
 	}
 

@@ -10,9 +10,9 @@ import com.google.android.gms.analytics.HitBuilders;
  * Spinner positions are 0-based, pages 1-based.
  */
 class PageSelectedListener implements AdapterView.OnItemSelectedListener {
-	final QuoteFragment2 fragment;
+	final QuoteViewFragment fragment;
 
-	PageSelectedListener(QuoteFragment2 fragment1) {
+	PageSelectedListener(QuoteViewFragment fragment1) {
 		fragment = fragment1;
 	}
 

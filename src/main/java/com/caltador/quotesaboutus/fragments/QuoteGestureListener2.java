@@ -11,9 +11,9 @@ import com.caltador.quotesaboutus.R;
  */
 class QuoteGestureListener2 extends GestureDetector.SimpleOnGestureListener {
 
-    final QuoteFragment2 fragment;
+    final QuoteViewFragment fragment;
 
-    QuoteGestureListener2(QuoteFragment2 fragment) {
+    QuoteGestureListener2(QuoteViewFragment fragment) {
         this.fragment = fragment;
     }
 

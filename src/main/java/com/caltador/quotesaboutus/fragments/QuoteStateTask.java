@@ -6,12 +6,12 @@ import com.caltador.quotesaboutus.R;
 import com.caltador.quotesaboutus.models.QuoteModel;
 
 /**
- * Same role as QuoteFlagsTask for QuoteFragment2: loads status flags and sets icons.
+ * Same role as QuoteFlagsTask for QuoteViewFragment: loads status flags and sets icons.
  */
 class QuoteStateTask extends AsyncTask<QuoteModel, Void, boolean[]> {
-	final QuoteFragment2 fragment;
+	final QuoteViewFragment fragment;
 
-	QuoteStateTask(QuoteFragment2 fragment1) {
+	QuoteStateTask(QuoteViewFragment fragment1) {
 		super();
 		fragment = fragment1;
 	}

@@ -8,9 +8,9 @@ import android.content.DialogInterface;
  */
 class ReloadOnCancelListener implements DialogInterface.OnCancelListener {
 
-    final QuoteFragment2 fragment;
+    final QuoteViewFragment fragment;
 
-    ReloadOnCancelListener(QuoteFragment2 fragment) {
+    ReloadOnCancelListener(QuoteViewFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -45,7 +45,7 @@ import com.google.android.gms.analytics.HitBuilders.EventBuilder;
 
 import java.util.ArrayList;
 
-public class QuoteFragment2 extends Fragment implements View.OnClickListener {
+public class QuoteViewFragment extends Fragment implements View.OnClickListener {
     // data
     QuoteModel mQuoteModel = null;
 
@@ -368,12 +368,12 @@ public class QuoteFragment2 extends Fragment implements View.OnClickListener {
 
             // QuoteStateTask runs for every non-own quote so the per-quote states in
             // mAppliedStates can be refreshed for the quote now shown.
-            new QuoteStateTask(QuoteFragment2.this).execute(mQuoteModel);
+            new QuoteStateTask(QuoteViewFragment.this).execute(mQuoteModel);
         }
     }
 
-    public static QuoteFragment2 newInstance(int from, String apiType, int apiId, int totalItems, int selectedItem, int selectedPage) {
-        final QuoteFragment2 fragment = new QuoteFragment2();
+    public static QuoteViewFragment newInstance(int from, String apiType, int apiId, int totalItems, int selectedItem, int selectedPage) {
+        final QuoteViewFragment fragment = new QuoteViewFragment();
         Bundle arguments = new Bundle();
         arguments.putInt("ARG_FROM", from);
         arguments.putInt("ARG_ITEM_ID", selectedItem);
@@ -424,7 +424,7 @@ public class QuoteFragment2 extends Fragment implements View.OnClickListener {
         // get the fragment manager
         this.mFragmentManager = getActivity().getSupportFragmentManager();
         this.mDisplayOptions = this.mAppData.buildImageOptions(0, this.mRes.getDimension(R.dimen.author_image_s));
-        this.mGestureScanner = new android.support.v4.view.GestureDetectorCompat(this.mCtx, new QuoteGestureListener2(QuoteFragment2.this));
+        this.mGestureScanner = new android.support.v4.view.GestureDetectorCompat(this.mCtx, new QuoteGestureListener2(QuoteViewFragment.this));
 
         // Runs after the display preferences have been read, because the animation style comes
         // from index 0 of them.
@@ -432,7 +432,7 @@ public class QuoteFragment2 extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * Handles all the view manipulation of QuoteFragment2
+     * Handles all the view manipulation of QuoteViewFragment
      */
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle onSavedInstanceState) {
@@ -487,7 +487,7 @@ public class QuoteFragment2 extends Fragment implements View.OnClickListener {
         // position for each quote.
         mQuoteTextView.setMovementMethod(new ScrollingMovementMethod());
 
-        mQuoteTextView.setOnTouchListener(new ListTouchListener(QuoteFragment2.this));
+        mQuoteTextView.setOnTouchListener(new ListTouchListener(QuoteViewFragment.this));
 
         if (this.mPrefGeneralData[0] == 1) {
             // Light Theme Color
@@ -526,7 +526,7 @@ public class QuoteFragment2 extends Fragment implements View.OnClickListener {
         mIbPrev.setOnClickListener(this);
 
         mSpPagination = (Spinner) rootView.findViewById(R.id.sp_pagination);
-        mSpPagination.setOnItemSelectedListener(new PageSelectedListener(QuoteFragment2.this));
+        mSpPagination.setOnItemSelectedListener(new PageSelectedListener(QuoteViewFragment.this));
 
         // Called last, because it uses mSpPagination, mRlPagination and mRlFooter, all of which
         // are found above.
@@ -541,7 +541,7 @@ public class QuoteFragment2 extends Fragment implements View.OnClickListener {
         switch (item.getItemId()) {
             case R.id.action_sort:
                 final SortDialog sortDialog = new SortDialog(mCtx);
-                sortDialog.setOnCancelListener(new ReloadOnCancelListener(QuoteFragment2.this));
+                sortDialog.setOnCancelListener(new ReloadOnCancelListener(QuoteViewFragment.this));
                 sortDialog.show();
 
                 mTracker.send(new EventBuilder()
@@ -901,7 +901,7 @@ public class QuoteFragment2 extends Fragment implements View.OnClickListener {
         // set the start animation
         this.mFlipAnimation = new FlipAnimation(mRlHeader, mRlHeader, flipped);
 
-        this.mFlipAnimation.setAnimationListener(new HeaderAnimationListener(QuoteFragment2.this));
+        this.mFlipAnimation.setAnimationListener(new HeaderAnimationListener(QuoteViewFragment.this));
 
         // If the header is currently hidden, the flip runs in reverse so it starts from the hidden
         // state.
@@ -975,8 +975,8 @@ public class QuoteFragment2 extends Fragment implements View.OnClickListener {
         TitleDialog dialog = new TitleDialog(mCtx);
         dialog.showTitle(mCtx.getString(R.string.d_delete_quote));
 
-        dialog.setPositiveButton(mCtx.getString(R.string.btn_yes), new DeleteQuoteListener(QuoteFragment2.this, quoteModel));
-        dialog.setNegativeButton(mCtx.getString(R.string.btn_no), new DismissDialogListener(QuoteFragment2.this));
+        dialog.setPositiveButton(mCtx.getString(R.string.btn_yes), new DeleteQuoteListener(QuoteViewFragment.this, quoteModel));
+        dialog.setNegativeButton(mCtx.getString(R.string.btn_no), new DismissDialogListener(QuoteViewFragment.this));
 
         dialog.show();
 
