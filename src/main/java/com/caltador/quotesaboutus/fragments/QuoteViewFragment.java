@@ -366,9 +366,9 @@ public class QuoteViewFragment extends Fragment implements View.OnClickListener 
             mHateTextView.setText("" + mQuoteModel.getQuoteHates());
             mFavoriteTextView.setText("" + mQuoteModel.getQuoteFavorite());
 
-            // QuoteStateTask runs for every non-own quote so the per-quote states in
+            // QuoteViewStateTask runs for every non-own quote so the per-quote states in
             // mAppliedStates can be refreshed for the quote now shown.
-            new QuoteStateTask(QuoteViewFragment.this).execute(mQuoteModel);
+            new QuoteViewStateTask(QuoteViewFragment.this).execute(mQuoteModel);
         }
     }
 
@@ -424,7 +424,7 @@ public class QuoteViewFragment extends Fragment implements View.OnClickListener 
         // get the fragment manager
         this.mFragmentManager = getActivity().getSupportFragmentManager();
         this.mDisplayOptions = this.mAppData.buildImageOptions(0, this.mRes.getDimension(R.dimen.author_image_s));
-        this.mGestureScanner = new android.support.v4.view.GestureDetectorCompat(this.mCtx, new QuoteGestureListener2(QuoteViewFragment.this));
+        this.mGestureScanner = new android.support.v4.view.GestureDetectorCompat(this.mCtx, new QuoteViewGestureListener(QuoteViewFragment.this));
 
         // Runs after the display preferences have been read, because the animation style comes
         // from index 0 of them.

@@ -9,11 +9,11 @@ import com.caltador.quotesaboutus.R;
  * Maps gestures on a quote to actions: double tap copies, horizontal fling pages, long press
  * shares.
  */
-class QuoteGestureListener2 extends GestureDetector.SimpleOnGestureListener {
+class QuoteViewGestureListener extends GestureDetector.SimpleOnGestureListener {
 
     final QuoteViewFragment fragment;
 
-    QuoteGestureListener2(QuoteViewFragment fragment) {
+    QuoteViewGestureListener(QuoteViewFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -8,10 +8,10 @@ import com.caltador.quotesaboutus.models.QuoteModel;
 /**
  * Same role as QuoteFlagsTask for QuoteViewFragment: loads status flags and sets icons.
  */
-class QuoteStateTask extends AsyncTask<QuoteModel, Void, boolean[]> {
+class QuoteViewStateTask extends AsyncTask<QuoteModel, Void, boolean[]> {
 	final QuoteViewFragment fragment;
 
-	QuoteStateTask(QuoteViewFragment fragment1) {
+	QuoteViewStateTask(QuoteViewFragment fragment1) {
 		super();
 		fragment = fragment1;
 	}
