@@ -225,7 +225,7 @@ public class CategoryFragment extends Fragment {
             pageSpinner.setVerticalScrollBarEnabled(false);
 
             // Spinner positions start at 0 and pages start at 1. Setting the selection can fire
-            // PageSelectedListener2, which does nothing because its page check matches.
+            // CategoryPageSelectedListener, which does nothing because its page check matches.
             pageSpinner.setSelection(currentPage-1);
         }
     }
@@ -261,7 +261,7 @@ public class CategoryFragment extends Fragment {
         // The Yes label comes from the fragment's own resources, while the No label comes from the
         // context.
         titleDialog.setPositiveButton( getString(R.string.btn_yes), new FlushConfirmListener(this));
-        titleDialog.setNegativeButton(context.getString(R.string.btn_no), new DismissClickListener2(this));
+        titleDialog.setNegativeButton(context.getString(R.string.btn_no), new CategoryDismissClickListener(this));
         titleDialog.show();
 
         // Send Event
@@ -446,7 +446,7 @@ public class CategoryFragment extends Fragment {
         alertTitle= (TextView) root.findViewById(R.id.tv_alert);
         alertDescription= (TextView) root.findViewById(R.id.tv_alert_desc);
         retryButton= (Button) root.findViewById(R.id.btn_retry);
-        retryButton.setOnClickListener(new RetryClickListener2(this));
+        retryButton.setOnClickListener(new CategoryRetryClickListener(this));
 
         // List View
         listView= (ListView) root.findViewById(R.id.lv_category);
@@ -469,12 +469,12 @@ public class CategoryFragment extends Fragment {
         // The pagination bar stays hidden until setupPageSpinner finds more than 100 items.
         paginationLayout.setVisibility(View.GONE);
         nextButton= (ImageButton) root.findViewById(R.id.ibtn_next);
-        nextButton.setOnClickListener(new NextPageClickListener2(this));
+        nextButton.setOnClickListener(new CategoryNextPageClickListener(this));
         prevButton= (ImageButton) root.findViewById(R.id.ibtn_prev);
-        prevButton.setOnClickListener(new PrevPageClickListener2(this));
+        prevButton.setOnClickListener(new CategoryPrevPageClickListener(this));
 
         pageSpinner= (Spinner) root.findViewById(R.id.sp_pagination);
-        pageSpinner.setOnItemSelectedListener(new PageSelectedListener2(this));
+        pageSpinner.setOnItemSelectedListener(new CategoryPageSelectedListener(this));
 
         return root;
     }

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.caltador.quotesaboutus.R;
 
-class PrevPageClickListener2 implements View.OnClickListener {
+class CategoryPrevPageClickListener implements View.OnClickListener {
     final CategoryFragment fragment;
 
-    PrevPageClickListener2(CategoryFragment f) {fragment = f;}
+    CategoryPrevPageClickListener(CategoryFragment f) {fragment = f;}
 
     @Override
     public void onClick(View v) {

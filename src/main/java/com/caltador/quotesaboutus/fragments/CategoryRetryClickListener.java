@@ -2,10 +2,10 @@ package com.caltador.quotesaboutus.fragments;
 
 import android.view.View;
 
-class RetryClickListener2 implements View.OnClickListener {
+class CategoryRetryClickListener implements View.OnClickListener {
     final CategoryFragment fragment;
 
-    RetryClickListener2(CategoryFragment f) {fragment = f;}
+    CategoryRetryClickListener(CategoryFragment f) {fragment = f;}
 
     @Override
     public void onClick(View v) {

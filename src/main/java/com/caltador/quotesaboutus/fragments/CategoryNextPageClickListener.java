@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.caltador.quotesaboutus.R;
 
-class NextPageClickListener2 implements View.OnClickListener {
+class CategoryNextPageClickListener implements View.OnClickListener {
     final CategoryFragment fragment;
 
-    NextPageClickListener2(CategoryFragment f) {fragment = f;}
+    CategoryNextPageClickListener(CategoryFragment f) {fragment = f;}
 
     @Override
     public void onClick(View v) {

@@ -5,10 +5,10 @@ import android.widget.AdapterView;
 
 import com.caltador.quotesaboutus.R;
 
-class PageSelectedListener2 implements AdapterView.OnItemSelectedListener {
+class CategoryPageSelectedListener implements AdapterView.OnItemSelectedListener {
     final CategoryFragment fragment;
 
-    PageSelectedListener2(CategoryFragment f) {fragment = f;}
+    CategoryPageSelectedListener(CategoryFragment f) {fragment = f;}
 
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int p, long id) {

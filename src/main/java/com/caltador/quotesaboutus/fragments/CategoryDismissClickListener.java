@@ -2,10 +2,10 @@ package com.caltador.quotesaboutus.fragments;
 
 import android.content.DialogInterface;
 
-class DismissClickListener2 implements DialogInterface.OnClickListener {
+class CategoryDismissClickListener implements DialogInterface.OnClickListener {
     final CategoryFragment fragment;
 
-    DismissClickListener2(CategoryFragment f) {fragment = f;}
+    CategoryDismissClickListener(CategoryFragment f) {fragment = f;}
 
     @Override
     public void onClick(DialogInterface dialog, int button) {
