@@ -55,7 +55,7 @@ import com.caltador.quotesaboutus.fragments.NavigationDrawerFragment;
 import com.caltador.quotesaboutus.fragments.OnPositionChangedListener;
 import com.caltador.quotesaboutus.fragments.QuoteFragment;
 import com.caltador.quotesaboutus.fragments.QuoteViewFragment;
-import com.caltador.quotesaboutus.fragments.QuoteListFragment;
+import com.caltador.quotesaboutus.fragments.FavoritesFragment;
 import com.caltador.quotesaboutus.fragments.QuoteSelectedListener;
 import com.caltador.quotesaboutus.fragments.QuoteSelectionCallback;
 import com.caltador.quotesaboutus.fragments.QuotesListFragment;
@@ -104,7 +104,7 @@ public class MainActivity extends ActionBarActivity implements OnNavigationListe
 	QuoteFragment homeFragment;
 	CategoryFragment categoryFragment;
 	QuotesListFragment quoteListFragment; 
-	QuoteListFragment favoritesFragment; 
+	FavoritesFragment favoritesFragment; 
 	QuoteViewFragment quoteViewFragment; 
 	AuthorInfoFragment authorInfoFragment;
 	private AdFragment bannerFragment;
@@ -783,7 +783,7 @@ public class MainActivity extends ActionBarActivity implements OnNavigationListe
 				if (favoritesFragment == null){
 					// position - 5 maps drawer item 6 to source 1 and item 7 to source 2. An
 					// existing list is switched to the new source instead of being replaced.
-					favoritesFragment = QuoteListFragment.newInstance((position - 5));
+					favoritesFragment = FavoritesFragment.newInstance((position - 5));
 					fragmentManager.beginTransaction().replace(R.id.primary_container, favoritesFragment, "favorites").setTransition(4099).addToBackStack("favorites").commit();
 				}else
 					favoritesFragment.setSource((position - 5), fragmentManager.findFragmentByTag("favorites").isVisible());
@@ -1018,7 +1018,7 @@ public class MainActivity extends ActionBarActivity implements OnNavigationListe
 			categoryFragment = (CategoryFragment) fragmentManager.findFragmentByTag("category");
 			quoteListFragment = (QuotesListFragment) fragmentManager.findFragmentByTag("quotelist");
 			quoteViewFragment =(QuoteViewFragment)  fragmentManager.findFragmentByTag("quoteview");
-			favoritesFragment = (QuoteListFragment) fragmentManager.findFragmentByTag("favorites");
+			favoritesFragment = (FavoritesFragment) fragmentManager.findFragmentByTag("favorites");
 			authorInfoFragment = (AuthorInfoFragment) fragmentManager.findFragmentByTag("authorinfo");
 		}
 		

@@ -7,9 +7,9 @@ import android.content.DialogInterface;
  */
 class CancelFlushClickListener implements DialogInterface.OnClickListener {
 
-    final QuoteListFragment fragment;
+    final FavoritesFragment fragment;
 
-    CancelFlushClickListener(QuoteListFragment fragment) {
+    CancelFlushClickListener(FavoritesFragment fragment) {
         this.fragment = fragment;
     }
 

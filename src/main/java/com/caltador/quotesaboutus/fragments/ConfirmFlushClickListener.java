@@ -11,9 +11,9 @@ import com.caltador.quotesaboutus.R;
  */
 class ConfirmFlushClickListener implements DialogInterface.OnClickListener {
 
-    final QuoteListFragment fragment;
+    final FavoritesFragment fragment;
 
-    ConfirmFlushClickListener(QuoteListFragment fragment) {
+    ConfirmFlushClickListener(FavoritesFragment fragment) {
         this.fragment = fragment;
     }
 

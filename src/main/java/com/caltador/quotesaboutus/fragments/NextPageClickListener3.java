@@ -11,9 +11,9 @@ import com.google.android.gms.analytics.HitBuilders;
  */
 class NextPageClickListener3 implements View.OnClickListener {
 
-    final QuoteListFragment fragment;
+    final FavoritesFragment fragment;
 
-    NextPageClickListener3(QuoteListFragment fragment) {
+    NextPageClickListener3(FavoritesFragment fragment) {
         this.fragment = fragment;
     }
 

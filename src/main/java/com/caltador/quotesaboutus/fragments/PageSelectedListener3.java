@@ -11,9 +11,9 @@ import com.google.android.gms.analytics.HitBuilders;
  */
 class PageSelectedListener3 implements AdapterView.OnItemSelectedListener {
 
-    final QuoteListFragment fragment;
+    final FavoritesFragment fragment;
 
-    PageSelectedListener3(QuoteListFragment fragment) {
+    PageSelectedListener3(FavoritesFragment fragment) {
         this.fragment = fragment;
     }
 

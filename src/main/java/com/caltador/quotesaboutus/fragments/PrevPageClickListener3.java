@@ -11,9 +11,9 @@ import com.google.android.gms.analytics.HitBuilders;
  */
 class PrevPageClickListener3 implements View.OnClickListener {
 
-    final QuoteListFragment fragment;
+    final FavoritesFragment fragment;
 
-    PrevPageClickListener3(QuoteListFragment fragment) {
+    PrevPageClickListener3(FavoritesFragment fragment) {
         this.fragment = fragment;
     }
 

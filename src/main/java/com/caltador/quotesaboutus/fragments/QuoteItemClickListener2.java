@@ -9,9 +9,9 @@ import android.widget.AdapterView;
  */
 class QuoteItemClickListener2 implements AdapterView.OnItemClickListener {
 
-    final QuoteListFragment fragment;
+    final FavoritesFragment fragment;
 
-    QuoteItemClickListener2(QuoteListFragment fragment) {
+    QuoteItemClickListener2(FavoritesFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -40,7 +40,7 @@ import java.util.ArrayList;
  * Shows one source's quotes in pages of 25 rows; the source value 1 selects favorites and 2
  * selects the user's own quotes, as the dialogs, menus and empty-state texts show.
  */
-public class QuoteListFragment extends Fragment {
+public class FavoritesFragment extends Fragment {
 
     /**
      * Quote list display
@@ -229,8 +229,8 @@ public class QuoteListFragment extends Fragment {
      * The source value is kept in the arguments so it survives recreation and is read back in
      * onCreate(Bundle).
      */
-    public static QuoteListFragment newInstance(int from) {
-        QuoteListFragment fragment = new QuoteListFragment();
+    public static FavoritesFragment newInstance(int from) {
+        FavoritesFragment fragment = new FavoritesFragment();
         Bundle args = new Bundle();
         args.putInt("ARG_FROM", from);
         fragment.setArguments(args);
