@@ -266,19 +266,19 @@ public class FavoritesFragment extends Fragment {
             alertDesc.setTextColor(resources.getColor(R.color.tc_dark_secondary));
         }
 
-        quotesList.setOnItemClickListener(new QuoteItemClickListener2(this));
+        quotesList.setOnItemClickListener(new FavoritesItemClickListener(this));
 
         paginationLayout = (RelativeLayout) view.findViewById(R.id.rl_pagination);
         paginationLayout.setVisibility(View.GONE);
 
         nextButton = (ImageButton) view.findViewById(R.id.ibtn_next);
-        nextButton.setOnClickListener(new NextPageClickListener3(this));
+        nextButton.setOnClickListener(new FavoritesNextPageClickListener(this));
 
         prevButton = (ImageButton) view.findViewById(R.id.ibtn_prev);
-        prevButton.setOnClickListener(new PrevPageClickListener3(this));
+        prevButton.setOnClickListener(new FavoritesPrevPageClickListener(this));
 
         pageSpinner = (Spinner) view.findViewById(R.id.sp_pagination);
-        pageSpinner.setOnItemSelectedListener(new PageSelectedListener3(this));
+        pageSpinner.setOnItemSelectedListener(new FavoritesPageSelectedListener(this));
 
         return view;
     }

@@ -7,11 +7,11 @@ import android.widget.AdapterView;
  * Passes the source, the row within the current page, the page number and the total count to the
  * hosting activity.
  */
-class QuoteItemClickListener2 implements AdapterView.OnItemClickListener {
+class FavoritesItemClickListener implements AdapterView.OnItemClickListener {
 
     final FavoritesFragment fragment;
 
-    QuoteItemClickListener2(FavoritesFragment fragment) {
+    FavoritesItemClickListener(FavoritesFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -9,11 +9,11 @@ import com.google.android.gms.analytics.HitBuilders;
 /**
  * Jumps to the page chosen in the spinner; spinner position 0 is page 1.
  */
-class PageSelectedListener3 implements AdapterView.OnItemSelectedListener {
+class FavoritesPageSelectedListener implements AdapterView.OnItemSelectedListener {
 
     final FavoritesFragment fragment;
 
-    PageSelectedListener3(FavoritesFragment fragment) {
+    FavoritesPageSelectedListener(FavoritesFragment fragment) {
         this.fragment = fragment;
     }
 

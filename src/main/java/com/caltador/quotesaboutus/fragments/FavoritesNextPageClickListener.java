@@ -6,21 +6,22 @@ import com.caltador.quotesaboutus.R;
 import com.google.android.gms.analytics.HitBuilders;
 
 /**
- * Moves to the previous page; the button is hidden on page 1, so the page number never drops below
- * 1 from here.
+ * Moves to the next page; the button is only visible when a later page exists, so the page number
+ * is not checked here.
  */
-class PrevPageClickListener3 implements View.OnClickListener {
+class FavoritesNextPageClickListener implements View.OnClickListener {
 
     final FavoritesFragment fragment;
 
-    PrevPageClickListener3(FavoritesFragment fragment) {
+    FavoritesNextPageClickListener(FavoritesFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public void onClick(View v) {
-        // Must change before paginate(), which reads currentPage to choose the page to load.
-        --fragment.currentPage;
+        // Must change before paginate(), which loads and selects the spinner entry for
+        // currentPage.
+        ++fragment.currentPage;
         // Update view
         fragment.paginate();
 
@@ -29,7 +30,7 @@ class PrevPageClickListener3 implements View.OnClickListener {
                 new HitBuilders.EventBuilder()
                         .setCategory(fragment.getString(R.string.EC_UI_EVENTS))
                         .setAction(fragment.getString(R.string.EA_BUTTON_PRESS))
-                        .setLabel(fragment.getString(R.string.EL_PREV))
+                        .setLabel(fragment.getString(R.string.EL_NEXT))
                         .build()
         );
     }
