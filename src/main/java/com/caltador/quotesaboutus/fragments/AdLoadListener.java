@@ -17,14 +17,14 @@ class AdLoadListener extends AdListener {
 	}
 	
 	@Override
-	public void onAdFailedToLoad(int i) {
-		super.onAdFailedToLoad(i);
+	public void onAdFailedToLoad(int errorCode) {
+		super.onAdFailedToLoad(errorCode);
 		
 		// Schedule another load attempt, backing off as failures accumulate
 		if (adFragment.refreshIntervalMs <= 60000) {
 			// For code 2, the first retry waits 10 s, the fifth waits 30 s, and from the tenth on
 			// the wait is 60 s; other counts keep the previous interval.
-			if (i == 2) {
+			if (errorCode == 2) {
 				if (adFragment.refreshCount == 0) {
 					adFragment.refreshIntervalMs = 10000;
 				} else if (adFragment.refreshCount == 4) {

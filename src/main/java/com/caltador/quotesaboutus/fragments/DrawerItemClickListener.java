@@ -9,13 +9,13 @@ import android.widget.AdapterView;
 class DrawerItemClickListener implements android.widget.AdapterView.OnItemClickListener {
 	final NavigationDrawerFragment fragment;
 
-	DrawerItemClickListener(NavigationDrawerFragment fragment1) {
-		fragment = fragment1;
+	DrawerItemClickListener(NavigationDrawerFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> adapterview, View view, int i, long l) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// The position matches the menu order built in onCreateView.
-		fragment.selectItem(i);
+		fragment.selectItem(position);
 	}
 }

@@ -6,8 +6,8 @@ package com.caltador.quotesaboutus.fragments;
 class DrawerSyncRunnable implements Runnable {
 	final NavigationDrawerFragment fragment;
 
-	DrawerSyncRunnable(NavigationDrawerFragment fragment1) {
-		fragment = fragment1;
+	DrawerSyncRunnable(NavigationDrawerFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override

@@ -9,9 +9,9 @@ import android.view.View;
 class DrawerToggle extends ActionBarDrawerToggle {
 	final NavigationDrawerFragment fragment;
 
-	DrawerToggle(NavigationDrawerFragment navigationdrawerfragment, Activity activity, DrawerLayout drawerlayout, int i, int j, int k) {
-		super(activity, drawerlayout, i, j, k);
-		fragment = navigationdrawerfragment;
+	DrawerToggle(NavigationDrawerFragment fragment, Activity activity, DrawerLayout drawerLayout, int drawerImageRes, int openDrawerContentDescRes, int closeDrawerContentDescRes) {
+		super(activity, drawerLayout, drawerImageRes, openDrawerContentDescRes, closeDrawerContentDescRes);
+		this.fragment = fragment;
 	}
 
 	@Override

@@ -8,8 +8,8 @@ import android.view.animation.Animation;
 class HeaderAnimationListener implements Animation.AnimationListener {
 	final QuoteViewFragment fragment;
 
-	HeaderAnimationListener(QuoteViewFragment fragment1) {
-		fragment = fragment1;
+	HeaderAnimationListener(QuoteViewFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override

@@ -9,13 +9,13 @@ import android.view.View;
 class ListTouchListener implements View.OnTouchListener {
 	final QuoteViewFragment fragment;
 
-	ListTouchListener(QuoteViewFragment fragment1) {
-		fragment = fragment1;
+	ListTouchListener(QuoteViewFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override
-	public boolean onTouch(View view, MotionEvent motionevent) {
-		fragment.mGestureScanner.onTouchEvent(motionevent);
+	public boolean onTouch(View view, MotionEvent event) {
+		fragment.mGestureScanner.onTouchEvent(event);
 		// False leaves the list free to scroll.
 		return false;
 	}

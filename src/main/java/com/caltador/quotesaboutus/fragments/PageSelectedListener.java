@@ -12,18 +12,18 @@ import com.google.android.gms.analytics.HitBuilders;
 class PageSelectedListener implements AdapterView.OnItemSelectedListener {
 	final QuoteViewFragment fragment;
 
-	PageSelectedListener(QuoteViewFragment fragment1) {
-		fragment = fragment1;
+	PageSelectedListener(QuoteViewFragment fragment) {
+		this.fragment = fragment;
 	}
 
-	public void onItemSelected(AdapterView<?> adapterview, View view, int i, long l) {
+	public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 		// Skips reselecting the current page so no duplicate load or event is sent.
-		if (fragment.mPaginationPageIndex != i + 1) {
-			fragment.setPage(i + 1);
+		if (fragment.mPaginationPageIndex != position + 1) {
+			fragment.setPage(position + 1);
 			fragment.mTracker.send((new HitBuilders.EventBuilder()).setCategory(fragment.getString(R.string.EC_UI_EVENTS)).setAction(fragment.getString(R.string.EA_PAGINATION)).setLabel((new StringBuilder()).append(fragment.getString(R.string.EL_PAGE)).append(fragment.mPaginationPageIndex).toString()).build());
 		}
 	}
 
-	public void onNothingSelected(AdapterView<?> adapterview) {
+	public void onNothingSelected(AdapterView<?> parent) {
 	}
 }

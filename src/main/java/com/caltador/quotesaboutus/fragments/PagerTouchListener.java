@@ -9,12 +9,12 @@ import android.view.View;
 class PagerTouchListener implements View.OnTouchListener {
 	final QuoteFragment fragment;
 
-	PagerTouchListener(QuoteFragment fragment1) {
-		fragment = fragment1;
+	PagerTouchListener(QuoteFragment fragment) {
+		this.fragment = fragment;
 	}
 
-	public boolean onTouch(View view, MotionEvent motionevent) {
-		fragment.gestureDetector.onTouchEvent(motionevent);
+	public boolean onTouch(View view, MotionEvent event) {
+		fragment.gestureDetector.onTouchEvent(event);
 		// Returning false lets the pager still handle scrolling.
 		return false;
 	}

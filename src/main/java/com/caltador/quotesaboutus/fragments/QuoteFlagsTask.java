@@ -12,9 +12,9 @@ import com.caltador.quotesaboutus.models.QuoteModel;
 class QuoteFlagsTask extends AsyncTask<QuoteModel, Void, boolean[]> {
 	final QuoteFragment fragment;
 
-	QuoteFlagsTask(QuoteFragment fragment1) {
+	QuoteFlagsTask(QuoteFragment fragment) {
 		super();
-		fragment = fragment1;
+		this.fragment = fragment;
 	}
 
 	@Override

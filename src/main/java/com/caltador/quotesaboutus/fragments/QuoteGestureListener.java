@@ -12,8 +12,8 @@ import com.google.android.gms.analytics.HitBuilders;
 class QuoteGestureListener extends GestureDetector.SimpleOnGestureListener {
 	final QuoteFragment fragment;
 
-	QuoteGestureListener(QuoteFragment fragment1) {
-		fragment = fragment1;
+	QuoteGestureListener(QuoteFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override

@@ -11,9 +11,9 @@ import com.caltador.quotesaboutus.models.QuoteModel;
 class QuoteViewStateTask extends AsyncTask<QuoteModel, Void, boolean[]> {
 	final QuoteViewFragment fragment;
 
-	QuoteViewStateTask(QuoteViewFragment fragment1) {
+	QuoteViewStateTask(QuoteViewFragment fragment) {
 		super();
-		fragment = fragment1;
+		this.fragment = fragment;
 	}
 
 	@Override
