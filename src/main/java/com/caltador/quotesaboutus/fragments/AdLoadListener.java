@@ -3,6 +3,7 @@ package com.caltador.quotesaboutus.fragments;
 import android.os.Handler;
 
 import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 
 class AdLoadListener extends AdListener {
 	final AdFragment adFragment;
@@ -24,7 +25,7 @@ class AdLoadListener extends AdListener {
 		if (adFragment.refreshIntervalMs <= 60000) {
 			// For code 2, the first retry waits 10 s, the fifth waits 30 s, and from the tenth on
 			// the wait is 60 s; other counts keep the previous interval.
-			if (errorCode == 2) {
+			if (errorCode == AdRequest.ERROR_CODE_NETWORK_ERROR) {
 				if (adFragment.refreshCount == 0) {
 					adFragment.refreshIntervalMs = 10000;
 				} else if (adFragment.refreshCount == 4) {
