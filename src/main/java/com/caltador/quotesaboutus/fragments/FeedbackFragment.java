@@ -191,7 +191,7 @@ public class FeedbackFragment extends Fragment implements OnClickListener {
 	}
 
 	private void submitFeedback() {
-		(new SubmitFeedbackTask(this)).execute();
+		new SubmitFeedbackTask(this).execute();
 	}
 
 	final void clearForm() {

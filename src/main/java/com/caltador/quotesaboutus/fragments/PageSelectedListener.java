@@ -20,7 +20,7 @@ class PageSelectedListener implements AdapterView.OnItemSelectedListener {
 		// Skips reselecting the current page so no duplicate load or event is sent.
 		if (fragment.mPaginationPageIndex != position + 1) {
 			fragment.setPage(position + 1);
-			fragment.mTracker.send((new HitBuilders.EventBuilder()).setCategory(fragment.getString(R.string.EC_UI_EVENTS)).setAction(fragment.getString(R.string.EA_PAGINATION)).setLabel((new StringBuilder()).append(fragment.getString(R.string.EL_PAGE)).append(fragment.mPaginationPageIndex).toString()).build());
+			fragment.mTracker.send(new HitBuilders.EventBuilder().setCategory(fragment.getString(R.string.EC_UI_EVENTS)).setAction(fragment.getString(R.string.EA_PAGINATION)).setLabel(fragment.getString(R.string.EL_PAGE) + fragment.mPaginationPageIndex).build());
 		}
 	}
 

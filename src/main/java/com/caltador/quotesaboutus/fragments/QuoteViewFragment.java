@@ -368,7 +368,7 @@ public class QuoteViewFragment extends Fragment implements View.OnClickListener 
 
             // QuoteViewStateTask runs for every non-own quote so the per-quote states in
             // mAppliedStates can be refreshed for the quote now shown.
-            new QuoteViewStateTask(QuoteViewFragment.this).execute(mQuoteModel);
+            new QuoteViewStateTask(this).execute(mQuoteModel);
         }
     }
 
@@ -424,7 +424,7 @@ public class QuoteViewFragment extends Fragment implements View.OnClickListener 
         // get the fragment manager
         this.mFragmentManager = getActivity().getSupportFragmentManager();
         this.mDisplayOptions = this.mAppData.buildImageOptions(0, this.mRes.getDimension(R.dimen.author_image_s));
-        this.mGestureScanner = new android.support.v4.view.GestureDetectorCompat(this.mCtx, new QuoteViewGestureListener(QuoteViewFragment.this));
+        this.mGestureScanner = new android.support.v4.view.GestureDetectorCompat(this.mCtx, new QuoteViewGestureListener(this));
 
         // Runs after the display preferences have been read, because the animation style comes
         // from index 0 of them.
@@ -487,7 +487,7 @@ public class QuoteViewFragment extends Fragment implements View.OnClickListener 
         // position for each quote.
         mQuoteTextView.setMovementMethod(new ScrollingMovementMethod());
 
-        mQuoteTextView.setOnTouchListener(new ListTouchListener(QuoteViewFragment.this));
+        mQuoteTextView.setOnTouchListener(new ListTouchListener(this));
 
         if (this.mPrefGeneralData[0] == 1) {
             // Light Theme Color
@@ -526,7 +526,7 @@ public class QuoteViewFragment extends Fragment implements View.OnClickListener 
         mIbPrev.setOnClickListener(this);
 
         mSpPagination = (Spinner) rootView.findViewById(R.id.sp_pagination);
-        mSpPagination.setOnItemSelectedListener(new PageSelectedListener(QuoteViewFragment.this));
+        mSpPagination.setOnItemSelectedListener(new PageSelectedListener(this));
 
         // Called last, because it uses mSpPagination, mRlPagination and mRlFooter, all of which
         // are found above.
@@ -541,7 +541,7 @@ public class QuoteViewFragment extends Fragment implements View.OnClickListener 
         switch (item.getItemId()) {
             case R.id.action_sort:
                 final SortDialog sortDialog = new SortDialog(mCtx);
-                sortDialog.setOnCancelListener(new ReloadOnCancelListener(QuoteViewFragment.this));
+                sortDialog.setOnCancelListener(new ReloadOnCancelListener(this));
                 sortDialog.show();
 
                 mTracker.send(new EventBuilder()
@@ -901,7 +901,7 @@ public class QuoteViewFragment extends Fragment implements View.OnClickListener 
         // set the start animation
         this.mFlipAnimation = new FlipAnimation(mRlHeader, mRlHeader, flipped);
 
-        this.mFlipAnimation.setAnimationListener(new HeaderAnimationListener(QuoteViewFragment.this));
+        this.mFlipAnimation.setAnimationListener(new HeaderAnimationListener(this));
 
         // If the header is currently hidden, the flip runs in reverse so it starts from the hidden
         // state.
@@ -975,8 +975,8 @@ public class QuoteViewFragment extends Fragment implements View.OnClickListener 
         TitleDialog dialog = new TitleDialog(mCtx);
         dialog.showTitle(mCtx.getString(R.string.d_delete_quote));
 
-        dialog.setPositiveButton(mCtx.getString(R.string.btn_yes), new DeleteQuoteListener(QuoteViewFragment.this, quoteModel));
-        dialog.setNegativeButton(mCtx.getString(R.string.btn_no), new DismissDialogListener(QuoteViewFragment.this));
+        dialog.setPositiveButton(mCtx.getString(R.string.btn_yes), new DeleteQuoteListener(this, quoteModel));
+        dialog.setNegativeButton(mCtx.getString(R.string.btn_no), new DismissDialogListener(this));
 
         dialog.show();
 
