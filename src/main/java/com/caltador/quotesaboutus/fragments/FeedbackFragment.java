@@ -40,7 +40,7 @@ public class FeedbackFragment extends Fragment implements OnClickListener {
 	Resources resources;
 	// stored record: a date and the number of submissions made on that date
 	String[] abuseRecord = {"00-00-0000", "0"};
-	String deviceId;
+	String currentDate;
 	private AppData appData;
 	QuoteDatabase prefs;
 	Context context;
@@ -96,9 +96,8 @@ public class FeedbackFragment extends Fragment implements OnClickListener {
 		appData = ((AppData) context.getApplicationContext());
 		themeMode = appData.getSettings();
 		tracker = appData.getTracker(TrackerName.APP_TRACKER);
-		// This holds the current date, not a device identifier. It is compared with the stored
-		// record's date to decide whether today's count applies.
-		deviceId = prefs.getCurrentDate();
+		// Compared with the stored record's date to decide whether today's count applies.
+		currentDate = prefs.getCurrentDate();
 		// This replaces the placeholder record with the stored date and count; both elements are
 		// read later without a null check.
 		abuseRecord = prefs.getEmailInfo();
@@ -175,7 +174,7 @@ public class FeedbackFragment extends Fragment implements OnClickListener {
 					// The daily limit is three: with a stored count of 3 or more for today's date,
 					// submission is refused. The count is parsed here, so a stored value that is
 					// not an integer throws.
-					if (deviceId.contentEquals(abuseRecord[0]) && Integer.parseInt(abuseRecord[1]) >= 3) {
+					if (currentDate.contentEquals(abuseRecord[0]) && Integer.parseInt(abuseRecord[1]) >= 3) {
 						appData.showToast(resources.getString(R.string.t_v_abuse));
 					} else {
 						submitFeedback();

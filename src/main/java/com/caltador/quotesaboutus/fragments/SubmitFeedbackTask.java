@@ -57,8 +57,8 @@ class SubmitFeedbackTask extends AsyncTask<Void, Void, Boolean> {
 		// A failed send is not counted and keeps the form, so it can be sent again.
 		if (response) {
 			// On a new date the count restarts at "1", counting this send.
-			if (!feedbackFragment.abuseRecord[0].contentEquals(feedbackFragment.deviceId)) {
-				feedbackFragment.abuseRecord[0] = feedbackFragment.deviceId;
+			if (!feedbackFragment.abuseRecord[0].contentEquals(feedbackFragment.currentDate)) {
+				feedbackFragment.abuseRecord[0] = feedbackFragment.currentDate;
 				feedbackFragment.abuseRecord[1] = "1";
 			} else {
 				feedbackFragment.abuseRecord[1] = "" + (Integer.parseInt(feedbackFragment.abuseRecord[1]) + 1);
