@@ -680,9 +680,9 @@ public class QuoteFragment extends Fragment implements View.OnClickListener
         tvQuote.setTypeface(font);
     }
 
-    private void applyTextSize(int p)
+    private void applyTextSize(int size)
     {
-        tvQuote.setTextSize(appData.getFontSize(p));
+        tvQuote.setTextSize(appData.getFontSize(size));
     }
 
     private void applyTheme(int theme)

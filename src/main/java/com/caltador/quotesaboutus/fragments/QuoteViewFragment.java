@@ -52,8 +52,8 @@ public class QuoteViewFragment extends Fragment implements View.OnClickListener 
     /**
      * 0-based position of the shown quote within the loaded page of 25.
      */
-    private int mPaginationTextIndex = 0;
-    private int mCurrentMasterIndex = 0;
+    private int mIndexInPage = 0;
+    private int mMoveDirection = 0;
 
     private ArrayList<QuoteModel> mQuoteList = new ArrayList<>();
     /**
@@ -133,7 +133,7 @@ public class QuoteViewFragment extends Fragment implements View.OnClickListener 
         mQuoteIndex--;
         // 1 marks a backward move and 2 a forward move. updateView uses this to pick the animation
         // direction. 0 means a fresh display with no direction.
-        mCurrentMasterIndex = 1;
+        mMoveDirection = 1;
 
         // mQuoteIndex is 1-based, so reaching 0 means the user tried to go before the first quote.
         // It is clamped back to 1 and nothing reloads.
@@ -148,7 +148,7 @@ public class QuoteViewFragment extends Fragment implements View.OnClickListener 
                 if (mFrom == 0) {
                     if (mAppData.checkConnected(1)) {
                         mPaginationPageIndex--;
-                        mPaginationTextIndex = 24;
+                        mIndexInPage = 24;
 
                         getQuotesByPagination();
                     } else {
@@ -158,12 +158,12 @@ public class QuoteViewFragment extends Fragment implements View.OnClickListener 
                     }
                 } else {
                     mPaginationPageIndex--;
-                    mPaginationTextIndex = 24;
+                    mIndexInPage = 24;
 
                     loadQuotesFromPaginationSearch(mFrom);
                 }
             } else {
-                mPaginationTextIndex--;
+                mIndexInPage--;
                 updateView();
             }
             updateControls();
@@ -175,7 +175,7 @@ public class QuoteViewFragment extends Fragment implements View.OnClickListener 
      */
     final void searchNextQuote() {
         mQuoteIndex++;
-        mCurrentMasterIndex = 2;
+        mMoveDirection = 2;
 
         // Going past the total count clamps back to the last quote. The page and position within
         // the page are left untouched.
@@ -190,7 +190,7 @@ public class QuoteViewFragment extends Fragment implements View.OnClickListener 
                 if (mFrom == 0) {
                     if (mAppData.checkConnected(1)) {
                         mPaginationPageIndex++;
-                        mPaginationTextIndex = 0;
+                        mIndexInPage = 0;
                         getQuotesByPagination();
                     } else {
                         // Offline, the step forward is undone so mQuoteIndex stays on the loaded
@@ -199,11 +199,11 @@ public class QuoteViewFragment extends Fragment implements View.OnClickListener 
                     }
                 } else {
                     mPaginationPageIndex++;
-                    mPaginationTextIndex = 0;
+                    mIndexInPage = 0;
                     loadQuotesFromPaginationSearch(mFrom);
                 }
             } else {
-                mPaginationTextIndex++;
+                mIndexInPage++;
                 updateView();
             }
             updateControls();
@@ -255,13 +255,13 @@ public class QuoteViewFragment extends Fragment implements View.OnClickListener 
     }
 
     private void updateView() {
-        // mCurrentMasterIndex 0 is a fresh display. Any animation setting other than 0 plays the
+        // mMoveDirection 0 is a fresh display. Any animation setting other than 0 plays the
         // fade here, whatever the chosen style.
-        if (mCurrentMasterIndex == 0 && mPrefDisplayData[0] != 0) {
+        if (mMoveDirection == 0 && mPrefDisplayData[0] != 0) {
             mQuoteTextView.startAnimation(mFadeInAnimation);
             setContentView();
         } else if (mPrefDisplayData[0] == 1) {
-            if (mCurrentMasterIndex == 1) {
+            if (mMoveDirection == 1) {
                 toggleHeaderVisibility(false);
             } else {
                 toggleHeaderVisibility(true);
@@ -269,7 +269,7 @@ public class QuoteViewFragment extends Fragment implements View.OnClickListener 
             mRlHeader.startAnimation(mFlipAnimation);
         } else if (mPrefDisplayData[0] == 2) {
             // Backward moves push in from the left and forward moves push in from the right.
-            if (mCurrentMasterIndex == 1) {
+            if (mMoveDirection == 1) {
                 mQuoteTextView.startAnimation(mPushLeftInAnimation);
             } else {
                 mQuoteTextView.startAnimation(mPushRightInAnimation);
@@ -287,9 +287,9 @@ public class QuoteViewFragment extends Fragment implements View.OnClickListener 
     }
 
     public void setContentView() {
-        // mPaginationTextIndex must be a valid position within the loaded page (0 to 24, and below
+        // mIndexInPage must be a valid position within the loaded page (0 to 24, and below
         // the list size). Otherwise the get throws.
-        mQuoteModel = this.mQuoteList.get(mPaginationTextIndex);
+        mQuoteModel = this.mQuoteList.get(mIndexInPage);
 
         mNumberTextView.setText("#" + mQuoteIndex + "/" + mTotalQuoteCount);
 
@@ -409,7 +409,7 @@ public class QuoteViewFragment extends Fragment implements View.OnClickListener 
         // ARG_ITEM_ID is the 0-based position within the page and ARG_PAGE the 1-based page.
         // Together they give the starting mQuoteIndex below.
         this.mTotalQuoteCount = arguments.getInt("ARG_COUNT");
-        this.mPaginationTextIndex = arguments.getInt("ARG_ITEM_ID");
+        this.mIndexInPage = arguments.getInt("ARG_ITEM_ID");
         this.mPaginationPageIndex = arguments.getInt("ARG_PAGE");
         this.mCtx = getActivity();
         this.mDataHelper = QuoteDatabase.getInstance(this.mCtx);
@@ -420,7 +420,7 @@ public class QuoteViewFragment extends Fragment implements View.OnClickListener 
         this.mTracker = this.mAppData.getTracker(TrackerName.APP_TRACKER);
         // Converts the page and the 0-based position within it into the 1-based overall index
         // shown as "#n/total". For example, page 3, position 4 gives (3 - 1) * 25 + 5 = 55.
-        this.mQuoteIndex = (this.mPaginationPageIndex - 1) * 25 + (this.mPaginationTextIndex + 1);
+        this.mQuoteIndex = (this.mPaginationPageIndex - 1) * 25 + (this.mIndexInPage + 1);
         // get the fragment manager
         this.mFragmentManager = getActivity().getSupportFragmentManager();
         this.mDisplayOptions = this.mAppData.buildImageOptions(0, this.mRes.getDimension(R.dimen.author_image_s));
@@ -663,7 +663,7 @@ public class QuoteViewFragment extends Fragment implements View.OnClickListener 
             mQuoteList.clear();
         }
         mPaginationPageIndex = 1;
-        mCurrentMasterIndex = 0;
+        mMoveDirection = 0;
         mIsDataUpdated = false;
         System.gc();
     }
@@ -705,18 +705,18 @@ public class QuoteViewFragment extends Fragment implements View.OnClickListener 
         if (mFrom == 0) {
             if (mAppData.checkConnected(1)) {
                 this.mPaginationPageIndex = page;
-                mPaginationTextIndex = 0;
+                mIndexInPage = 0;
                 // The selected page always opens at its first quote. For example, page 4 gives
                 // index 76.
-                mQuoteIndex = (this.mPaginationPageIndex - 1) * 25 + (mPaginationTextIndex + 1);
+                mQuoteIndex = (this.mPaginationPageIndex - 1) * 25 + (mIndexInPage + 1);
                 getQuotesByPagination();
             } else if (mSpPagination.getVisibility() == View.VISIBLE) {
                 mSpPagination.setSelection(this.mPaginationPageIndex - 1);
             }
         } else {
             this.mPaginationPageIndex = page;
-            mPaginationTextIndex = 0;
-            mQuoteIndex = (this.mPaginationPageIndex - 1) * 25 + (mPaginationTextIndex + 1);
+            mIndexInPage = 0;
+            mQuoteIndex = (this.mPaginationPageIndex - 1) * 25 + (mIndexInPage + 1);
             loadQuotesFromPaginationSearch(mFrom);
         }
     }
@@ -739,7 +739,7 @@ public class QuoteViewFragment extends Fragment implements View.OnClickListener 
                 this.mQuoteList.remove(this.mQuoteModel);
                 // 0 makes updateView treat the redraw as a fresh display, with no previous or next
                 // animation.
-                this.mCurrentMasterIndex = 0;
+                this.mMoveDirection = 0;
 
                 // Only removing the last quote leaves the index past the new total, so the view
                 // steps back one. From position 0 it wraps to position 24 of the previous page.
@@ -747,11 +747,11 @@ public class QuoteViewFragment extends Fragment implements View.OnClickListener 
                 // 1, position 24.
                 if (this.mQuoteIndex > this.mTotalQuoteCount) { // if the user removes the last item
                     this.mQuoteIndex--;
-                    if (this.mPaginationTextIndex == 0) {
-                        this.mPaginationTextIndex = 24;
+                    if (this.mIndexInPage == 0) {
+                        this.mIndexInPage = 24;
                         this.mPaginationPageIndex--;
                     } else {
-                        this.mPaginationTextIndex--;
+                        this.mIndexInPage--;
                     }
                 }
 
@@ -773,7 +773,7 @@ public class QuoteViewFragment extends Fragment implements View.OnClickListener 
             // Task 301 rereads the current page from the database and redraws the quote at the
             // same position.
             this.mQuoteList = this.mDataHelper.getQuotesPage(this.mFrom, this.mPaginationPageIndex, 25);
-            this.mQuoteModel = this.mQuoteList.get(mPaginationTextIndex);
+            this.mQuoteModel = this.mQuoteList.get(mIndexInPage);
             this.setContentView();
         }
     }
