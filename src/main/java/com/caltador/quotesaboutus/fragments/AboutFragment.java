@@ -102,7 +102,7 @@ public class AboutFragment extends Fragment implements View.OnClickListener {
 			// value.
 			String version = getActivity().getPackageManager().getPackageInfo(getActivity().getPackageName(), 0).versionName;
 			tvVersion.setText("version " + version);
-		} catch (Exception ee) {
+		} catch (Exception e) {
 			tvVersion.setVisibility(View.GONE);
 		}
 

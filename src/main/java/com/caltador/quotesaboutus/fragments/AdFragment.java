@@ -29,7 +29,7 @@ public class AdFragment extends Fragment {
 	
 	private Context 	context;
 	private AppData 	appData;
-	private QuoteDatabase favorites;
+	private QuoteDatabase quoteDatabase;
 	private Resources 	resources;
 
 	private int adPosition;
@@ -98,7 +98,7 @@ public class AdFragment extends Fragment {
 		adType 			= getArguments().getInt("AD_TYPE");
 		
 		context 		= getActivity();
-		favorites 		= QuoteDatabase.getInstance(context);
+		quoteDatabase 	= QuoteDatabase.getInstance(context);
 		appData 		= (AppData) context.getApplicationContext();
 		resources 		= context.getResources();
 		tracker			= appData.getTracker(TrackerName.APP_TRACKER);
