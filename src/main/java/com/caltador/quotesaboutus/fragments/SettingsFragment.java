@@ -344,9 +344,8 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
 				appData.setSetting(5, settingValues[5]);
 				prefs.updateSettingInt("immersiveMode",
 						settingValues[5]);
-				// The literal 1 is the long toast length, the same as Toast.LENGTH_LONG.
 				Toast.makeText(context,
-						resources.getString(R.string.t_fullscreen_disabled), 1)
+						resources.getString(R.string.t_fullscreen_disabled), Toast.LENGTH_LONG)
 						.show();
 			} else {
 				fullscreenButton.setImageResource(R.drawable.switch_on);
@@ -355,7 +354,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
 				prefs.updateSettingInt("immersiveMode",
 						settingValues[5]);
 				Toast.makeText(context,
-						resources.getString(R.string.t_fullscreen_enabled), 1)
+						resources.getString(R.string.t_fullscreen_enabled), Toast.LENGTH_LONG)
 						.show();
 			}
 			tracker.send(new com.google.android.gms.analytics.HitBuilders.EventBuilder()
