@@ -28,9 +28,9 @@ class CopyClickListener implements View.OnClickListener {
                 if (adapter.displaySettings[0] == 1) {
                     // Only the icon changes here; holder.toggles[1] stays false, so the next read
                     // tap will unmark the quote.
-                    holder.imageView5.setImageResource(R.drawable.action_read_light);
+                    holder.readIcon.setImageResource(R.drawable.action_read_light);
                 } else {
-                    holder.imageView5.setImageResource(R.drawable.action_read_dark);
+                    holder.readIcon.setImageResource(R.drawable.action_read_dark);
                 }
             }
         }

@@ -21,7 +21,7 @@ class FavoriteClickListener implements View.OnClickListener {
         // toggles[0] is the favorite state from QuoteStateTask; a tap before it completes hits the
         // toggles of the holder's previous row.
         if (!holder.toggles[0]){
-            holder.imageView4.setImageResource(R.drawable.bi_favorite); // Indicates wish to add as favorite
+            holder.favoriteIcon.setImageResource(R.drawable.bi_favorite); // Indicates wish to add as favorite
             // The count is only changed locally; saveQuote saves the favorite and asks the server
             // to update its counter.
             model.incrementQuoteFavorites();
@@ -36,7 +36,7 @@ class FavoriteClickListener implements View.OnClickListener {
                             .setValue(model.getQuoteId())
                             .build());
         } else {
-            holder.imageView4.setImageResource(R.drawable.action_fav); // Default Icon
+            holder.favoriteIcon.setImageResource(R.drawable.action_fav); // Default Icon
             // Removal is only local; no request-100 update is sent to the server.
             model.decrementQuoteFavorites();
             adapter.appData.showToast(adapter.resources.getString(R.string.t_fav_remove));
@@ -55,6 +55,6 @@ class FavoriteClickListener implements View.OnClickListener {
             }
         }
         // Called in both branches so the count matches the toggle.
-        holder.textView5.setText("" + model.getQuoteFavorite()); // Update favorite counter
+        holder.favoriteCountView.setText("" + model.getQuoteFavorite()); // Update favorite counter
     }
 }

@@ -20,9 +20,9 @@ class HateClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Shares toggles[2] with like, so hating after a like is refused, and the other way round.
         if (!holder.toggles[2]) {
-            holder.imageView3.setImageResource(R.drawable.bi_hate); // Indicates user hated the quote content
+            holder.hateIcon.setImageResource(R.drawable.bi_hate); // Indicates user hated the quote content
             model.incrementQuoteHates();
-            holder.textView4.setText("" + model.getQuoteHates()); // Update hate counter
+            holder.hateCountView.setText("" + model.getQuoteHates()); // Update hate counter
             adapter.voteQuote(model.getQuoteId(), 0); // Vote hate (type: 0)
             holder.toggles[2] = true;
             // False marks the rating as a hate, so QuoteStateTask shows the hate icon.

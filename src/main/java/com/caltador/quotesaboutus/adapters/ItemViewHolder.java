@@ -11,28 +11,28 @@ import android.widget.TextView;
  * row, so any of them may be null for layouts that lack that view.
  */
 class ItemViewHolder {
-    LinearLayout linearLayout;
-    RelativeLayout relativeLayout;
-    FrameLayout frameLayout;
+    LinearLayout authorInfoLayout;
+    RelativeLayout headerLayout;
+    FrameLayout separator;
 
-    TextView textView1;
-    TextView textView2;
-    TextView textView3;
-    TextView textView4;
-    TextView textView5;
-    TextView textView6;
-    TextView textView7;
-    TextView textView8;
+    TextView authorNameView;
+    TextView quoteView;
+    TextView likeCountView;
+    TextView hateCountView;
+    TextView favoriteCountView;
+    TextView professionView;
+    TextView nationalityView;
+    TextView indexView;
 
-    ImageView imageView1;
-    ImageView imageView2;
-    ImageView imageView3;
-    ImageView imageView4;
-    ImageView imageView5;
-    ImageView imageView6;
-    ImageView imageView7;
-    ImageView imageView8;
-    ImageView imageView9;
+    ImageView authorImage;
+    ImageView likeIcon;
+    ImageView hateIcon;
+    ImageView favoriteIcon;
+    ImageView readIcon;
+    ImageView copyIcon;
+    ImageView shareIcon;
+    ImageView nationalityIcon;
+    ImageView professionIcon;
 
     /**
      * Four independent on/off flags per row, all off until the adapter sets them.

@@ -21,10 +21,10 @@ class LikeClickListener implements View.OnClickListener {
         // toggles[2] means already rated and toggles[3] means the rating was a like; a quote can
         // be rated only once.
         if (!holder.toggles[2]) {
-            holder.imageView2.setImageResource(R.drawable.bi_like); // Indicating user liked the quote
+            holder.likeIcon.setImageResource(R.drawable.bi_like); // Indicating user liked the quote
             // The local count rises right away; the server is updated through voteQuote.
             model.incrementQuoteLikes();
-            holder.textView3.setText("" + model.getQuoteLikes()); // Update like counter
+            holder.likeCountView.setText("" + model.getQuoteLikes()); // Update like counter
             adapter.voteQuote(model.getQuoteId(), 1); // Vote Like (type: 1)
             holder.toggles[2] = true;
             // True marks the rating as a like, so QuoteStateTask shows the like icon.

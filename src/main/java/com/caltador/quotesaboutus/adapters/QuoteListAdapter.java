@@ -200,26 +200,26 @@ public class QuoteListAdapter extends BaseAdapter {
             /**
              * Loads ID of all text views and image buttons to instance/holder
              */
-            holder.relativeLayout = (RelativeLayout) convertView.findViewById(R.id.rl_header);
-            holder.frameLayout = (FrameLayout) convertView.findViewById(R.id.separator);
-            holder.linearLayout = (LinearLayout) convertView.findViewById(R.id.ll_ai_container);
-            holder.imageView1 = (ImageView) convertView.findViewById(R.id.iv_author); // Author Image
-            holder.imageView9 = (ImageView) convertView.findViewById(R.id.iv_profession); // Profession Icon
-            holder.imageView8 = (ImageView) convertView.findViewById(R.id.iv_nationality); // Nationality Icon
-            holder.imageView2 = (ImageView) convertView.findViewById(R.id.iv_like); // Like Icon
-            holder.imageView3 = (ImageView) convertView.findViewById(R.id.iv_hate); // Hate Icon
-            holder.imageView4 = (ImageView) convertView.findViewById(R.id.iv_fav); // Favorite Icon
-            holder.imageView5 = (ImageView) convertView.findViewById(R.id.iv_read); // Read Icon
-            holder.imageView6 = (ImageView) convertView.findViewById(R.id.iv_copy); // Copy Icon
-            holder.imageView7 = (ImageView) convertView.findViewById(R.id.iv_share); // Share Icon
-            holder.textView1 = (TextView) convertView.findViewById(R.id.tv_author); // Author Name
-            holder.textView6 = (TextView) convertView.findViewById(R.id.tv_profession); // Author Profession
-            holder.textView7 = (TextView) convertView.findViewById(R.id.tv_nationality); // Author Nationality
-            holder.textView8 = (TextView) convertView.findViewById(R.id.tv_count); // List index counter
-            holder.textView2 = (TextView) convertView.findViewById(R.id.tv_quote); // Quote Text
-            holder.textView3 = (TextView) convertView.findViewById(R.id.tv_like); // Like Counter
-            holder.textView4 = (TextView) convertView.findViewById(R.id.tv_hate); // Hate Counter
-            holder.textView5 = (TextView) convertView.findViewById(R.id.tv_fav); // Favorite Counter
+            holder.headerLayout = (RelativeLayout) convertView.findViewById(R.id.rl_header);
+            holder.separator = (FrameLayout) convertView.findViewById(R.id.separator);
+            holder.authorInfoLayout = (LinearLayout) convertView.findViewById(R.id.ll_ai_container);
+            holder.authorImage = (ImageView) convertView.findViewById(R.id.iv_author); // Author Image
+            holder.professionIcon = (ImageView) convertView.findViewById(R.id.iv_profession); // Profession Icon
+            holder.nationalityIcon = (ImageView) convertView.findViewById(R.id.iv_nationality); // Nationality Icon
+            holder.likeIcon = (ImageView) convertView.findViewById(R.id.iv_like); // Like Icon
+            holder.hateIcon = (ImageView) convertView.findViewById(R.id.iv_hate); // Hate Icon
+            holder.favoriteIcon = (ImageView) convertView.findViewById(R.id.iv_fav); // Favorite Icon
+            holder.readIcon = (ImageView) convertView.findViewById(R.id.iv_read); // Read Icon
+            holder.copyIcon = (ImageView) convertView.findViewById(R.id.iv_copy); // Copy Icon
+            holder.shareIcon = (ImageView) convertView.findViewById(R.id.iv_share); // Share Icon
+            holder.authorNameView = (TextView) convertView.findViewById(R.id.tv_author); // Author Name
+            holder.professionView = (TextView) convertView.findViewById(R.id.tv_profession); // Author Profession
+            holder.nationalityView = (TextView) convertView.findViewById(R.id.tv_nationality); // Author Nationality
+            holder.indexView = (TextView) convertView.findViewById(R.id.tv_count); // List index counter
+            holder.quoteView = (TextView) convertView.findViewById(R.id.tv_quote); // Quote Text
+            holder.likeCountView = (TextView) convertView.findViewById(R.id.tv_like); // Like Counter
+            holder.hateCountView = (TextView) convertView.findViewById(R.id.tv_hate); // Hate Counter
+            holder.favoriteCountView = (TextView) convertView.findViewById(R.id.tv_fav); // Favorite Counter
 
             convertView.setTag(holder); // Keep instance saved for re-use
         } else {
@@ -232,27 +232,27 @@ public class QuoteListAdapter extends BaseAdapter {
          * Display settings as per the constants
          */
         if (displaySettings[0] == 1) {
-            holder.relativeLayout.setBackgroundResource(R.drawable.selector_list_top_light);
-            holder.frameLayout.setBackgroundColor(resources.getColor(R.color.bg_light_bottom_2));
-            holder.textView8.setBackgroundColor(resources.getColor(R.color.bg_light_bottom_2));
-            holder.textView8.setTextColor(resources.getColor(R.color.tc_light_secondary));
-            holder.textView1.setTextColor(resources.getColor(R.color.tc_light_primary));
-            holder.textView6.setTextColor(resources.getColor(R.color.tc_light_primary));
-            holder.textView7.setTextColor(resources.getColor(R.color.tc_light_primary));
-            holder.textView2.setTextColor(resources.getColor(R.color.tc_light_primary));
-            holder.imageView8.setImageResource(R.drawable.ci_location_light);
-            holder.imageView9.setImageResource(R.drawable.ci_profession_light);
+            holder.headerLayout.setBackgroundResource(R.drawable.selector_list_top_light);
+            holder.separator.setBackgroundColor(resources.getColor(R.color.bg_light_bottom_2));
+            holder.indexView.setBackgroundColor(resources.getColor(R.color.bg_light_bottom_2));
+            holder.indexView.setTextColor(resources.getColor(R.color.tc_light_secondary));
+            holder.authorNameView.setTextColor(resources.getColor(R.color.tc_light_primary));
+            holder.professionView.setTextColor(resources.getColor(R.color.tc_light_primary));
+            holder.nationalityView.setTextColor(resources.getColor(R.color.tc_light_primary));
+            holder.quoteView.setTextColor(resources.getColor(R.color.tc_light_primary));
+            holder.nationalityIcon.setImageResource(R.drawable.ci_location_light);
+            holder.professionIcon.setImageResource(R.drawable.ci_profession_light);
         } else {
-            holder.relativeLayout.setBackgroundResource(R.drawable.selector_list_top_dark);
-            holder.frameLayout.setBackgroundColor(resources.getColor(R.color.bg_dark_bottom_2));
-            holder.textView8.setBackgroundColor(resources.getColor(R.color.bg_dark_bottom_2));
-            holder.textView8.setTextColor(resources.getColor(R.color.tc_dark_tertiary));
-            holder.textView1.setTextColor(resources.getColor(R.color.tc_dark_primary));
-            holder.textView6.setTextColor(resources.getColor(R.color.tc_dark_primary));
-            holder.textView7.setTextColor(resources.getColor(R.color.tc_dark_primary));
-            holder.textView2.setTextColor(resources.getColor(R.color.tc_dark_primary));
-            holder.imageView8.setImageResource(R.drawable.ci_location_dark);
-            holder.imageView9.setImageResource(R.drawable.ci_profession_dark);
+            holder.headerLayout.setBackgroundResource(R.drawable.selector_list_top_dark);
+            holder.separator.setBackgroundColor(resources.getColor(R.color.bg_dark_bottom_2));
+            holder.indexView.setBackgroundColor(resources.getColor(R.color.bg_dark_bottom_2));
+            holder.indexView.setTextColor(resources.getColor(R.color.tc_dark_tertiary));
+            holder.authorNameView.setTextColor(resources.getColor(R.color.tc_dark_primary));
+            holder.professionView.setTextColor(resources.getColor(R.color.tc_dark_primary));
+            holder.nationalityView.setTextColor(resources.getColor(R.color.tc_dark_primary));
+            holder.quoteView.setTextColor(resources.getColor(R.color.tc_dark_primary));
+            holder.nationalityIcon.setImageResource(R.drawable.ci_location_dark);
+            holder.professionIcon.setImageResource(R.drawable.ci_profession_dark);
         }
 
         /**
@@ -261,83 +261,83 @@ public class QuoteListAdapter extends BaseAdapter {
         QuoteModel quote = quotes.get(position);
         // Row number assumes 25 quotes per page; for example page 3, position 4 gives 2*25+4+1 =
         // #55.
-        holder.textView8.setText("#" + (pageOffset * 25 + position + 1)); // Position Index
+        holder.indexView.setText("#" + (pageOffset * 25 + position + 1)); // Position Index
         // List type 2 shows the user's own quotes: like, hate and favorite become submit, delete
         // and edit, and no state task runs.
         if (listType == 2) {
-            holder.linearLayout.setVisibility(View.GONE); // QuoteInfo container
-            holder.imageView5.setVisibility(View.GONE); // ImageView Read
-            holder.textView3.setVisibility(View.GONE); // TextView Like
-            holder.textView4.setVisibility(View.GONE); // TextView Hate
-            holder.textView5.setVisibility(View.GONE); // TextView Fav
+            holder.authorInfoLayout.setVisibility(View.GONE); // QuoteInfo container
+            holder.readIcon.setVisibility(View.GONE); // ImageView Read
+            holder.likeCountView.setVisibility(View.GONE); // TextView Like
+            holder.hateCountView.setVisibility(View.GONE); // TextView Hate
+            holder.favoriteCountView.setVisibility(View.GONE); // TextView Fav
             // In this list a quote info image value of 0 means not yet submitted;
             // SubmitClickListener checks the same value.
             if (quote.getQuoteInfoImage() == 0) {
-                holder.imageView2.setImageResource(R.drawable.action_submit); // Submit for review option
+                holder.likeIcon.setImageResource(R.drawable.action_submit); // Submit for review option
             } else {
-                holder.imageView2.setImageResource(R.drawable.bi_submit); // Submitted for review option
+                holder.likeIcon.setImageResource(R.drawable.bi_submit); // Submitted for review option
             }
-            holder.imageView2.setOnClickListener(new SubmitClickListener(this, quote));
-            holder.imageView4.setImageResource(R.drawable.action_edit); // Edit your quote option
-            holder.imageView4.setOnClickListener(new EditClickListener(this, quote));
-            holder.imageView3.setImageResource(R.drawable.action_delete); // Delete your quote option
-            holder.imageView3.setOnClickListener(new DeleteClickListener(this, quote));
-            holder.imageView1.setVisibility(View.GONE); // Author Image
-            holder.textView1.setText(quote.getQuoteInfoName()); // Author Name
-            holder.textView2.setText(quote.getQuoteContent()); // Quote Text
+            holder.likeIcon.setOnClickListener(new SubmitClickListener(this, quote));
+            holder.favoriteIcon.setImageResource(R.drawable.action_edit); // Edit your quote option
+            holder.favoriteIcon.setOnClickListener(new EditClickListener(this, quote));
+            holder.hateIcon.setImageResource(R.drawable.action_delete); // Delete your quote option
+            holder.hateIcon.setOnClickListener(new DeleteClickListener(this, quote));
+            holder.authorImage.setVisibility(View.GONE); // Author Image
+            holder.authorNameView.setText(quote.getQuoteInfoName()); // Author Name
+            holder.quoteView.setText(quote.getQuoteContent()); // Quote Text
         } else {
             // Only types 0 and 1 set the quote text and author views; any other type keeps the
             // text from the recycled row.
             if (quote.getQuoteType() == 0) {
-                holder.textView2.setText(quote.getQuoteContent()); // Quote Text description
-                holder.imageView1.setVisibility(View.VISIBLE); // Author Image
-                holder.linearLayout.setVisibility(View.VISIBLE); // QuoteInfo container
-                holder.textView6.setText(quote.getQuoteInfoProfession()); //Profession
-                holder.textView7.setText(quote.getQuoteInfoNationality()); //Nationality
-                holder.imageView1.setOnClickListener(new AuthorClickListener(this, quote));
+                holder.quoteView.setText(quote.getQuoteContent()); // Quote Text description
+                holder.authorImage.setVisibility(View.VISIBLE); // Author Image
+                holder.authorInfoLayout.setVisibility(View.VISIBLE); // QuoteInfo container
+                holder.professionView.setText(quote.getQuoteInfoProfession()); //Profession
+                holder.nationalityView.setText(quote.getQuoteInfoNationality()); //Nationality
+                holder.authorImage.setOnClickListener(new AuthorClickListener(this, quote));
                 // The default icon is used when author images are off (index 1 is 0) or the quote
                 // has no image or author id.
                 if(displaySettings[1] == 0 || quote.getQuoteInfoImage() == 0 || quote.getQuoteInfoId() == 0) {
-                    holder.imageView1.setImageResource(appData.getCategoryIcon(1)); // Default author icon
+                    holder.authorImage.setImageResource(appData.getCategoryIcon(1)); // Default author icon
                 } else {
                     /**
                      * Build image url with the remote server path and load quote author image
                      */
-                    ImageLoader.getInstance().displayImage("http://www.app-images.example/img/authors/s/author_" + quote.getQuoteInfoId() + ".png", holder.imageView1, imageSize); // Get author image from server
+                    ImageLoader.getInstance().displayImage("http://www.app-images.example/img/authors/s/author_" + quote.getQuoteInfoId() + ".png", holder.authorImage, imageSize); // Get author image from server
                 }
-                holder.textView1.setText(quote.getQuoteInfoName()); // Author Name
+                holder.authorNameView.setText(quote.getQuoteInfoName()); // Author Name
             } else if (quote.getQuoteType() == 1) {
-                holder.imageView1.setVisibility(View.GONE); // Author Image
-                holder.linearLayout.setVisibility(View.GONE); // QuoteInfo container
-                holder.textView1.setText(quote.getQuoteInfoName() + resources.getString(R.string.txt_proverb)); // Proverb Origin
+                holder.authorImage.setVisibility(View.GONE); // Author Image
+                holder.authorInfoLayout.setVisibility(View.GONE); // QuoteInfo container
+                holder.authorNameView.setText(quote.getQuoteInfoName() + resources.getString(R.string.txt_proverb)); // Proverb Origin
                 // Throws if the meaning is null; an empty meaning shows only the quote text.
                 if (quote.getQuoteMeaning().length() < 1) {
-                    holder.textView2.setText(quote.getQuoteContent()); // Quote Text description
+                    holder.quoteView.setText(quote.getQuoteContent()); // Quote Text description
                 } else {
-                    holder.textView2.setText(quote.getQuoteContent() + resources.getString(R.string.txt_meaning) + quote.getQuoteMeaning()); // Quote Text description
+                    holder.quoteView.setText(quote.getQuoteContent() + resources.getString(R.string.txt_meaning) + quote.getQuoteMeaning()); // Quote Text description
                 }
             }
             // Buttons are reset to neutral icons first; QuoteStateTask later sets the saved states
             // when it completes.
-            holder.imageView5.setVisibility(View.VISIBLE); // ImageView Read
-            holder.imageView2.setImageResource(R.drawable.action_like); // Like Button
-            holder.imageView3.setImageResource(R.drawable.action_hate); // Hate Button
-            holder.imageView4.setImageResource(R.drawable.action_fav); // Favorite button
-            holder.textView3.setVisibility(View.VISIBLE); // TextView Like
-            holder.textView4.setVisibility(View.VISIBLE); // TextView Hate
-            holder.textView5.setVisibility(View.VISIBLE); // TextView Fav
-            holder.textView3.setText("" + quote.getQuoteLikes()); // Like Counter
-            holder.textView4.setText("" + quote.getQuoteHates()); // Hate Counter
-            holder.textView5.setText("" + quote.getQuoteFavorite()); // Favorite Counter
-            holder.imageView4.setOnClickListener(new FavoriteClickListener(this, holder, quote));
-            holder.imageView2.setOnClickListener(new LikeClickListener(this, holder, quote));
-            holder.imageView3.setOnClickListener(new HateClickListener(this, holder, quote));
-            holder.imageView5.setOnClickListener(new ReadClickListener(this, holder, quote));
+            holder.readIcon.setVisibility(View.VISIBLE); // ImageView Read
+            holder.likeIcon.setImageResource(R.drawable.action_like); // Like Button
+            holder.hateIcon.setImageResource(R.drawable.action_hate); // Hate Button
+            holder.favoriteIcon.setImageResource(R.drawable.action_fav); // Favorite button
+            holder.likeCountView.setVisibility(View.VISIBLE); // TextView Like
+            holder.hateCountView.setVisibility(View.VISIBLE); // TextView Hate
+            holder.favoriteCountView.setVisibility(View.VISIBLE); // TextView Fav
+            holder.likeCountView.setText("" + quote.getQuoteLikes()); // Like Counter
+            holder.hateCountView.setText("" + quote.getQuoteHates()); // Hate Counter
+            holder.favoriteCountView.setText("" + quote.getQuoteFavorite()); // Favorite Counter
+            holder.favoriteIcon.setOnClickListener(new FavoriteClickListener(this, holder, quote));
+            holder.likeIcon.setOnClickListener(new LikeClickListener(this, holder, quote));
+            holder.hateIcon.setOnClickListener(new HateClickListener(this, holder, quote));
+            holder.readIcon.setOnClickListener(new ReadClickListener(this, holder, quote));
             // Get current states and update icons to suite during the scroll
             new QuoteStateTask(this, holder).execute(quote);
         }
-        holder.imageView6.setOnClickListener(new CopyClickListener(this, quote, holder));
-        holder.imageView7.setOnClickListener(new ShareClickListener(this, quote, holder));
+        holder.copyIcon.setOnClickListener(new CopyClickListener(this, quote, holder));
+        holder.shareIcon.setOnClickListener(new ShareClickListener(this, quote, holder));
         // Animate the list
         if (position > lastPosition) {
             Animation animation = AnimationUtils.loadAnimation(context, R.anim.upfrombottom);

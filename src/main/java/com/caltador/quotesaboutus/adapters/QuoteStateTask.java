@@ -24,34 +24,34 @@ class QuoteStateTask extends AsyncTask<QuoteModel, Void, boolean[]> {
         // Replaces the holder's toggle array, so the click listeners read this state from now on.
         holder.toggles = states;
         if (states[0]) {
-            holder.imageView4.setImageResource(R.drawable.bi_favorite);
+            holder.favoriteIcon.setImageResource(R.drawable.bi_favorite);
         } else {
-            holder.imageView4.setImageResource(R.drawable.action_fav);
+            holder.favoriteIcon.setImageResource(R.drawable.action_fav);
         }
         // Unrated shows both neutral icons; otherwise states[3] chooses like or hate.
         if (!states[2]) {
-            holder.imageView2.setImageResource(R.drawable.action_like);
-            holder.imageView3.setImageResource(R.drawable.action_hate);
+            holder.likeIcon.setImageResource(R.drawable.action_like);
+            holder.hateIcon.setImageResource(R.drawable.action_hate);
         } else {
             if (states[3]) {
-                holder.imageView2.setImageResource(R.drawable.bi_like);
-                holder.imageView3.setImageResource(R.drawable.action_hate);
+                holder.likeIcon.setImageResource(R.drawable.bi_like);
+                holder.hateIcon.setImageResource(R.drawable.action_hate);
             } else {
-                holder.imageView2.setImageResource(R.drawable.action_like);
-                holder.imageView3.setImageResource(R.drawable.bi_hate);
+                holder.likeIcon.setImageResource(R.drawable.action_like);
+                holder.hateIcon.setImageResource(R.drawable.bi_hate);
             }
         }
         if (states[1]) {
             if (adapter.displaySettings[0] == 1) {
-                holder.imageView5.setImageResource(R.drawable.action_read_light);
+                holder.readIcon.setImageResource(R.drawable.action_read_light);
             } else {
-                holder.imageView5.setImageResource(R.drawable.action_read_dark);
+                holder.readIcon.setImageResource(R.drawable.action_read_dark);
             }
         } else {
             if (adapter.displaySettings[0] == 1) {
-                holder.imageView5.setImageResource(R.drawable.action_unread_light);
+                holder.readIcon.setImageResource(R.drawable.action_unread_light);
             } else {
-                holder.imageView5.setImageResource(R.drawable.action_unread_dark);
+                holder.readIcon.setImageResource(R.drawable.action_unread_dark);
             }
         }
     }

@@ -23,9 +23,9 @@ class ReadClickListener implements View.OnClickListener {
         if (!holder.toggles[1]) {
             //Updates the selected icon and marks the quote as read
             if (adapter.displaySettings[0] == 1) {
-                holder.imageView5.setImageResource(R.drawable.action_read_light);
+                holder.readIcon.setImageResource(R.drawable.action_read_light);
             } else {
-                holder.imageView5.setImageResource(R.drawable.action_read_dark);
+                holder.readIcon.setImageResource(R.drawable.action_read_dark);
             }
             adapter.appData.showToast(adapter.resources.getString(R.string.t_marked_read));
             adapter.database.markAsRead(model.getQuoteId());
@@ -42,9 +42,9 @@ class ReadClickListener implements View.OnClickListener {
         } else {
             //Updates the selected icon and unmarks the quote from read list
             if (adapter.displaySettings[0] == 1) {
-                holder.imageView5.setImageResource(R.drawable.action_unread_light);
+                holder.readIcon.setImageResource(R.drawable.action_unread_light);
             } else {
-                holder.imageView5.setImageResource(R.drawable.action_unread_dark);
+                holder.readIcon.setImageResource(R.drawable.action_unread_dark);
             }
             adapter.appData.showToast(adapter.resources.getString(R.string.t_marked_unread));
             adapter.database.removeRead(model.getQuoteId());

@@ -29,9 +29,9 @@ class ShareClickListener implements View.OnClickListener {
             if (adapter.featureFlags[3] == 1 && !adapter.database.isRead(model.getQuoteId())) {
                 adapter.database.markAsRead(model.getQuoteId());
                 if (adapter.displaySettings[0] == 1) {
-                    holder.imageView5.setImageResource(R.drawable.action_read_light);
+                    holder.readIcon.setImageResource(R.drawable.action_read_light);
                 } else {
-                    holder.imageView5.setImageResource(R.drawable.action_read_dark);
+                    holder.readIcon.setImageResource(R.drawable.action_read_dark);
                 }
             }
         }
