@@ -47,7 +47,7 @@ public class QuoteListAdapter extends BaseAdapter {
     /**
      * Built once in the constructor and reused for every author image load.
      */
-    private DisplayImageOptions imageSize;
+    private DisplayImageOptions imageOptions;
     /**
      * Zero-based page index used to number rows across pages of 25.
      */
@@ -72,39 +72,39 @@ public class QuoteListAdapter extends BaseAdapter {
         resources = this.context.getResources();
         tracker = appData.getTracker(TrackerName.APP_TRACKER);
         // Options are sized from the small author image dimension.
-        imageSize = appData.buildImageOptions(0, resources.getDimension(R.dimen.author_image_s));
+        imageOptions = appData.buildImageOptions(0, resources.getDimension(R.dimen.author_image_s));
     }
 
     /**
      * sendRequest : Starts the API service with the given request type
-     * @param logType: request type
+     * @param requestType: request type
      */
-    void sendRequest(int logType) {
+    void sendRequest(int requestType) {
         // Each call replaces the shared serviceIntent field, so it only holds the most recent
         // request.
         serviceIntent = new Intent(context, APIService.class);
-        serviceIntent.putExtra("request_type", logType);
+        serviceIntent.putExtra("request_type", requestType);
         context.startService(serviceIntent);
     }
 
     /**
      * voteQuote : Vote for a quote upload to server on separate thread
      * @param quoteId : Quote id
-     * @param actionDown : Action taken on quote
+     * @param actionType : Action taken on quote
      */
-    final void voteQuote(int quoteId, int actionDown){
+    final void voteQuote(int quoteId, int actionType){
         // Type 3 is the share signal: it is still posted to the server, but with no thank-you
         // toast and no local feedback row.
-        if (actionDown != 3) {
+        if (actionType != 3) {
             appData.showToast(resources.getString(R.string.t_thankyou)); // Show thank you text
-            database.insertFeedback(quoteId, actionDown); // Save feedback in database
+            database.insertFeedback(quoteId, actionType); // Save feedback in database
         }
         serviceIntent = new Intent(context, APIService.class); // Post the action to server in separate thread
         // Request type 100 carries a quote action; the "type" extra tells which one: 0 hate, 1
         // like, 2 favorite, 3 share.
         serviceIntent.putExtra("request_type", 100);
         serviceIntent.putExtra("id", quoteId);
-        serviceIntent.putExtra("type", actionDown);
+        serviceIntent.putExtra("type", actionType);
         context.startService(serviceIntent);
     }
 
@@ -303,7 +303,7 @@ public class QuoteListAdapter extends BaseAdapter {
                     /**
                      * Build image url with the remote server path and load quote author image
                      */
-                    ImageLoader.getInstance().displayImage("http://www.app-images.example/img/authors/s/author_" + quote.getQuoteInfoId() + ".png", holder.authorImage, imageSize); // Get author image from server
+                    ImageLoader.getInstance().displayImage("http://www.app-images.example/img/authors/s/author_" + quote.getQuoteInfoId() + ".png", holder.authorImage, imageOptions); // Get author image from server
                 }
                 holder.authorNameView.setText(quote.getQuoteInfoName()); // Author Name
             } else if (quote.getQuoteType() == 1) {
