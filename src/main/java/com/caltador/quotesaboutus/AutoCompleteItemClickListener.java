@@ -27,7 +27,7 @@ class AutoCompleteItemClickListener implements AdapterView.OnItemClickListener {
         activity.inputMethodManager.hideSoftInputFromWindow(searchView.getWindowToken(), 0);
         // The suggestion is read at the same position for content, id and count, so all three
         // describe one entry.
-        activity.onCategorySelected(1, suggestions.getContent(pos), suggestions.getId(pos), suggestions.getCount2(pos), null);
+        activity.onCategorySelected(1, suggestions.getContent(pos), suggestions.getId(pos), suggestions.getResultCount(pos), null);
         activity.tracker.send(new com.google.android.gms.analytics.HitBuilders.EventBuilder().setCategory(activity.getString(R.string.EC_SE_EVENTS))
                 .setAction(activity.getString(R.string.EA_LIST_SELECT))
                 .setLabel(suggestions.getContent(pos))

@@ -50,9 +50,9 @@ public class SearchAdapter extends ArrayAdapter implements Filterable {
     }
 
     /**
-     * Named getCount2 so it does not clash with ArrayAdapter.getCount.
+     * Named getResultCount so it does not clash with ArrayAdapter.getCount.
      */
-    public int getCount2(int position) {
+    public int getResultCount(int position) {
         return counts.get(position);
     }
 

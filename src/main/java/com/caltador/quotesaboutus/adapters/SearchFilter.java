@@ -74,7 +74,7 @@ class SearchFilter extends Filter {
     }
 
     @Override
-    protected void publishResults(CharSequence contraint, FilterResults results) {
+    protected void publishResults(CharSequence constraint, FilterResults results) {
         if (results != null && results.values != null) {
             SearchResultModel result = (SearchResultModel) results.values;
             adapter.contents = result.getListContents();
