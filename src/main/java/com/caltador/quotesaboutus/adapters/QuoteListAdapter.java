@@ -133,7 +133,7 @@ public class QuoteListAdapter extends BaseAdapter {
         // Deletion happens only in the positive listener, so dismissing the dialog any other way
         // leaves the quote untouched.
         dialog.setPositiveButton(context.getString(R.string.btn_yes), new DeleteConfirmListener(this, quote));
-        dialog.setNegativeButton(context.getString(R.string.btn_no), new CancelDialogListener(this));
+        dialog.setNegativeButton(context.getString(R.string.btn_no), new DeleteCancelListener(this));
         dialog.show();
         // The delete button press is logged when the dialog opens, whether or not the user
         // confirms.

@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Only dismisses the dialog; the adapter reference is kept but never used.
  */
-class CancelDialogListener implements DialogInterface.OnClickListener {
+class DeleteCancelListener implements DialogInterface.OnClickListener {
     final QuoteListAdapter adapter;
 
-    CancelDialogListener(QuoteListAdapter adapter) {
+    DeleteCancelListener(QuoteListAdapter adapter) {
         this.adapter = adapter;
     }
 
