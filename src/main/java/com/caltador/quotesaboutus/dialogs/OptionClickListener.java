@@ -16,13 +16,13 @@ import com.caltador.quotesaboutus.R;
  */
 class OptionClickListener implements DialogInterface.OnClickListener {
 	final SettingsDialog settings;
-	final int index;
+	final int quoteId;
 	final int mode;
 
-	OptionClickListener(SettingsDialog settings, final int position,
+	OptionClickListener(SettingsDialog settings, final int quoteId,
 			final int mode) {
 		this.settings = settings;
-		this.index = position;
+		this.quoteId = quoteId;
 		this.mode = mode;
 	}
 
@@ -79,7 +79,7 @@ class OptionClickListener implements DialogInterface.OnClickListener {
 			// Custom TItle
 			titleText.setText(String
 					.valueOf(settings.menuItems[which])
-					+ " : " + index);
+					+ " : " + quoteId);
 
 			View reportDialog = titleInflater.inflate(
 					R.layout.dialog_report, null);

@@ -69,7 +69,7 @@ public class SettingsDialog extends AlertDialog.Builder {
 			"Quote + Meaning(P) + Author + Link" };
 	CharSequence[] paginationOptions = { "Show", "Hide" };
 
-	public SettingsDialog(Context context, final int mode, final int pos) {
+	public SettingsDialog(Context context, final int mode, final int quoteId) {
 		super(context);
 
 		this.context = context;
@@ -93,18 +93,18 @@ public class SettingsDialog extends AlertDialog.Builder {
 			menuItems = new CharSequence[] { "Animation", "Font Size",
 					"Font Style", "Auto Mark Read", "Navigation Bar",
 					"Share Content", "Report Quote" };
-		// pos is passed through as the quote id for a report; mode decides whether saves are also
+		// quoteId is passed through for a report; mode decides whether saves are also
 		// sent to the service.
-		setItems(menuItems, new OptionClickListener(this, pos, mode));
+		setItems(menuItems, new OptionClickListener(this, quoteId, mode));
 	}
 
 	/**
 	 * Starts APIService with a request type and two integer parameters under the keys the service
 	 * reads.
 	 */
-	final void startRequest(int request_type, int param1, int param2) {
+	final void startRequest(int requestType, int param1, int param2) {
 		intent = new Intent(context, APIService.class);
-		intent.putExtra("request_type", request_type);
+		intent.putExtra("request_type", requestType);
 		intent.putExtra("PARAM1", param1);
 		intent.putExtra("PARAM2", param2);
 		context.startService(intent);
