@@ -15,9 +15,9 @@ class AddQuoteListener implements DialogInterface.OnClickListener {
     final EditText contentField;
     final EditText sourceField;
 
-    AddQuoteListener(QuoteDialog dialog, EditText contentFiled, EditText sourceField) {
+    AddQuoteListener(QuoteDialog dialog, EditText contentField, EditText sourceField) {
         this.dialog = dialog;
-        this.contentField = contentFiled;
+        this.contentField = contentField;
         this.sourceField = sourceField;
     }
 

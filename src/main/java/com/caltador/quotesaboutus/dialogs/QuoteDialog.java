@@ -122,11 +122,11 @@ public class QuoteDialog extends AlertDialog.Builder {
     /**
      * asks the service to submit a quote
      */
-    final void submitQuote(String content, String type) {
+    final void submitQuote(String content, String source) {
         intent = new Intent(context, APIService.class);
         intent.putExtra("request_type", 102);
         intent.putExtra("content", content);
-        intent.putExtra("type", type);
+        intent.putExtra("type", source);
         context.startService(intent);
     }
 
