@@ -29,90 +29,90 @@ class ClickRequestTask
   final Appnext owner;
   private AdInfo item;
   
-  public ClickRequestTask(Appnext paramAppnext, AdInfo paramAdInfo)
+  public ClickRequestTask(Appnext appnext, AdInfo ad)
   {
-    owner = paramAppnext;
-    item = paramAdInfo;
+    owner = appnext;
+    item = ad;
   }
   
-  protected String requestClickUrl(Void... paramVarArgs)
+  protected String requestClickUrl(Void... unused)
   {
-    TelephonyManager localTelephonyManager = (TelephonyManager)owner.context.getSystemService("phone");
+    TelephonyManager telephonyManager = (TelephonyManager)owner.context.getSystemService("phone");
     String deviceImei = "";
     try
     {
-      deviceImei = localTelephonyManager.getDeviceId();
+      deviceImei = telephonyManager.getDeviceId();
     }
-    catch (Exception localException) {}
+    catch (Exception e) {}
     item.clicking = true;
-    HttpParams localBasicHttpParams = new BasicHttpParams();
-    localBasicHttpParams.setParameter("http.protocol.version", HttpVersion.HTTP_1_1);
-    HttpClient localDefaultHttpClient = new DefaultHttpClient(localBasicHttpParams);
-    HttpPost localHttpPost = new HttpPost("https://admin.appnext.com/AdminService.asmx/SetClickV1");
-    ArrayList localArrayList = new ArrayList(2);
-    localArrayList.add(new BasicNameValuePair("bId", item.bannerId));
-    localArrayList.add(new BasicNameValuePair("zId", item.zoneId));
-    localArrayList.add(new BasicNameValuePair("bPa", item.bannerParams));
-    localArrayList.add(new BasicNameValuePair("zPa", item.zoneParams));
-    localArrayList.add(new BasicNameValuePair("dType", owner.getDevice()));
-    localArrayList.add(new BasicNameValuePair("dId", Appnext.deviceId));
-    localArrayList.add(new BasicNameValuePair("vId", "14.05.19.android"));
-    localArrayList.add(new BasicNameValuePair("mac", owner.getMacAddress("wlan0")));
-    localArrayList.add(new BasicNameValuePair("imei", "" + deviceImei));
+    HttpParams params = new BasicHttpParams();
+    params.setParameter("http.protocol.version", HttpVersion.HTTP_1_1);
+    HttpClient client = new DefaultHttpClient(params);
+    HttpPost post = new HttpPost("https://admin.appnext.com/AdminService.asmx/SetClickV1");
+    ArrayList form = new ArrayList(2);
+    form.add(new BasicNameValuePair("bId", item.bannerId));
+    form.add(new BasicNameValuePair("zId", item.zoneId));
+    form.add(new BasicNameValuePair("bPa", item.bannerParams));
+    form.add(new BasicNameValuePair("zPa", item.zoneParams));
+    form.add(new BasicNameValuePair("dType", owner.getDevice()));
+    form.add(new BasicNameValuePair("dId", Appnext.deviceId));
+    form.add(new BasicNameValuePair("vId", "14.05.19.android"));
+    form.add(new BasicNameValuePair("mac", owner.getMacAddress("wlan0")));
+    form.add(new BasicNameValuePair("imei", "" + deviceImei));
     try
     {
-      localHttpPost.setEntity(new UrlEncodedFormEntity(localArrayList));
+      post.setEntity(new UrlEncodedFormEntity(form));
     }
-    catch (UnsupportedEncodingException localUnsupportedEncodingException) {}
-    HttpResponse localHttpResponse = null;
+    catch (UnsupportedEncodingException e) {}
+    HttpResponse response = null;
     try
     {
-      localHttpResponse = localDefaultHttpClient.execute(localHttpPost);
+      response = client.execute(post);
     }
-    catch (Exception localException) {}
+    catch (Exception e) {}
     String result;
     try
     {
-      result = EntityUtils.toString(localHttpResponse.getEntity());
+      result = EntityUtils.toString(response.getEntity());
       try
       {
         new JSONObject(result).getJSONObject("appnext").getString("url");
       }
-      catch (JSONException localJSONException)
+      catch (JSONException noUrl)
       {
         // The response carried no click URL: send the request once more
-        localJSONException.printStackTrace();
-        HttpClient retryClient = new DefaultHttpClient(localBasicHttpParams);
+        noUrl.printStackTrace();
+        HttpClient retryClient = new DefaultHttpClient(params);
         HttpPost retryPost = new HttpPost("https://admin.appnext.com/AdminService.asmx/SetClickV1");
         try
         {
-          retryPost.setEntity(new UrlEncodedFormEntity(localArrayList));
+          retryPost.setEntity(new UrlEncodedFormEntity(form));
         }
-        catch (UnsupportedEncodingException localUnsupportedEncodingException) {}
+        catch (UnsupportedEncodingException e) {}
         try
         {
-          localHttpResponse = retryClient.execute(retryPost);
+          response = retryClient.execute(retryPost);
         }
-        catch (Exception localException) {}
-        result = EntityUtils.toString(localHttpResponse.getEntity());
+        catch (Exception e) {}
+        result = EntityUtils.toString(response.getEntity());
       }
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
       result = "";
     }
     return result;
   }
   
-  protected void handleClickResponse(String paramString)
+  protected void handleClickResponse(String response)
   {
     int unknownSources = 1;
-    super.onPostExecute(paramString);
+    super.onPostExecute(response);
     try
     {
       item.clicking = false;
       owner.handler.removeCallbacks(owner.clickTimeoutRunnable);
-      if (paramString.equals(""))
+      if (response.equals(""))
       {
         owner.closeAd();
       }
@@ -122,9 +122,9 @@ class ClickRequestTask
         String guid;
         try
         {
-          guid = new JSONObject(paramString).getJSONObject("appnext").getString("guid");
+          guid = new JSONObject(response).getJSONObject("appnext").getString("guid");
         }
-        catch (JSONException localJSONException)
+        catch (JSONException e)
         {
           owner.closeAd();
           return;
@@ -136,7 +136,7 @@ class ClickRequestTask
             unknownSources = 0;
           }
         }
-        catch (Settings.SettingNotFoundException localSettingNotFoundException)
+        catch (Settings.SettingNotFoundException e)
         {
           unknownSources = 0;
         }
@@ -144,40 +144,40 @@ class ClickRequestTask
         {
           try
           {
-            owner.currentAd.resolvedUrl = new JSONObject(paramString).getJSONObject("appnext").getString("url");
+            owner.currentAd.resolvedUrl = new JSONObject(response).getJSONObject("appnext").getString("url");
           }
-          catch (JSONException localJSONException)
+          catch (JSONException e)
           {
             owner.closeAd();
             return;
           }
           owner.downloadProgress.setVisibility(0);
-          Intent localIntent = new Intent(owner.context, DownloadService.class);
-          localIntent.putExtra("url", owner.currentAd.apkUrl);
-          localIntent.putExtra("location", owner.context.getFilesDir().getAbsolutePath() + "/" + owner.currentAd.packageName + ".apk");
-          localIntent.putExtra("package", owner.currentAd.packageName);
-          localIntent.putExtra("guid", guid);
-          localIntent.putExtra("isApk", "1");
+          Intent intent = new Intent(owner.context, DownloadService.class);
+          intent.putExtra("url", owner.currentAd.apkUrl);
+          intent.putExtra("location", owner.context.getFilesDir().getAbsolutePath() + "/" + owner.currentAd.packageName + ".apk");
+          intent.putExtra("package", owner.currentAd.packageName);
+          intent.putExtra("guid", guid);
+          intent.putExtra("isApk", "1");
           if (owner.downloadReceiver == null) {
             owner.downloadReceiver = owner.new DownloadReceiver(new Handler());
           }
-          localIntent.putExtra("receiver", owner.downloadReceiver);
-          owner.context.bindService(localIntent, owner.downloadConnection, 1);
-          owner.context.startService(localIntent);
+          intent.putExtra("receiver", owner.downloadReceiver);
+          owner.context.bindService(intent, owner.downloadConnection, 1);
+          owner.context.startService(intent);
         }
         else
         {
-          Intent localIntent = new Intent(owner.context, DownloadService.class);
-          localIntent.putExtra("package", owner.currentAd.packageName);
-          localIntent.putExtra("guid", guid);
-          localIntent.putExtra("isApk", "0");
+          Intent intent = new Intent(owner.context, DownloadService.class);
+          intent.putExtra("package", owner.currentAd.packageName);
+          intent.putExtra("guid", guid);
+          intent.putExtra("isApk", "0");
           if (owner.downloadReceiver == null) {
             owner.downloadReceiver = owner.new DownloadReceiver(new Handler());
           }
-          localIntent.putExtra("receiver", owner.downloadReceiver);
-          localIntent.putExtra("added_info", 8348);
-          owner.context.bindService(localIntent, owner.downloadConnection, 1);
-          owner.context.startService(localIntent);
+          intent.putExtra("receiver", owner.downloadReceiver);
+          intent.putExtra("added_info", 8348);
+          owner.context.bindService(intent, owner.downloadConnection, 1);
+          owner.context.startService(intent);
           if (item.redirectUrl.equals(""))
           {
             Intent marketIntent = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + item.packageName + "&referrer=utm_source%3Dappnext%26utm_campaign%3Dappnext%26utm_content%3D" + guid));
@@ -189,9 +189,9 @@ class ClickRequestTask
             String clickUrl;
             try
             {
-              clickUrl = new JSONObject(paramString).getJSONObject("appnext").getString("url");
+              clickUrl = new JSONObject(response).getJSONObject("appnext").getString("url");
             }
-            catch (JSONException localJSONException)
+            catch (JSONException e)
             {
               owner.closeAd();
               return;
@@ -255,18 +255,18 @@ class ClickRequestTask
         }
       }
     }
-    catch (Exception localException) {}
+    catch (Exception e) {}
   }
   
   @Override
-  protected Object doInBackground(Object... paramArrayOfObject)
+  protected Object doInBackground(Object... params)
   {
     return requestClickUrl();
   }
   
   @Override
-  protected void onPostExecute(Object paramObject)
+  protected void onPostExecute(Object result)
   {
-    handleClickResponse((String)paramObject);
+    handleClickResponse((String)result);
   }
 }

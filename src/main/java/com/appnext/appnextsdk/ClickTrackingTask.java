@@ -15,29 +15,29 @@ class ClickTrackingTask
   final Appnext owner;
   private AdInfo item;
   
-  public ClickTrackingTask(Appnext paramAppnext, AdInfo paramAdInfo)
+  public ClickTrackingTask(Appnext appnext, AdInfo ad)
   {
-    owner = paramAppnext;
-    item = paramAdInfo;
+    owner = appnext;
+    item = ad;
   }
   
-  protected Void sendClickTracking(Void... paramVarArgs)
+  protected Void sendClickTracking(Void... unused)
   {
-    HttpParams localBasicHttpParams = new BasicHttpParams();
-    localBasicHttpParams.setParameter("http.protocol.version", HttpVersion.HTTP_1_1);
-    HttpClient localDefaultHttpClient = new DefaultHttpClient(localBasicHttpParams);
-    HttpPost localHttpPost = new HttpPost(owner.baseUrl + "ck.php?zoneid=" + item.zoneId + "&bannerid=" + item.bannerId + "&dId=" + Appnext.deviceId + "&cb=" + item.cacheBuster);
+    HttpParams params = new BasicHttpParams();
+    params.setParameter("http.protocol.version", HttpVersion.HTTP_1_1);
+    HttpClient client = new DefaultHttpClient(params);
+    HttpPost post = new HttpPost(owner.baseUrl + "ck.php?zoneid=" + item.zoneId + "&bannerid=" + item.bannerId + "&dId=" + Appnext.deviceId + "&cb=" + item.cacheBuster);
     try
     {
-      localDefaultHttpClient.execute(localHttpPost);
+      client.execute(post);
     }
-    catch (Exception localException) {}
-    localDefaultHttpClient.getConnectionManager().shutdown();
+    catch (Exception e) {}
+    client.getConnectionManager().shutdown();
     return null;
   }
   
   @Override
-  protected Object doInBackground(Object... paramArrayOfObject)
+  protected Object doInBackground(Object... params)
   {
     return sendClickTracking();
   }
