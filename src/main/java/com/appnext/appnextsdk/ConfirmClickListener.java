@@ -5,8 +5,6 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.view.View;
 
-import java.util.concurrent.Executor;
-
 class ConfirmClickListener
   implements View.OnClickListener
 {
@@ -15,44 +13,34 @@ class ConfirmClickListener
   private final AdInfo item;
   private final Dialog dialog;
   
-  ConfirmClickListener(Appnext paramAppnext, String paramString, AdInfo paramAdInfo, Dialog paramDialog)
+  ConfirmClickListener(Appnext appnext, String mode, AdInfo ad, Dialog dialog)
   {
-    owner = paramAppnext;
-    mode = paramString;
-    item = paramAdInfo;
-    dialog = paramDialog;
+    owner = appnext;
+    this.mode = mode;
+    item = ad;
+    this.dialog = dialog;
   }
   
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     if (mode.equals("2")) {
       if (Build.VERSION.SDK_INT >= 11)
       {
-        NewsletterTask localNewsletterTask2 = new NewsletterTask(owner, item);
-        Executor localExecutor = AsyncTask.THREAD_POOL_EXECUTOR;
-        Void[] arrayOfVoid2 = new Void[0];
-        localNewsletterTask2.executeOnExecutor(localExecutor, arrayOfVoid2);
+        new NewsletterTask(owner, item).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
       }
       else
       {
-        NewsletterTask localNewsletterTask1 = new NewsletterTask(owner, item);
-        Void[] arrayOfVoid1 = new Void[0];
-        localNewsletterTask1.execute(arrayOfVoid1);
+        new NewsletterTask(owner, item).execute(new Void[0]);
       }
     }
     if (Build.VERSION.SDK_INT >= 11)
     {
-      ClickTrackingTask localClickTrackingTask2 = new ClickTrackingTask(owner, item);
-      Executor localExecutor2 = AsyncTask.THREAD_POOL_EXECUTOR;
-      Void[] arrayOfVoid2 = new Void[0];
-      localClickTrackingTask2.executeOnExecutor(localExecutor2, arrayOfVoid2);
+      new ClickTrackingTask(owner, item).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
     }
     else
     {
-      ClickTrackingTask localClickTrackingTask1 = new ClickTrackingTask(owner, item);
-      Void[] arrayOfVoid1 = new Void[0];
-      localClickTrackingTask1.execute(arrayOfVoid1);
+      new ClickTrackingTask(owner, item).execute(new Void[0]);
     }
     owner.activeDialog = null;
     dialog.dismiss();

@@ -4,20 +4,18 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.view.animation.Animation;
 
-import java.util.concurrent.Executor;
-
 class FadeAnimationListener
   implements Animation.AnimationListener
 {
   final Appnext owner;
   
-  FadeAnimationListener(Appnext paramAppnext)
+  FadeAnimationListener(Appnext appnext)
   {
-    owner = paramAppnext;
+    owner = appnext;
   }
   
   @Override
-  public void onAnimationEnd(Animation paramAnimation)
+  public void onAnimationEnd(Animation animation)
   {
     owner.overlayView.setVisibility(8);
     owner.animating = false;
@@ -25,25 +23,20 @@ class FadeAnimationListener
     {
       if (Build.VERSION.SDK_INT >= 11)
       {
-        ImpressionTask localImpressionTask2 = new ImpressionTask(owner);
-        Executor localExecutor = AsyncTask.THREAD_POOL_EXECUTOR;
-        Void[] arrayOfVoid2 = new Void[0];
-        localImpressionTask2.executeOnExecutor(localExecutor, arrayOfVoid2);
+        new ImpressionTask(owner).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
       }
       else
       {
-        ImpressionTask localImpressionTask1 = new ImpressionTask(owner);
-        Void[] arrayOfVoid1 = new Void[0];
-        localImpressionTask1.execute(arrayOfVoid1);
+        new ImpressionTask(owner).execute(new Void[0]);
       }
     }
   }
   
   @Override
-  public void onAnimationRepeat(Animation paramAnimation) {}
+  public void onAnimationRepeat(Animation animation) {}
   
   @Override
-  public void onAnimationStart(Animation paramAnimation)
+  public void onAnimationStart(Animation animation)
   {
     owner.overlayView.startAnimation(owner.overlayHideAnimation);
   }
