@@ -7,20 +7,20 @@ class AnimationEndListener
 {
   final Appnext owner;
   
-  AnimationEndListener(Appnext paramAppnext)
+  AnimationEndListener(Appnext appnext)
   {
-    owner = paramAppnext;
+    owner = appnext;
   }
   
   @Override
-  public void onAnimationEnd(Animation paramAnimation)
+  public void onAnimationEnd(Animation animation)
   {
     owner.afterAnimation();
   }
   
   @Override
-  public void onAnimationRepeat(Animation paramAnimation) {}
+  public void onAnimationRepeat(Animation animation) {}
   
   @Override
-  public void onAnimationStart(Animation paramAnimation) {}
+  public void onAnimationStart(Animation animation) {}
 }

@@ -15,28 +15,28 @@ public class BorderShapeDrawable
   private final Paint strokePaint;
   private int strokeWidth;
   
-  public BorderShapeDrawable(Appnext paramAppnext, Shape paramShape, int paramInt1, int paramInt2, int paramInt3)
+  public BorderShapeDrawable(Appnext appnext, Shape shape, int fillColor, int strokeColor, int strokeWidth)
   {
-    super(paramShape);
-    owner = paramAppnext;
+    super(shape);
+    owner = appnext;
     fillPaint = new Paint(getPaint());
-    fillPaint.setColor(paramInt1);
+    fillPaint.setColor(fillColor);
     strokePaint = new Paint(fillPaint);
     strokePaint.setStyle(Paint.Style.STROKE);
-    strokePaint.setStrokeWidth(paramInt3);
-    strokePaint.setColor(paramInt2);
-    strokeWidth = paramInt3;
+    strokePaint.setStrokeWidth(strokeWidth);
+    strokePaint.setColor(strokeColor);
+    this.strokeWidth = strokeWidth;
   }
   
   @Override
-  protected void onDraw(Shape paramShape, Canvas paramCanvas, Paint paramPaint)
+  protected void onDraw(Shape shape, Canvas canvas, Paint paint)
   {
-    paramShape.resize(paramCanvas.getClipBounds().right, paramCanvas.getClipBounds().bottom);
-    paramShape.draw(paramCanvas, fillPaint);
+    shape.resize(canvas.getClipBounds().right, canvas.getClipBounds().bottom);
+    shape.draw(canvas, fillPaint);
     // Inset the border by half its width so the stroke stays inside the bounds
-    Matrix localMatrix = new Matrix();
-    localMatrix.setRectToRect(new RectF(0.0F, 0.0F, paramCanvas.getClipBounds().right, paramCanvas.getClipBounds().bottom), new RectF(strokeWidth / 2, strokeWidth / 2, paramCanvas.getClipBounds().right - strokeWidth / 2, paramCanvas.getClipBounds().bottom - strokeWidth / 2), Matrix.ScaleToFit.FILL);
-    paramCanvas.concat(localMatrix);
-    paramShape.draw(paramCanvas, strokePaint);
+    Matrix matrix = new Matrix();
+    matrix.setRectToRect(new RectF(0.0F, 0.0F, canvas.getClipBounds().right, canvas.getClipBounds().bottom), new RectF(strokeWidth / 2, strokeWidth / 2, canvas.getClipBounds().right - strokeWidth / 2, canvas.getClipBounds().bottom - strokeWidth / 2), Matrix.ScaleToFit.FILL);
+    canvas.concat(matrix);
+    shape.draw(canvas, strokePaint);
   }
 }

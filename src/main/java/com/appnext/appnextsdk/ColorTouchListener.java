@@ -12,27 +12,27 @@ class ColorTouchListener
   private final String pressedColor;
   private final String releasedColor;
   
-  ColorTouchListener(Appnext paramAppnext, String paramString1, String paramString2)
+  ColorTouchListener(Appnext appnext, String pressedColor, String releasedColor)
   {
-    owner = paramAppnext;
-    pressedColor = paramString1;
-    releasedColor = paramString2;
+    owner = appnext;
+    this.pressedColor = pressedColor;
+    this.releasedColor = releasedColor;
   }
   
   @Override
-  public boolean onTouch(View paramView, MotionEvent paramMotionEvent)
+  public boolean onTouch(View view, MotionEvent event)
   {
-    PaintDrawable localPaintDrawable = new PaintDrawable();
-    localPaintDrawable.setCornerRadius(5.0F);
-    if (paramMotionEvent.getAction() == 0)
+    PaintDrawable background = new PaintDrawable();
+    background.setCornerRadius(5.0F);
+    if (event.getAction() == 0)
     {
-      localPaintDrawable.getPaint().setColor(Color.parseColor(pressedColor));
-      paramView.setBackgroundDrawable(localPaintDrawable);
+      background.getPaint().setColor(Color.parseColor(pressedColor));
+      view.setBackgroundDrawable(background);
     }
-    if ((paramMotionEvent.getAction() == 1) || (paramMotionEvent.getAction() == 3))
+    if ((event.getAction() == 1) || (event.getAction() == 3))
     {
-      localPaintDrawable.getPaint().setColor(Color.parseColor(releasedColor));
-      paramView.setBackgroundDrawable(localPaintDrawable);
+      background.getPaint().setColor(Color.parseColor(releasedColor));
+      view.setBackgroundDrawable(background);
     }
     return false;
   }

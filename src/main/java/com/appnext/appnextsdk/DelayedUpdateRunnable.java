@@ -5,9 +5,9 @@ class DelayedUpdateRunnable
 {
   final Appnext owner;
   
-  DelayedUpdateRunnable(Appnext paramAppnext)
+  DelayedUpdateRunnable(Appnext appnext)
   {
-    owner = paramAppnext;
+    owner = appnext;
   }
   
   @Override

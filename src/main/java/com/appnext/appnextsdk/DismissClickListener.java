@@ -9,14 +9,14 @@ class DismissClickListener
   final Appnext owner;
   private final Dialog dialog;
   
-  DismissClickListener(Appnext paramAppnext, Dialog paramDialog)
+  DismissClickListener(Appnext appnext, Dialog dialog)
   {
-    owner = paramAppnext;
-    dialog = paramDialog;
+    owner = appnext;
+    this.dialog = dialog;
   }
   
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     owner.activeDialog = null;
     dialog.dismiss();

@@ -7,11 +7,11 @@ class NoOpClickListener
 {
   final Appnext owner;
   
-  NoOpClickListener(Appnext paramAppnext)
+  NoOpClickListener(Appnext appnext)
   {
-    owner = paramAppnext;
+    owner = appnext;
   }
   
   @Override
-  public void onClick(View paramView) {}
+  public void onClick(View view) {}
 }

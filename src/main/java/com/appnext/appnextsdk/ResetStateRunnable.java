@@ -5,9 +5,9 @@ class ResetStateRunnable
 {
   final Appnext owner;
   
-  ResetStateRunnable(Appnext paramAppnext)
+  ResetStateRunnable(Appnext appnext)
   {
-    owner = paramAppnext;
+    owner = appnext;
   }
   
   @Override

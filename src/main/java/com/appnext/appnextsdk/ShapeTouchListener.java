@@ -12,22 +12,22 @@ class ShapeTouchListener
   private final ShapeDrawable pressedDrawable;
   private final ShapeDrawable releasedDrawable;
   
-  ShapeTouchListener(Appnext paramAppnext, ShapeDrawable paramShapeDrawable1, ShapeDrawable paramShapeDrawable2)
+  ShapeTouchListener(Appnext appnext, ShapeDrawable pressedDrawable, ShapeDrawable releasedDrawable)
   {
-    owner = paramAppnext;
-    pressedDrawable = paramShapeDrawable1;
-    releasedDrawable = paramShapeDrawable2;
+    owner = appnext;
+    this.pressedDrawable = pressedDrawable;
+    this.releasedDrawable = releasedDrawable;
   }
   
   @Override
-  public boolean onTouch(View paramView, MotionEvent paramMotionEvent)
+  public boolean onTouch(View view, MotionEvent event)
   {
     new PaintDrawable().setCornerRadius(5.0F);
-    if (paramMotionEvent.getAction() == 0) {
-      paramView.setBackgroundDrawable(pressedDrawable);
+    if (event.getAction() == 0) {
+      view.setBackgroundDrawable(pressedDrawable);
     }
-    if ((paramMotionEvent.getAction() == 1) || (paramMotionEvent.getAction() == 3)) {
-      paramView.setBackgroundDrawable(releasedDrawable);
+    if ((event.getAction() == 1) || (event.getAction() == 3)) {
+      view.setBackgroundDrawable(releasedDrawable);
     }
     return false;
   }

@@ -7,13 +7,13 @@ class SlideAnimationListener
 {
   final Appnext owner;
   
-  SlideAnimationListener(Appnext paramAppnext)
+  SlideAnimationListener(Appnext appnext)
   {
-    owner = paramAppnext;
+    owner = appnext;
   }
   
   @Override
-  public void onAnimationEnd(Animation paramAnimation)
+  public void onAnimationEnd(Animation animation)
   {
     owner.overlayView.startAnimation(owner.overlayShowAnimation);
     owner.overlayView.setVisibility(0);
@@ -34,10 +34,10 @@ class SlideAnimationListener
   }
   
   @Override
-  public void onAnimationRepeat(Animation paramAnimation) {}
+  public void onAnimationRepeat(Animation animation) {}
   
   @Override
-  public void onAnimationStart(Animation paramAnimation)
+  public void onAnimationStart(Animation animation)
   {
     owner.overlayView.setVisibility(8);
     owner.animating = true;

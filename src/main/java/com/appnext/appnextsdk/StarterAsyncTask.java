@@ -7,18 +7,18 @@ class StarterAsyncTask
 {
   final TaskStarterRunnable starter;
   
-  StarterAsyncTask(TaskStarterRunnable paramTaskStarterRunnable)
+  StarterAsyncTask(TaskStarterRunnable starter)
   {
-    starter = paramTaskStarterRunnable;
+    this.starter = starter;
   }
   
-  protected Void runInBackground(Void... paramVarArgs)
+  protected Void runInBackground(Void... unused)
   {
     return null;
   }
   
   @Override
-  protected Object doInBackground(Object... paramArrayOfObject)
+  protected Object doInBackground(Object... params)
   {
     return runInBackground();
   }

@@ -5,9 +5,9 @@ class TaskStarterRunnable
 {
   final Appnext owner;
   
-  TaskStarterRunnable(Appnext paramAppnext)
+  TaskStarterRunnable(Appnext appnext)
   {
-    owner = paramAppnext;
+    owner = appnext;
   }
   
   @Override
