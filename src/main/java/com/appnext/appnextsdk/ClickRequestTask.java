@@ -1,11 +1,13 @@
 package com.appnext.appnextsdk;
 
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Handler;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
+import android.view.View;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
@@ -151,7 +153,7 @@ class ClickRequestTask
             owner.closeAd();
             return;
           }
-          owner.downloadProgress.setVisibility(0);
+          owner.downloadProgress.setVisibility(View.VISIBLE);
           Intent intent = new Intent(owner.context, DownloadService.class);
           intent.putExtra("url", owner.currentAd.apkUrl);
           intent.putExtra("location", owner.context.getFilesDir().getAbsolutePath() + "/" + owner.currentAd.packageName + ".apk");
@@ -162,7 +164,7 @@ class ClickRequestTask
             owner.downloadReceiver = owner.new DownloadReceiver(new Handler());
           }
           intent.putExtra("receiver", owner.downloadReceiver);
-          owner.context.bindService(intent, owner.downloadConnection, 1);
+          owner.context.bindService(intent, owner.downloadConnection, Context.BIND_AUTO_CREATE);
           owner.context.startService(intent);
         }
         else
@@ -176,12 +178,12 @@ class ClickRequestTask
           }
           intent.putExtra("receiver", owner.downloadReceiver);
           intent.putExtra("added_info", 8348);
-          owner.context.bindService(intent, owner.downloadConnection, 1);
+          owner.context.bindService(intent, owner.downloadConnection, Context.BIND_AUTO_CREATE);
           owner.context.startService(intent);
           if (item.redirectUrl.equals(""))
           {
             Intent marketIntent = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + item.packageName + "&referrer=utm_source%3Dappnext%26utm_campaign%3Dappnext%26utm_content%3D" + guid));
-            marketIntent.addFlags(268435456);
+            marketIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             owner.context.startActivity(marketIntent);
           }
           else
@@ -214,7 +216,7 @@ class ClickRequestTask
                   if ((unknownSources != 0) && (owner.canDownloadApk()))
                   {
                     owner.onDownloadStarting();
-                    owner.downloadProgress.setVisibility(0);
+                    owner.downloadProgress.setVisibility(View.VISIBLE);
                     Intent apkIntent = new Intent(owner.context, DownloadService.class);
                     apkIntent.putExtra("url", clickUrl);
                     apkIntent.putExtra("location", owner.context.getFilesDir().getAbsolutePath() + "/" + owner.currentAd.packageName + ".apk");
@@ -225,20 +227,20 @@ class ClickRequestTask
                     }
                     apkIntent.putExtra("receiver", owner.downloadReceiver);
                     apkIntent.putExtra("added_info", 8349);
-                    owner.context.bindService(apkIntent, owner.downloadConnection, 1);
+                    owner.context.bindService(apkIntent, owner.downloadConnection, Context.BIND_AUTO_CREATE);
                     owner.context.startService(apkIntent);
                   }
                   else
                   {
                     owner.closeAd();
                     Intent browserIntent = new Intent("android.intent.action.VIEW", Uri.parse(clickUrl));
-                    browserIntent.addFlags(268435456);
+                    browserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     owner.context.startActivity(browserIntent);
                   }
-                  owner.webContainer.setVisibility(8);
+                  owner.webContainer.setVisibility(View.GONE);
                   return;
                 }
-                owner.webContainer.setVisibility(0);
+                owner.webContainer.setVisibility(View.VISIBLE);
                 owner.webContainer.bringToFront();
                 owner.webContainer.getParent().requestLayout();
                 owner.webView.loadUrl(clickUrl);
@@ -247,7 +249,7 @@ class ClickRequestTask
             else
             {
               Intent browserIntent = new Intent("android.intent.action.VIEW", Uri.parse(clickUrl));
-              browserIntent.addFlags(268435456);
+              browserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
               owner.context.startActivity(browserIntent);
             }
           }

@@ -24,12 +24,12 @@ class ColorTouchListener
   {
     PaintDrawable background = new PaintDrawable();
     background.setCornerRadius(5.0F);
-    if (event.getAction() == 0)
+    if (event.getAction() == MotionEvent.ACTION_DOWN)
     {
       background.getPaint().setColor(Color.parseColor(pressedColor));
       view.setBackgroundDrawable(background);
     }
-    if ((event.getAction() == 1) || (event.getAction() == 3))
+    if ((event.getAction() == MotionEvent.ACTION_UP) || (event.getAction() == MotionEvent.ACTION_CANCEL))
     {
       background.getPaint().setColor(Color.parseColor(releasedColor));
       view.setBackgroundDrawable(background);

@@ -25,7 +25,7 @@ class ConfirmClickListener
   public void onClick(View view)
   {
     if (mode.equals("2")) {
-      if (Build.VERSION.SDK_INT >= 11)
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
       {
         new NewsletterTask(owner, item).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
       }
@@ -34,7 +34,7 @@ class ConfirmClickListener
         new NewsletterTask(owner, item).execute(new Void[0]);
       }
     }
-    if (Build.VERSION.SDK_INT >= 11)
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
     {
       new ClickTrackingTask(owner, item).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
     }

@@ -2,6 +2,7 @@ package com.appnext.appnextsdk;
 
 import android.os.AsyncTask;
 import android.os.Build;
+import android.view.View;
 import android.view.animation.Animation;
 
 class FadeAnimationListener
@@ -17,11 +18,11 @@ class FadeAnimationListener
   @Override
   public void onAnimationEnd(Animation animation)
   {
-    owner.overlayView.setVisibility(8);
+    owner.overlayView.setVisibility(View.GONE);
     owner.animating = false;
     if (!owner.currentAd.impressionSent)
     {
-      if (Build.VERSION.SDK_INT >= 11)
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
       {
         new ImpressionTask(owner).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
       }

@@ -1,5 +1,6 @@
 package com.appnext.appnextsdk;
 
+import android.graphics.Color;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.text.Html;
@@ -20,8 +21,8 @@ class SendClickListener
   {
     owner.sendButton.setText(Html.fromHtml("Sending..."));
     owner.sendButton.setEnabled(false);
-    owner.sendButton.setTextColor(-7829368);
-    if (Build.VERSION.SDK_INT >= 11)
+    owner.sendButton.setTextColor(Color.GRAY);
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
     {
       new EmailSubmitTask(owner).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, owner.currentAd);
       return;

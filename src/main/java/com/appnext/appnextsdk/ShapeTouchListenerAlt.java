@@ -23,10 +23,10 @@ class ShapeTouchListenerAlt
   public boolean onTouch(View view, MotionEvent event)
   {
     new PaintDrawable().setCornerRadius(5.0F);
-    if (event.getAction() == 0) {
+    if (event.getAction() == MotionEvent.ACTION_DOWN) {
       view.setBackgroundDrawable(pressedDrawable);
     }
-    if ((event.getAction() == 1) || (event.getAction() == 3)) {
+    if ((event.getAction() == MotionEvent.ACTION_UP) || (event.getAction() == MotionEvent.ACTION_CANCEL)) {
       view.setBackgroundDrawable(releasedDrawable);
     }
     return false;

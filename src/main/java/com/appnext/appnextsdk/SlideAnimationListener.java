@@ -1,5 +1,6 @@
 package com.appnext.appnextsdk;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 class SlideAnimationListener
@@ -16,7 +17,7 @@ class SlideAnimationListener
   public void onAnimationEnd(Animation animation)
   {
     owner.overlayView.startAnimation(owner.overlayShowAnimation);
-    owner.overlayView.setVisibility(0);
+    owner.overlayView.setVisibility(View.VISIBLE);
     owner.adIndex = (1 + owner.adIndex);
     if ((owner.adIndex < 0) && (owner.ads.size() > 0)) {
       owner.adIndex = 0;
@@ -39,7 +40,7 @@ class SlideAnimationListener
   @Override
   public void onAnimationStart(Animation animation)
   {
-    owner.overlayView.setVisibility(8);
+    owner.overlayView.setVisibility(View.GONE);
     owner.animating = true;
   }
 }
