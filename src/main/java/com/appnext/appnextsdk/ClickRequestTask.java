@@ -20,6 +20,7 @@ import org.apache.http.client.methods.HttpPost;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.message.BasicNameValuePair;
 import org.apache.http.params.BasicHttpParams;
+import org.apache.http.params.CoreProtocolPNames;
 import org.apache.http.params.HttpParams;
 import org.apache.http.util.EntityUtils;
 import org.json.JSONException;
@@ -39,7 +40,7 @@ class ClickRequestTask
   
   protected String requestClickUrl(Void... unused)
   {
-    TelephonyManager telephonyManager = (TelephonyManager)owner.context.getSystemService("phone");
+    TelephonyManager telephonyManager = (TelephonyManager)owner.context.getSystemService(Context.TELEPHONY_SERVICE);
     String deviceImei = "";
     try
     {
@@ -48,7 +49,7 @@ class ClickRequestTask
     catch (Exception e) {}
     item.clicking = true;
     HttpParams params = new BasicHttpParams();
-    params.setParameter("http.protocol.version", HttpVersion.HTTP_1_1);
+    params.setParameter(CoreProtocolPNames.PROTOCOL_VERSION, HttpVersion.HTTP_1_1);
     HttpClient client = new DefaultHttpClient(params);
     HttpPost post = new HttpPost("https://admin.appnext.com/AdminService.asmx/SetClickV1");
     ArrayList form = new ArrayList(2);
@@ -134,7 +135,7 @@ class ClickRequestTask
         // Direct APK installs need installs from unknown sources to be allowed
         try
         {
-          if (Settings.Secure.getInt(owner.context.getContentResolver(), "install_non_market_apps") != 1) {
+          if (Settings.Secure.getInt(owner.context.getContentResolver(), Settings.Secure.INSTALL_NON_MARKET_APPS) != 1) {
             unknownSources = 0;
           }
         }
@@ -182,7 +183,7 @@ class ClickRequestTask
           owner.context.startService(intent);
           if (item.redirectUrl.equals(""))
           {
-            Intent marketIntent = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + item.packageName + "&referrer=utm_source%3Dappnext%26utm_campaign%3Dappnext%26utm_content%3D" + guid));
+            Intent marketIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + item.packageName + "&referrer=utm_source%3Dappnext%26utm_campaign%3Dappnext%26utm_content%3D" + guid));
             marketIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             owner.context.startActivity(marketIntent);
           }
@@ -233,7 +234,7 @@ class ClickRequestTask
                   else
                   {
                     owner.closeAd();
-                    Intent browserIntent = new Intent("android.intent.action.VIEW", Uri.parse(clickUrl));
+                    Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(clickUrl));
                     browserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     owner.context.startActivity(browserIntent);
                   }
@@ -248,7 +249,7 @@ class ClickRequestTask
             }
             else
             {
-              Intent browserIntent = new Intent("android.intent.action.VIEW", Uri.parse(clickUrl));
+              Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(clickUrl));
               browserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
               owner.context.startActivity(browserIntent);
             }

@@ -7,6 +7,7 @@ import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.params.BasicHttpParams;
+import org.apache.http.params.CoreProtocolPNames;
 import org.apache.http.params.HttpParams;
 
 class ClickTrackingTask
@@ -24,7 +25,7 @@ class ClickTrackingTask
   protected Void sendClickTracking(Void... unused)
   {
     HttpParams params = new BasicHttpParams();
-    params.setParameter("http.protocol.version", HttpVersion.HTTP_1_1);
+    params.setParameter(CoreProtocolPNames.PROTOCOL_VERSION, HttpVersion.HTTP_1_1);
     HttpClient client = new DefaultHttpClient(params);
     HttpPost post = new HttpPost(owner.baseUrl + "ck.php?zoneid=" + item.zoneId + "&bannerid=" + item.bannerId + "&dId=" + Appnext.deviceId + "&cb=" + item.cacheBuster);
     try
