@@ -116,15 +116,14 @@ public class ImageLoader
       }
       final HttpEntity entity = response.getEntity();
 
-      Bitmap resized = null;
+      Bitmap bitmap = null;
       if (entity != null)
       {
         InputStream inputStream = null;
         try 
         {
           inputStream = entity.getContent();
-          Bitmap bitmap = BitmapFactory.decodeStream(new SafeInputStream(inputStream));
-          resized = bitmap;
+          bitmap = BitmapFactory.decodeStream(new SafeInputStream(inputStream));
         } 
         finally 
         {
@@ -137,7 +136,7 @@ public class ImageLoader
         }
       }
       
-      return resized;
+      return bitmap;
     }
     catch (IOException e)
     {

@@ -16,7 +16,7 @@ class NextAdAnimationListener implements AnimationListener {
 	public void onAnimationEnd(Animation animation) {
 		try {
 			appnext.adIndex--;
-			appnext.currentAd = (AdInfo) appnext.ads.get(appnext.adIndex);
+			appnext.currentAd = appnext.ads.get(appnext.adIndex);
 			appnext.showCurrentAd();
 			appnext.iconView.startAnimation(appnext.fadeInAnimation);
 			appnext.titleView.startAnimation(appnext.fadeInAnimation);

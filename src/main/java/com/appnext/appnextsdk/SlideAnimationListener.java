@@ -24,7 +24,7 @@ class SlideAnimationListener
     }
     if (owner.adIndex < owner.ads.size())
     {
-      owner.currentAd = ((AdInfo)owner.ads.get(owner.adIndex));
+      owner.currentAd = owner.ads.get(owner.adIndex);
       owner.showCurrentAd();
       owner.iconView.startAnimation(owner.contentAnimation);
       owner.titleView.startAnimation(owner.contentAnimation);
