@@ -22,9 +22,9 @@ import org.json.JSONObject;
 
 class LoadTask extends AsyncTask {
 	
-	final ImageCache controller;
+	final AdLoader controller;
 	
-	LoadTask(ImageCache controller) {
+	LoadTask(AdLoader controller) {
 		this.controller = controller;
 	}
 	
@@ -39,12 +39,12 @@ class LoadTask extends AsyncTask {
 			HttpResponse response;
 			String responseText = null;
 			
-			String s = "";
-			if (controller.enabled) {
-				controller.enabled = false;
-				s = "&firsttime=1";
+			String firstTimeParam = "";
+			if (controller.firstRequest) {
+				controller.firstRequest = false;
+				firstTimeParam = "&firsttime=1";
 			}else{
-				s="&firsttime=0";
+				firstTimeParam="&firsttime=0";
 			}
 			
 			HttpPost httppost;
@@ -56,7 +56,7 @@ class LoadTask extends AsyncTask {
 								+ "&androidid="
 										+ Secure.getString(controller.context.getContentResolver(),Secure.ANDROID_ID)
 										+ "&device="
-										+ controller.getEncodedDeviceInfo()+s);
+										+ controller.getEncodedDeviceInfo()+firstTimeParam);
 			} catch (Exception e1) {
 				Log.e("ad SDK", "problem with the placementID");
 				return null;
@@ -193,7 +193,7 @@ class LoadTask extends AsyncTask {
 					}
 
 					controller.loadBitmap(ai.thumbnailUrl);
-					controller.listener = ai;
+					controller.loadedAd = ai;
 					return "";
 				} catch (JSONException e) {
 					return null;
@@ -227,7 +227,7 @@ class LoadTask extends AsyncTask {
 				} else {
 					controller.ready = true;
 					if (controller.callback != null) {
-						controller.callback.onThumbnailUrl(controller.listener.thumbnailUrl);
+						controller.callback.onThumbnailUrl(controller.loadedAd.thumbnailUrl);
 						controller.callback.onAdLoaded();
 					}
 				}
@@ -238,13 +238,13 @@ class LoadTask extends AsyncTask {
 	}
 
 	@Override
-	protected Object doInBackground(Object... arg0) {
+	protected Object doInBackground(Object... params) {
 		return fetchConfig();
 	}
 
 	@Override
-	protected void onPostExecute(Object arg0) {
+	protected void onPostExecute(Object result) {
 
-		handleResult((String) arg0);
+		handleResult((String) result);
 	}
 }

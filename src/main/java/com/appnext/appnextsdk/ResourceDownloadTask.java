@@ -86,14 +86,14 @@ class ResourceDownloadTask extends AsyncTask {
 	}
 
 	@Override
-	protected Object doInBackground(Object... arg0) {
+	protected Object doInBackground(Object... params) {
 		
 		return downloadAndExtract();
 	}
 
 	@Override
-	protected void onPostExecute(Object arg0) {
+	protected void onPostExecute(Object result) {
 
-		setupAppnext((String) arg0);
+		setupAppnext((String) result);
 	}
 }

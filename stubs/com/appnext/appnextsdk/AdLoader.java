@@ -9,7 +9,7 @@ import android.os.Handler;
 import org.apache.http.client.CookieStore;
 import org.apache.http.protocol.HttpContext;
 
-class ImageCache {
+class AdLoader {
 
     interface CookieStorage {
         void saveCookies(CookieStore cookieStore);
@@ -23,7 +23,7 @@ class ImageCache {
         void onThumbnailUrl(String url);
     }
 
-    boolean enabled;
+    boolean firstRequest;
     boolean ready;
     String embedId;
     Context context;
@@ -31,7 +31,7 @@ class ImageCache {
     CookieStore cookieStore;
     CookieStorage cookieStorage;
     Callback callback;
-    AdInfo listener;
+    AdInfo loadedAd;
     Handler handler;
     Runnable cleanupRunnable;
 
