@@ -4,9 +4,9 @@ final class ClearCacheTask implements Runnable
 {
   final ImageLoader loader;
 
-  ClearCacheTask(ImageLoader controller)
+  ClearCacheTask(ImageLoader loader)
   {
-    this.loader = controller;
+    this.loader = loader;
   }
 
   @Override public void run()

@@ -11,15 +11,15 @@ class SafeInputStream extends FilterInputStream {
   }
 
   public long skip(long n) throws IOException {
-      long m = 0L;
-      while (m < n) {
-          long _m = in.skip(n-m);
-          if (_m == 0L) {
+      long totalSkipped = 0L;
+      while (totalSkipped < n) {
+          long skipped = in.skip(n-totalSkipped);
+          if (skipped == 0L) {
               if (read() < 0) break;
-              else _m = 1;
+              else skipped = 1;
           }
-          m += _m;
+          totalSkipped += skipped;
       }
-      return m;
+      return totalSkipped;
   }
 }
