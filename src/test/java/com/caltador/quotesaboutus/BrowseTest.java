@@ -44,7 +44,7 @@ import java.util.List;
 
 import stubserver.Server;
 
-/** Browsing (jobs 6-10): drawer, category lists, category favourites, search, a category's quote list. */
+/** Browsing: drawer, category lists, category favourites, search, a category's quote list. */
 @RunWith(QuotesRunner.class)
 public class BrowseTest {
     private MainActivity activity;
@@ -130,7 +130,7 @@ public class BrowseTest {
         Host.run();
     }
 
-    /** Job 6: each drawer item opens its screen; the action bar follows (spinner, title or logo). */
+    /** Each drawer item opens its screen; the action bar follows (spinner, title or logo). */
     @Test
     public void drawerItemsOpenTheirScreens() {
         String[] first = {null, "Mara Ellison", "Life", "Danish", "Writer", "Harbour"};
@@ -151,7 +151,7 @@ public class BrowseTest {
         }
     }
 
-    /** Job 7: the spinner picks a server list (title, count, info); offline shows the alert, Retry refetches. */
+    /** The spinner picks a server list (title, count, info); offline shows the alert, Retry refetches. */
     @Test
     public void categoryListFromServerAndOfflineRetry() {
         drawer(1);
@@ -175,7 +175,7 @@ public class BrowseTest {
         assertEquals("Mara Ellison", rows(R.id.lv_category, R.id.tv_category_title).get(0));
     }
 
-    /** Job 7, paging rule: over 100 items the page bar shows; Next and Previous move by 100. */
+    /** Paging: over 100 items the page bar shows; Next and Previous move by 100. */
     @Test
     public void pagesOfHundred() {
         try {
@@ -202,7 +202,7 @@ public class BrowseTest {
     }
 
     /**
-     * Job 8: a finger's long press (no click) adds a favourite (database + POST); the favourites
+     * A finger's long press (no click) adds a favourite (database + POST); the favourites
      * entry lists it, also after a quote list and Back; "remove all" empties the section (tabIndex = the drawer's menu).
      */
     @Test
@@ -240,7 +240,7 @@ public class BrowseTest {
         assertEquals(0, list(R.id.lv_category).getAdapter().getCount());
     }
 
-    /** Job 9: search box, typing asks the server, a pick opens its quote list, the close icon leaves search. */
+    /** Search box, typing asks the server, a pick opens its quote list, the close icon leaves search. */
     @Test
     public void searchSuggestsOpensAndCloses() throws InterruptedException {
         drawer(2);
@@ -276,7 +276,7 @@ public class BrowseTest {
     }
 
     /**
-     * Job 10: a row opens its quotes; the sort dialog reorders and reloads, Save untouched keeps the
+     * A row opens its quotes; the sort dialog reorders and reloads, Save untouched keeps the
      * order; like POSTs feedback, once.
      */
     @Test

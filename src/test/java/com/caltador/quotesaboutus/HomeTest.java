@@ -50,7 +50,7 @@ import java.util.Map;
 
 import stubserver.Server;
 
-/** Jobs 1-5: first start, random quote, quote actions, help and Back on the home screen. */
+/** First start, random quote, quote actions, help and Back on the home screen. */
 @RunWith(QuotesRunner.class)
 public class HomeTest {
     private MainActivity activity;

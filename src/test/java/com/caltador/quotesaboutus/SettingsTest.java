@@ -33,7 +33,7 @@ import java.util.Calendar;
 
 import stubserver.Server;
 
-/** Jobs 16 (settings), 17 (feedback form) and 18 (about), each opened from the home menu. */
+/** Settings, the feedback form and about, each opened from the home menu. */
 @RunWith(QuotesRunner.class)
 public class SettingsTest {
     private ActivityController<MainActivity> home;

@@ -43,7 +43,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 19-24: daily notification, remote settings and notices, connectivity, ads, recreation, cache on exit. */
+/** Daily notification, remote settings and notices, connectivity, ads, recreation, cache on exit. */
 @RunWith(QuotesRunner.class)
 public class SystemTest {
     private final AppData app = (AppData) RuntimeEnvironment.getApplication();

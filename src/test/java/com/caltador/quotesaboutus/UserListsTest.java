@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Server;
 
-/** Jobs 14 (favourites, drawer 6) and 15 (my quotes, drawer 7). */
+/** Favourites (drawer 6) and my quotes (drawer 7). */
 @RunWith(QuotesRunner.class)
 public class UserListsTest {
     private ActivityController<MainActivity> main;

@@ -37,7 +37,7 @@ import java.util.Map;
 
 import stubserver.Server;
 
-/** Jobs 11 (quote viewer, QuoteViewFragment), 12 (report a quote) and 13 (author page). */
+/** The quote viewer (QuoteViewFragment), reporting a quote and the author page. */
 @RunWith(QuotesRunner.class)
 public class ViewerTest {
     private ActivityController<MainActivity> main;
