@@ -92,7 +92,7 @@ public class MainActivity extends ActionBarActivity implements OnNavigationListe
 	/**
 	 * Static, but replaced on every onCreate, so it always points at the newest activity instance.
 	 */
-	private static MainActivity$ResponseReceiver responseReceiver = null;
+	private static ResponseReceiver responseReceiver = null;
 	private static ConnectivityReceiver connectivityReceiver= null;
 	static String interAdUnitIdEnter = "YOUR_INTERSTITIAL_ENTER_AD_UNIT_ID";
 	static String interAdUnitIdTimed = "YOUR_INTERSTITIAL_TIMED_AD_UNIT_ID";
@@ -982,7 +982,7 @@ public class MainActivity extends ActionBarActivity implements OnNavigationListe
 		
 		Crashlytics.start(this);
 		appData = (AppData) getApplicationContext();
-		responseReceiver = new MainActivity$ResponseReceiver(this);
+		responseReceiver = new ResponseReceiver(this);
 		connectivityReceiver = new ConnectivityReceiver(this);
 		connectivityReceiver.setListener(this);
 		

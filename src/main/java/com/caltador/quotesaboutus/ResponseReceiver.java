@@ -11,11 +11,11 @@ import com.caltador.quotesaboutus.fragments.AuthorInfoFragment;
  * Receives status broadcasts and routes them to the fragment or action they concern by
  * request_type. Cases 0 to 5 report whether a service request succeeded.
  */
-public class MainActivity$ResponseReceiver extends BroadcastReceiver
+public class ResponseReceiver extends BroadcastReceiver
 {
   final MainActivity activity;
 
-  public MainActivity$ResponseReceiver(MainActivity activity)
+  public ResponseReceiver(MainActivity activity)
   {
     this.activity = activity;
   } 
