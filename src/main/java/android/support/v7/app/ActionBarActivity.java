@@ -19,7 +19,7 @@ public class ActionBarActivity
   extends FragmentActivity
   implements TaskStackBuilder.SupportParentable, android.support.v4.app.ActionBarDrawerToggle.DelegateProvider, AppCompatCallback
 {
-  AppCompatDelegate n_2;
+  AppCompatDelegate delegate;
   
   @Override
   public final android.support.v4.app.ActionBarDrawerToggle.Delegate getDrawerToggleDelegate()
@@ -27,9 +27,9 @@ public class ActionBarActivity
     return null;
   }
   
-  void superSetContentView(int paramInt)
+  void superSetContentView(int layoutResID)
   {
-    super.setContentView(paramInt);
+    super.setContentView(layoutResID);
   }
   
   public void onCreateSupportNavigateUpTaskStack(TaskStackBuilder taskStack)
@@ -39,46 +39,46 @@ public class ActionBarActivity
   
   public void onSupportActionModeStarted(ActionMode mode) {}
   
-  void superSetContentView(View paramView)
+  void superSetContentView(View view)
   {
-    super.setContentView(paramView);
+    super.setContentView(view);
   }
   
-  void superSetContentView(View paramView, ViewGroup.LayoutParams paramLayoutParams)
+  void superSetContentView(View view, ViewGroup.LayoutParams params)
   {
-    super.setContentView(paramView, paramLayoutParams);
+    super.setContentView(view, params);
   }
   
-  boolean superOnCreatePanelMenu(int paramInt, Menu paramMenu)
+  boolean superOnCreatePanelMenu(int featureId, Menu menu)
   {
-    return super.onCreatePanelMenu(paramInt, paramMenu);
+    return super.onCreatePanelMenu(featureId, menu);
   }
   
-  boolean superOnMenuItemSelected(int paramInt, MenuItem paramMenuItem)
+  boolean superOnMenuItemSelected(int featureId, MenuItem item)
   {
-    return super.onMenuItemSelected(paramInt, paramMenuItem);
+    return super.onMenuItemSelected(featureId, item);
   }
   
-  boolean superOnPreparePanel(int paramInt, View paramView, Menu paramMenu)
+  boolean superOnPreparePanel(int featureId, View view, Menu menu)
   {
-    return super.onPreparePanel(paramInt, paramView, paramMenu);
+    return super.onPreparePanel(featureId, view, menu);
   }
   
-  public boolean supportShouldUpRecreateTask(Intent paramIntent)
+  public boolean supportShouldUpRecreateTask(Intent upIntent)
   {
-    return NavUtils.shouldUpRecreateTask(this, paramIntent);
-  }
-  
-  @Override
-  protected boolean onPrepareOptionsPanel(View paramView, Menu paramMenu)
-  {
-    return super.onPrepareOptionsPanel(paramView, paramMenu);
+    return NavUtils.shouldUpRecreateTask(this, upIntent);
   }
   
   @Override
-  public void addContentView(View paramView, ViewGroup.LayoutParams paramLayoutParams)
+  protected boolean onPrepareOptionsPanel(View view, Menu menu)
   {
-    n_2.addContentView(paramView, paramLayoutParams);
+    return super.onPrepareOptionsPanel(view, menu);
+  }
+  
+  @Override
+  public void addContentView(View view, ViewGroup.LayoutParams params)
+  {
+    delegate.addContentView(view, params);
   }
   
   @Override
@@ -87,9 +87,9 @@ public class ActionBarActivity
     return NavUtils.getParentActivityIntent(this);
   }
   
-  public void supportNavigateUpTo(Intent paramIntent)
+  public void supportNavigateUpTo(Intent upIntent)
   {
-    NavUtils.navigateUpTo(this, paramIntent);
+    NavUtils.navigateUpTo(this, upIntent);
   }
   
   public void onPrepareSupportNavigateUpTaskStack(TaskStackBuilder taskStack) {}
@@ -98,14 +98,14 @@ public class ActionBarActivity
   
   public ActionMode onWindowStartingSupportActionMode(ActionMode.Callback callback) { return null; }
   
-  void superAddContentView(View paramView, ViewGroup.LayoutParams paramLayoutParams)
+  void superAddContentView(View view, ViewGroup.LayoutParams params)
   {
-    super.addContentView(paramView, paramLayoutParams);
+    super.addContentView(view, params);
   }
   
-  boolean superOnPrepareOptionsPanel(View paramView, Menu paramMenu)
+  boolean superOnPrepareOptionsPanel(View view, Menu menu)
   {
-    return super.onPrepareOptionsPanel(paramView, paramMenu);
+    return super.onPrepareOptionsPanel(view, menu);
   }
   
   @Override
@@ -114,26 +114,26 @@ public class ActionBarActivity
     if (Build.VERSION.SDK_INT >= 14) {
       super.supportInvalidateOptionsMenu();
     }
-    n_2.invalidateOptionsMenu();
+    delegate.invalidateOptionsMenu();
   }
   
   public ActionBar getSupportActionBar()
   {
-    return n_2.getSupportActionBar();
+    return delegate.getSupportActionBar();
   }
   
   @Override
   public MenuInflater getMenuInflater()
   {
-    return n_2.getMenuInflater();
+    return delegate.getMenuInflater();
   }
   
   public boolean onSupportNavigateUp()
   {
-    Intent localIntent = getSupportParentActivityIntent();
-    if (localIntent != null)
+    Intent upIntent = getSupportParentActivityIntent();
+    if (upIntent != null)
     {
-      if (supportShouldUpRecreateTask(localIntent))
+      if (supportShouldUpRecreateTask(upIntent))
       {
         TaskStackBuilder taskStack = TaskStackBuilder.create((Context)this);
         onCreateSupportNavigateUpTaskStack(taskStack);
@@ -143,14 +143,14 @@ public class ActionBarActivity
         {
           android.support.v4.app.ActivityCompat.finishAffinity(this);
         }
-        catch (IllegalStateException localIllegalStateException)
+        catch (IllegalStateException e)
         {
           finish();
         }
       }
       else
       {
-        supportNavigateUpTo(localIntent);
+        supportNavigateUpTo(upIntent);
       }
       return true;
     }
@@ -166,10 +166,10 @@ public class ActionBarActivity
   }
   
   @Override
-  public void onConfigurationChanged(Configuration paramConfiguration)
+  public void onConfigurationChanged(Configuration newConfig)
   {
-    super.onConfigurationChanged(paramConfiguration);
-    n_2.onConfigurationChanged(paramConfiguration);
+    super.onConfigurationChanged(newConfig);
+    delegate.onConfigurationChanged(newConfig);
   }
   
   @Override
@@ -179,78 +179,78 @@ public class ActionBarActivity
   }
   
   @Override
-  protected void onCreate(Bundle paramBundle)
+  protected void onCreate(Bundle savedInstanceState)
   {
-    n_2 = AppCompatDelegate.create(this, this);
-    super.onCreate(paramBundle);
-    n_2.onCreate(paramBundle);
+    delegate = AppCompatDelegate.create(this, this);
+    super.onCreate(savedInstanceState);
+    delegate.onCreate(savedInstanceState);
   }
   
   @Override
-  public boolean onCreatePanelMenu(int paramInt, Menu paramMenu)
+  public boolean onCreatePanelMenu(int featureId, Menu menu)
   {
-    return super.onCreatePanelMenu(paramInt, paramMenu);
+    return super.onCreatePanelMenu(featureId, menu);
   }
   
   @Override
-  public View onCreatePanelView(int paramInt)
+  public View onCreatePanelView(int featureId)
   {
-    return super.onCreatePanelView(paramInt);
+    return super.onCreatePanelView(featureId);
   }
   
   @Override
-  public final boolean onMenuItemSelected(int paramInt, MenuItem paramMenuItem)
+  public final boolean onMenuItemSelected(int featureId, MenuItem item)
   {
-    if (super.onMenuItemSelected(paramInt, paramMenuItem)) {
+    if (super.onMenuItemSelected(featureId, item)) {
       return true;
     }
-    ActionBar localActionBar = getSupportActionBar();
+    ActionBar actionBar = getSupportActionBar();
     // Home item navigates up when the action bar shows the home-as-up flag
-    return (paramMenuItem.getItemId() == 16908332) && (localActionBar != null) && ((0x4 & localActionBar.getDisplayOptions()) != 0) && (onSupportNavigateUp());
+    return (item.getItemId() == 16908332) && (actionBar != null) && ((0x4 & actionBar.getDisplayOptions()) != 0) && (onSupportNavigateUp());
   }
   
   @Override
   protected void onPostResume()
   {
     super.onPostResume();
-    n_2.onPostResume();
+    delegate.onPostResume();
   }
   
   @Override
-  public boolean onPreparePanel(int paramInt, View paramView, Menu paramMenu)
+  public boolean onPreparePanel(int featureId, View view, Menu menu)
   {
-    return super.onPreparePanel(paramInt, paramView, paramMenu);
+    return super.onPreparePanel(featureId, view, menu);
   }
   
   @Override
   protected void onStop()
   {
     super.onStop();
-    n_2.onStop();
+    delegate.onStop();
   }
   
   @Override
-  protected void onTitleChanged(CharSequence paramCharSequence, int paramInt)
+  protected void onTitleChanged(CharSequence title, int color)
   {
-    super.onTitleChanged(paramCharSequence, paramInt);
-    n_2.setTitle(paramCharSequence);
+    super.onTitleChanged(title, color);
+    delegate.setTitle(title);
   }
   
   @Override
-  public void setContentView(int paramInt)
+  public void setContentView(int layoutResID)
   {
-    n_2.setContentView(paramInt);
+    delegate.setContentView(layoutResID);
   }
   
   @Override
-  public void setContentView(View paramView)
+  public void setContentView(View view)
   {
-    n_2.setContentView(paramView);
+    delegate.setContentView(view);
   }
   
   @Override
-  public void setContentView(View paramView, ViewGroup.LayoutParams paramLayoutParams)
+  public void setContentView(View view, ViewGroup.LayoutParams params)
   {
-    n_2.setContentView(paramView, paramLayoutParams);
+    delegate.setContentView(view, params);
   }
 }
