@@ -48,7 +48,7 @@ public class AppData extends Application {
     private boolean showImages = false;
     private boolean dailyAlarm = false;
     private boolean premium = false;
-    private boolean rated = false;
+    private boolean drawerOpen = false;
 
     private int startPage = 1;
 
@@ -496,8 +496,8 @@ public class AppData extends Application {
         this.startPage = startPage;
     }
 
-    public void setRated(boolean rated) {
-        this.rated = rated;
+    public void setDrawerOpen(boolean drawerOpen) {
+        this.drawerOpen = drawerOpen;
     }
 
     public int[] getPreviousSettings() {
@@ -625,8 +625,8 @@ public class AppData extends Application {
         }
     }
 
-    public boolean getRated() {
-        return rated;
+    public boolean getDrawerOpen() {
+        return drawerOpen;
     }
 
     public String getLastDate() {

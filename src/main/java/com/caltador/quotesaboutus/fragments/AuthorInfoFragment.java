@@ -182,7 +182,7 @@ public class AuthorInfoFragment extends Fragment {
 	
 	@Override
 	public void onCreateOptionsMenu (Menu menu, MenuInflater inflater) {	
-		if (appData.getRated()) {
+		if (appData.getDrawerOpen()) {
 			inflater.inflate(R.menu.no_content, menu);
 		} else {
 			inflater.inflate(R.menu.author_info, menu);

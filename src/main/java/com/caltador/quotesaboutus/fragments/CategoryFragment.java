@@ -542,7 +542,7 @@ public class CategoryFragment extends Fragment {
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         // Modify menu as necessary
-        if(appData.getRated())
+        if(appData.getDrawerOpen())
             inflater.inflate(R.menu.no_content, menu);
         else if(appData.getDailyAlarm())
             inflater.inflate(R.menu.no_content, menu);

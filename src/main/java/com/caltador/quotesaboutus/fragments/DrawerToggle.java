@@ -20,7 +20,7 @@ class DrawerToggle extends ActionBarDrawerToggle {
 		// isAdded() guards against acting when the fragment is not attached.
 		if (!fragment.isAdded())
 			return;
-		fragment.appData.setRated(false);
+		fragment.appData.setDrawerOpen(false);
 		fragment.getActivity().supportInvalidateOptionsMenu();
 	}
 
@@ -34,8 +34,8 @@ class DrawerToggle extends ActionBarDrawerToggle {
 			fragment.userLearnedDrawer = true;
 			PreferenceManager.getDefaultSharedPreferences(fragment.getActivity()).edit().putBoolean("navigation_drawer_learned", true).commit();
 		}
-		// setRated(true) while open, false when closed, then the options menu is rebuilt.
-		fragment.appData.setRated(true);
+		// setDrawerOpen(true) while open, false when closed, then the options menu is rebuilt.
+		fragment.appData.setDrawerOpen(true);
 		fragment.getActivity().supportInvalidateOptionsMenu();
 	}
 }

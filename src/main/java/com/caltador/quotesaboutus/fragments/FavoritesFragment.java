@@ -323,7 +323,7 @@ public class FavoritesFragment extends Fragment {
 
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
-        if (appData.getRated()) {
+        if (appData.getDrawerOpen()) {
             inflater.inflate(R.menu.no_content, menu);
         } else if (source == 1) {
             inflater.inflate(R.menu.favorites, menu);

@@ -234,7 +234,7 @@ public class QuoteFragment extends Fragment implements View.OnClickListener
     {
         // With no content only the no_content menu is inflated, so only the items it defines can
         // reach the handler below.
-        if (appData.getRated())
+        if (appData.getDrawerOpen())
         {
             inflater.inflate(R.menu.no_content, menu);
         }

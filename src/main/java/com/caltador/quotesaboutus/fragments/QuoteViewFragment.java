@@ -583,7 +583,7 @@ public class QuoteViewFragment extends Fragment implements View.OnClickListener 
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         // Empty content gets its own menu. API quotes and stored quotes (favorites and own) use
         // different menus.
-        if (mAppData.getRated()) {
+        if (mAppData.getDrawerOpen()) {
             inflater.inflate(R.menu.no_content, menu);
         } else if (this.mFrom == 0) {
             inflater.inflate(R.menu.quote, menu);

@@ -265,7 +265,7 @@ public class QuotesListFragment extends Fragment {
 
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
-        if (appData.getRated())
+        if (appData.getDrawerOpen())
             inflater.inflate(R.menu.no_content, menu);
         else
             inflater.inflate(R.menu.quotes_list, menu);
