@@ -46,7 +46,7 @@ public class AppData extends Application {
 
     private boolean autoRefresh = true;
     private boolean showImages = false;
-    private boolean dailyAlarm = false;
+    private boolean searchMode = false;
     private boolean premium = false;
     private boolean drawerOpen = false;
 
@@ -349,8 +349,8 @@ public class AppData extends Application {
         this.section = section;
     }
 
-    public void setDailyAlarm(boolean dailyAlarm) {
-        this.dailyAlarm = dailyAlarm;
+    public void setSearchMode(boolean searchMode) {
+        this.searchMode = searchMode;
     }
 
     public void setSettings(int[] settings) {
@@ -512,8 +512,8 @@ public class AppData extends Application {
         this.connected = connected;
     }
 
-    public boolean getDailyAlarm() {
-        return this.dailyAlarm;
+    public boolean getSearchMode() {
+        return this.searchMode;
     }
 
     public void setAlarmCount(int alarmCount) {

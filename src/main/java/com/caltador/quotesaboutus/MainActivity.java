@@ -349,7 +349,7 @@ public class MainActivity extends ActionBarActivity implements OnNavigationListe
 		}else if(currentScreen.equals("category")){			
 			// In the category section this flag switches the bar into search mode. Otherwise the
 			// bar uses list navigation with the spinner.
-			if (appData.getDailyAlarm()){			
+			if (appData.getSearchMode()){			
 				actionBar.setNavigationMode(0);
 				actionBar.setDisplayShowTitleEnabled(false);
 				actionBar.setDisplayHomeAsUpEnabled(false);
@@ -743,7 +743,7 @@ public class MainActivity extends ActionBarActivity implements OnNavigationListe
 	@Override
 	public void onNavigationDrawerItemSelected(int position) {
 		if (!appData.getShowImages()){
-			appData.setDailyAlarm(false);
+			appData.setSearchMode(false);
 			
 			if (position == 0){
 				appData.setTabIndex(position);

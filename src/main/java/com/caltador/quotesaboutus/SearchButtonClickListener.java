@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AutoCompleteTextView;
 
 /**
- * Closes search: hides the keyboard, sets the daily alarm with false, leaves search mode and logs
+ * Closes search: hides the keyboard, clears the search-mode flag, leaves search mode and logs
  * the press.
  */
 class SearchButtonClickListener implements View.OnClickListener {
@@ -20,7 +20,7 @@ class SearchButtonClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         activity.inputMethodManager.hideSoftInputFromWindow(searchView.getWindowToken(), 0);
-        activity.appData.setDailyAlarm(false);
+        activity.appData.setSearchMode(false);
         activity.closeSearch();
         // The event uses the same back label as the toolbar back button.
         activity.tracker.send(new com.google.android.gms.analytics.HitBuilders.EventBuilder().setCategory(activity.getString(R.string.EC_AB_EVENTS))

@@ -544,7 +544,7 @@ public class CategoryFragment extends Fragment {
         // Modify menu as necessary
         if(appData.getDrawerOpen())
             inflater.inflate(R.menu.no_content, menu);
-        else if(appData.getDailyAlarm())
+        else if(appData.getSearchMode())
             inflater.inflate(R.menu.no_content, menu);
         else
             inflater.inflate(R.menu.category, menu);
@@ -556,9 +556,9 @@ public class CategoryFragment extends Fragment {
 
         switch(id) {
             case R.id.action_search:
-                // Search sets the daily-alarm flag, so the next onCreateOptionsMenu shows the
+                // Search sets the search-mode flag, so the next onCreateOptionsMenu shows the
                 // limited menu.
-                appData.setDailyAlarm(true);
+                appData.setSearchMode(true);
                 getActivity().supportInvalidateOptionsMenu();
 
                 // Event Tracker
