@@ -45,7 +45,7 @@ public class AppData extends Application {
     private int alarmCount = 0;
 
     private boolean autoRefresh = true;
-    private boolean showImages = false;
+    private boolean configChanged = false;
     private boolean searchMode = false;
     private boolean premium = false;
     private boolean drawerOpen = false;
@@ -450,8 +450,8 @@ public class AppData extends Application {
         Toast.makeText(getApplicationContext(), _message, Toast.LENGTH_SHORT).show();
     }
 
-    public void setShowImages(boolean showImages) {
-        this.showImages = showImages;
+    public void setConfigChanged(boolean configChanged) {
+        this.configChanged = configChanged;
     }
 
     public void setPreviousSettings(int[] previousSettings) {
@@ -524,8 +524,8 @@ public class AppData extends Application {
         this.notified = notified;
     }
 
-    public boolean getShowImages() {
-        return this.showImages;
+    public boolean getConfigChanged() {
+        return this.configChanged;
     }
 
     /**

@@ -428,7 +428,7 @@ public class MainActivity extends ActionBarActivity implements OnNavigationListe
 		}
 		// Clears the flag that onCreate restored from saved state. The next drawer selection then
 		// takes the normal path instead of the restore path.
-		appData.setShowImages(false);
+		appData.setConfigChanged(false);
 	}
 	
 	/**
@@ -737,12 +737,12 @@ public class MainActivity extends ActionBarActivity implements OnNavigationListe
 	}
 
 	/**
-	 * The getShowImages() branch runs while restoring after a configuration change. It only
+	 * The getConfigChanged() branch runs while restoring after a configuration change. It only
 	 * rebuilds the spinner data and does not push new fragments.
 	 */
 	@Override
 	public void onNavigationDrawerItemSelected(int position) {
-		if (!appData.getShowImages()){
+		if (!appData.getConfigChanged()){
 			appData.setSearchMode(false);
 			
 			if (position == 0){
@@ -894,7 +894,7 @@ public class MainActivity extends ActionBarActivity implements OnNavigationListe
 		
 		// Sets the flag that makes the next updateActionBar attach the new adapter.
 		appData.setPremium(true);
-		if (!appData.getShowImages()){
+		if (!appData.getConfigChanged()){
 			if (categoryFragment.isVisible()){
 				selectedSpinner = 0;
 			}
@@ -1006,14 +1006,14 @@ public class MainActivity extends ActionBarActivity implements OnNavigationListe
 		if (savedInstanceState != null){
 			adEnterShown = savedInstanceState.getBoolean("AD_ENTER");
 			appData.setSection(savedInstanceState.getString("VISIBLE_FRAGMENT"));
-			appData.setShowImages(savedInstanceState.getBoolean("CONFIG_CHANGED"));
+			appData.setConfigChanged(savedInstanceState.getBoolean("CONFIG_CHANGED"));
 			selectedSpinner = savedInstanceState.getInt("SELECTED_SPINNER");
 			actionBarTitle = savedInstanceState.getString("ACTIONBAR_TITLE");
 		}
 		
 		// After a restore, the fields are bound again to the fragments that the framework rebuilt,
 		// using their tags, instead of creating duplicates.
-		if (appData.getShowImages()) {
+		if (appData.getConfigChanged()) {
 			homeFragment = (QuoteFragment) fragmentManager.findFragmentByTag("home");
 			categoryFragment = (CategoryFragment) fragmentManager.findFragmentByTag("category");
 			quoteListFragment = (QuotesListFragment) fragmentManager.findFragmentByTag("quotelist");
