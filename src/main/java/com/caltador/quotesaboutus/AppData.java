@@ -47,7 +47,7 @@ public class AppData extends Application {
     private boolean autoRefresh = true;
     private boolean configChanged = false;
     private boolean searchMode = false;
-    private boolean premium = false;
+    private boolean spinnerChanged = false;
     private boolean drawerOpen = false;
 
     private int startPage = 1;
@@ -472,8 +472,8 @@ public class AppData extends Application {
         return new SimpleDateFormat("hh:mm a").format(calendar.getTime());
     }
 
-    public void setPremium(boolean premium) {
-        this.premium = premium;
+    public void setSpinnerChanged(boolean spinnerChanged) {
+        this.spinnerChanged = spinnerChanged;
     }
 
     public boolean getAutoRefresh() {
@@ -572,8 +572,8 @@ public class AppData extends Application {
         }
     }
 
-    public boolean getPremium() {
-        return this.premium;
+    public boolean getSpinnerChanged() {
+        return this.spinnerChanged;
     }
 
     public String getSection() {

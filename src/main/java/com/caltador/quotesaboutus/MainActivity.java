@@ -401,10 +401,10 @@ public class MainActivity extends ActionBarActivity implements OnNavigationListe
 				// The spinner adapter is attached only when this flag is set. updateSpinnerAdapter
 				// sets it, and it is cleared right after use, so later calls keep the current list
 				// and selection.
-				if (appData.getPremium()){
+				if (appData.getSpinnerChanged()){
 					actionBar.setListNavigationCallbacks(spinnerAdapter, this);
 					actionBar.setSelectedNavigationItem(selectedSpinner);
-					appData.setPremium(false);
+					appData.setSpinnerChanged(false);
 				}
 			}
 				
@@ -893,7 +893,7 @@ public class MainActivity extends ActionBarActivity implements OnNavigationListe
 		}
 		
 		// Sets the flag that makes the next updateActionBar attach the new adapter.
-		appData.setPremium(true);
+		appData.setSpinnerChanged(true);
 		if (!appData.getConfigChanged()){
 			if (categoryFragment.isVisible()){
 				selectedSpinner = 0;
