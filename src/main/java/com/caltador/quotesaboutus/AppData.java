@@ -42,9 +42,9 @@ public class AppData extends Application {
     public boolean connected = true;
 
     private int tabIndex = 0;
-    private int alarmCount = 0;
+    private int layoutWidth = 0;
 
-    private boolean autoRefresh = true;
+    private boolean portrait = true;
     private boolean configChanged = false;
     private boolean searchMode = false;
     private boolean spinnerChanged = false;
@@ -394,15 +394,15 @@ public class AppData extends Application {
         }
     }
 
-    public int getAlarmCount() {
-        return alarmCount;
+    public int getLayoutWidth() {
+        return layoutWidth;
     }
 
     /**
-     * Not a phone: the layout width kept in alarmCount is wider than 480.
+     * Not a phone: layoutWidth is wider than 480.
      */
     public boolean isTablet() {
-        return alarmCount > 480;
+        return layoutWidth > 480;
     }
 
     public String getSectionName(int _sectionId) {
@@ -476,16 +476,16 @@ public class AppData extends Application {
         this.spinnerChanged = spinnerChanged;
     }
 
-    public boolean getAutoRefresh() {
-        return autoRefresh;
+    public boolean getPortrait() {
+        return portrait;
     }
 
     public float getFontSize(int _fontId) {
         return AppConstants.FONT_SIZES[_fontId];
     }
 
-    public void setAutoRefresh(boolean autoRefresh) {
-        this.autoRefresh = autoRefresh;
+    public void setPortrait(boolean portrait) {
+        this.portrait = portrait;
     }
 
     public int[] getSettings() {
@@ -516,8 +516,8 @@ public class AppData extends Application {
         return this.searchMode;
     }
 
-    public void setAlarmCount(int alarmCount) {
-        this.alarmCount = alarmCount;
+    public void setLayoutWidth(int layoutWidth) {
+        this.layoutWidth = layoutWidth;
     }
 
     public void setNotified(boolean notified) {

@@ -338,8 +338,8 @@ public class MainActivity extends ActionBarActivity implements OnNavigationListe
 			
 			ImageView ivIcon = (ImageView) tvActionBar.findViewById(R.id.action_iv_icon);
 			ivIcon.setImageResource(R.drawable.quotes_about);
-			// Padding is added only when auto refresh is off.
-			if (!appData.getAutoRefresh())
+			// Padding is added only when not in portrait.
+			if (!appData.getPortrait())
 				ivIcon.setPadding(4, 4, 4, 4);
 			
 			ivIcon.setVisibility(View.VISIBLE);
@@ -371,7 +371,7 @@ public class MainActivity extends ActionBarActivity implements OnNavigationListe
 			    
 			    // 480 is the threshold between the smaller and larger text size. The same cut-off
 			    // is used in onCreate for the animation and cache defaults.
-			    if (appData.getAlarmCount() <= 480)
+			    if (appData.getLayoutWidth() <= 480)
 			    	autoCompleteSearch.setTextSize(16);
 			    else
 			    	autoCompleteSearch.setTextSize(20);
@@ -996,8 +996,8 @@ public class MainActivity extends ActionBarActivity implements OnNavigationListe
 		actionBar.setDisplayShowHomeEnabled(true);
 		
 		resources = getResources();
-		appData.setAutoRefresh(resources.getBoolean(R.bool.orientation_portrait));
-		appData.setAlarmCount(resources.getInteger(R.integer.loaded_layout));
+		appData.setPortrait(resources.getBoolean(R.bool.orientation_portrait));
+		appData.setLayoutWidth(resources.getInteger(R.integer.loaded_layout));
 		
 		tracker = ((AppData) getApplicationContext()).getTracker(TrackerName.APP_TRACKER);
 		
@@ -1029,7 +1029,7 @@ public class MainActivity extends ActionBarActivity implements OnNavigationListe
 			boolean copied = databaseHelper.copyIfMissing();
 			if(copied) {
 				databaseHelper.updateSettingInt("fontSize", resources.getInteger(R.integer.default_font_size));
-				if (appData.getAlarmCount() > 480){
+				if (appData.getLayoutWidth() > 480){
 					databaseHelper.updateSettingInt("animation", 2);
 					databaseHelper.updateSettingInt("cacheSize", 3);
 				}

@@ -205,7 +205,7 @@ public class QuoteFragment extends Fragment implements View.OnClickListener
 
         // Small screens get half the vertical footer padding. For example, a footer padding of
         // 16px becomes 8px top and bottom, while the side gaps stay at baseGap.
-        if (appData.getAlarmCount() <= 480 && ! (appData.isTablet()))
+        if (appData.getLayoutWidth() <= 480 && ! (appData.isTablet()))
             rlFooter.setPadding(baseGap, fPadding / 2, baseGap, fPadding / 2);
         else
             rlFooter.setPadding(baseGap, fPadding, baseGap, fPadding);

@@ -815,7 +815,7 @@ public class QuoteViewFragment extends Fragment implements View.OnClickListener 
 
         // The pagination bar is hidden for style 1, when there is a single quote, or on a phone
         // 480 wide or narrower. The footer then sits at the bottom of the parent.
-        if ((style == 1) || (mTotalQuoteCount == 1) || (!mAppData.isTablet() && mAppData.getAlarmCount() <= 480)) {
+        if ((style == 1) || (mTotalQuoteCount == 1) || (!mAppData.isTablet() && mAppData.getLayoutWidth() <= 480)) {
             RelativeLayout.LayoutParams layoutParams;
             mRlPagination.setVisibility(View.GONE);
             layoutParams = new RelativeLayout.LayoutParams(
@@ -823,7 +823,7 @@ public class QuoteViewFragment extends Fragment implements View.OnClickListener 
                     ViewGroup.LayoutParams.WRAP_CONTENT
             );
             // smaller quote layouts
-            if (mAppData.getAlarmCount() <= 480 && !mAppData.isTablet()) {
+            if (mAppData.getLayoutWidth() <= 480 && !mAppData.isTablet()) {
                 // Narrow non-tablet screens use half of the footer padding vertically.
                 mRlFooter.setPadding(baseGap, qfPadding / 2, baseGap, qfPadding / 2);
             } else {
@@ -848,7 +848,7 @@ public class QuoteViewFragment extends Fragment implements View.OnClickListener 
             layoutParams.addRule(RelativeLayout.ABOVE, mRlPagination.getId());
             mRlFooter.setLayoutParams(layoutParams);
             // smaller quote layouts
-            if (mAppData.getAlarmCount() <= 480 && !mAppData.isTablet()) {
+            if (mAppData.getLayoutWidth() <= 480 && !mAppData.isTablet()) {
                 mRlFooter.setPadding(baseGap, qfPadding / 2, baseGap, qfPadding / 2);
             } else {
                 mRlFooter.setPadding(baseGap, qfPadding, baseGap, qfPadding);
