@@ -172,11 +172,11 @@ public class APIService extends IntentService {
      * A STATUS broadcast with two int results in place of the boolean "status".
      */
     private void broadcastResult(int result1, int result2, int requestType){
-        Intent localIntent = new Intent("com.caltador.quotesaboutus.action.STATUS");
-        localIntent.putExtra("request_type", requestType);
-        localIntent.putExtra("PARAM1", result1);
-        localIntent.putExtra("PARAM2", result2);
-        LocalBroadcastManager.getInstance(this).sendBroadcast(localIntent);
+        Intent intent = new Intent("com.caltador.quotesaboutus.action.STATUS");
+        intent.putExtra("request_type", requestType);
+        intent.putExtra("PARAM1", result1);
+        intent.putExtra("PARAM2", result2);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
     }
 
     private void sendReport(int quoteId, String message){
@@ -187,12 +187,12 @@ public class APIService extends IntentService {
     }
 
     /**
-     * The server is asked for limit items after skip. On success the stored quotes are replaced,
+     * The server is asked for one page of limit items. On success the stored quotes are replaced,
      * not appended.
      */
-    private void fetchQuotes(int request_type, String type, int id, int skip, int limit){
-        int sort_order = dataStore.getSortOrder();
-        InputStream inputStream = httpClient.execute2("https://api.sayings.example/v1/quotes/" + type + "/" + id + "/" + sort_order + "/" + skip + "/" + limit, "GET", null , true);
+    private void fetchQuotes(int requestType, String type, int id, int page, int limit){
+        int sortOrder = dataStore.getSortOrder();
+        InputStream inputStream = httpClient.execute2("https://api.sayings.example/v1/quotes/" + type + "/" + id + "/" + sortOrder + "/" + page + "/" + limit, "GET", null , true);
         ArrayList<QuoteModel> result = null;
         boolean flag = false;
         if(inputStream !=null) {
@@ -218,17 +218,17 @@ public class APIService extends IntentService {
                 flag = true;
             }
         }
-        broadcastStatus(flag, request_type);
+        broadcastStatus(flag, requestType);
     }
 
-    private void fetchCategories(int requestType, String listType, String sort, int skip, int limit) {
+    private void fetchCategories(int requestType, String listType, String sort, int page, int limit) {
         InputStream inputStream;
-        // An empty sort selects the unpaged endpoint, and skip and limit are then ignored. A null
+        // An empty sort selects the unpaged endpoint, and page and limit are then ignored. A null
         // sort throws here.
         if (sort.length() < 1){
             inputStream = httpClient.execute2("https://api.sayings.example/v1/" + listType, "GET", null, true);
         }else{
-            inputStream = httpClient.execute2("https://api.sayings.example/v1/list/" + listType + "/" + sort + "/" + skip + "/" + limit, "GET", null, true);
+            inputStream = httpClient.execute2("https://api.sayings.example/v1/list/" + listType + "/" + sort + "/" + page + "/" + limit, "GET", null, true);
         }
         boolean flag = false;
         if (inputStream != null) {
@@ -279,21 +279,21 @@ public class APIService extends IntentService {
         QuoteModel quote = dataStore.getQod(0);
         // Quote type 0 shows the plain name; any other type adds " Proverb".
         String title = quote.getQuoteType() == 0 ? quote.getQuoteInfoName() : quote.getQuoteInfoName() + " Proverb";
-        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this).setSmallIcon(R.drawable.ic_stat_notify).setContentTitle(title).setAutoCancel(true);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this).setSmallIcon(R.drawable.ic_stat_notify).setContentTitle(title).setAutoCancel(true);
         if ((android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) && (bitmap != null))
-            mBuilder.setLargeIcon(bitmap);
+            builder.setLargeIcon(bitmap);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-            mBuilder.setContentText("\"" + quote.getQuoteContent() + "\"");
-            mBuilder.setStyle(new NotificationCompat.BigTextStyle().bigText("\"" + quote.getQuoteContent() + "\""));
+            builder.setContentText("\"" + quote.getQuoteContent() + "\"");
+            builder.setStyle(new NotificationCompat.BigTextStyle().bigText("\"" + quote.getQuoteContent() + "\""));
         } else
-            mBuilder.setContentText("\"" + quote.getQuoteContent() + "\"");
+            builder.setContentText("\"" + quote.getQuoteContent() + "\"");
         Intent resultIntent = new Intent(this, MainActivity.class);
         resultIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent across notifications.
         PendingIntent resultPendingIntent = PendingIntent.getActivity(this, 0, resultIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-        mBuilder.setContentIntent(resultPendingIntent);
-        NotificationManager mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-        mNotificationManager.notify(127, mBuilder.build());
+        builder.setContentIntent(resultPendingIntent);
+        NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+        notificationManager.notify(127, builder.build());
     }
 
     private void submitContent(String data, String name){
@@ -303,11 +303,11 @@ public class APIService extends IntentService {
         httpClient.execute2("https://api.sayings.example/v1/submit", "POST", arguments, false);
     }
 
-    private void broadcastStatus(boolean status, int request_type) {
-        Intent localIntent = new Intent("com.caltador.quotesaboutus.action.STATUS");
-        localIntent.putExtra("status", status);
-        localIntent.putExtra("request_type", request_type);
-        LocalBroadcastManager.getInstance(this).sendBroadcast(localIntent);
+    private void broadcastStatus(boolean status, int requestType) {
+        Intent intent = new Intent("com.caltador.quotesaboutus.action.STATUS");
+        intent.putExtra("status", status);
+        intent.putExtra("request_type", requestType);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
     }
 
     /**
@@ -397,7 +397,7 @@ public class APIService extends IntentService {
         int requestType = intent.getExtras().getInt("request_type");
         switch (requestType) {
             case 2:
-                // "pagination" is sent as the skip value; its default is 1, not 0.
+                // "pagination" is sent as the page number; its default is 1, not 0.
                 fetchCategories(requestType, intent.getStringExtra("menu"), intent.getStringExtra("spinner"), intent.getIntExtra("pagination", 1), 100);
                 GoogleAnalytics.getInstance(getApplicationContext()).dispatchLocalHits();
                 break;
