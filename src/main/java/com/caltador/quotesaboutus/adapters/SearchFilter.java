@@ -40,7 +40,7 @@ class SearchFilter extends Filter {
             param.add(new BasicNameValuePair("q", "" + constraint));
             // A null stream means no response, leaving the results empty and the adapter lists
             // unchanged.
-            InputStream is = adapter.httpClient.execute2("https://api.app-backend.example/v1/search/"+adapter.searchKey, "POST", param, true);
+            InputStream is = adapter.httpClient.execute("https://api.app-backend.example/v1/search/"+adapter.searchKey, "POST", param, true);
 
             if (is != null) {
                 Reader reader = new InputStreamReader(is);

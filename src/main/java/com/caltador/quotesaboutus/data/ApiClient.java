@@ -26,7 +26,7 @@ public class ApiClient {
 	 * Returns null on any network or protocol error, for a POST when getResponseStream is false,
 	 * and for any methodType other than those two.
 	 */
-	public InputStream execute2(String URL, String methodType,
+	public InputStream execute(String URL, String methodType,
 			List<NameValuePair> params, boolean getResponseStream) {
 		InputStream result = null;
 		String encoded;

@@ -29,7 +29,7 @@ class SubmitFeedbackTask extends AsyncTask<Void, Void, Boolean> {
 
 	@Override
 	protected Boolean doInBackground(Void... params) {
-		InputStream response = new ApiClient().execute2("https://api.feedback-service.example/v1/suggestions", "POST", feedbackFragment.buildParams(), true);
+		InputStream response = new ApiClient().execute("https://api.feedback-service.example/v1/suggestions", "POST", feedbackFragment.buildParams(), true);
 		// ApiClient gives no stream when the request failed, which reports the send as failed.
 		if (response == null) return false;
 		try {

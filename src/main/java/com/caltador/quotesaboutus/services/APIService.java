@@ -81,7 +81,7 @@ public class APIService extends IntentService {
         QuoteModel quote = null;
         // 1001 loads the quote from the server, any other type uses the stored one
         if (requestType == 1001) {
-            InputStream inputStream = httpClient.execute2("https://api.sayings.example/v1/qod/0", "GET", null, true);
+            InputStream inputStream = httpClient.execute("https://api.sayings.example/v1/qod/0", "GET", null, true);
             if (inputStream != null) {
                 Reader isr = new InputStreamReader(inputStream);
                 try {
@@ -141,7 +141,7 @@ public class APIService extends IntentService {
      * error or a zero success value.
      */
     private void fetchAuthorInfo(int requestType, int id){
-        InputStream inputStream = httpClient.execute2("https://api.sayings.example/v1/authorinfo/" + id, "GET", null, true);
+        InputStream inputStream = httpClient.execute("https://api.sayings.example/v1/authorinfo/" + id, "GET", null, true);
         boolean flag = false;
         if (inputStream != null) {
             Reader isr = new InputStreamReader(inputStream);
@@ -183,7 +183,7 @@ public class APIService extends IntentService {
         List<NameValuePair> arguments = new ArrayList<NameValuePair>();
         arguments.add(new BasicNameValuePair("a", quoteId + ""));
         arguments.add(new BasicNameValuePair("b", message));
-        httpClient.execute2("https://api.sayings.example/v1/report", "POST", arguments, false);
+        httpClient.execute("https://api.sayings.example/v1/report", "POST", arguments, false);
     }
 
     /**
@@ -192,7 +192,7 @@ public class APIService extends IntentService {
      */
     private void fetchQuotes(int requestType, String type, int id, int page, int limit){
         int sortOrder = dataStore.getSortOrder();
-        InputStream inputStream = httpClient.execute2("https://api.sayings.example/v1/quotes/" + type + "/" + id + "/" + sortOrder + "/" + page + "/" + limit, "GET", null , true);
+        InputStream inputStream = httpClient.execute("https://api.sayings.example/v1/quotes/" + type + "/" + id + "/" + sortOrder + "/" + page + "/" + limit, "GET", null , true);
         ArrayList<QuoteModel> result = null;
         boolean flag = false;
         if(inputStream !=null) {
@@ -226,9 +226,9 @@ public class APIService extends IntentService {
         // An empty sort selects the unpaged endpoint, and page and limit are then ignored. A null
         // sort throws here.
         if (sort.length() < 1){
-            inputStream = httpClient.execute2("https://api.sayings.example/v1/" + listType, "GET", null, true);
+            inputStream = httpClient.execute("https://api.sayings.example/v1/" + listType, "GET", null, true);
         }else{
-            inputStream = httpClient.execute2("https://api.sayings.example/v1/list/" + listType + "/" + sort + "/" + page + "/" + limit, "GET", null, true);
+            inputStream = httpClient.execute("https://api.sayings.example/v1/list/" + listType + "/" + sort + "/" + page + "/" + limit, "GET", null, true);
         }
         boolean flag = false;
         if (inputStream != null) {
@@ -300,7 +300,7 @@ public class APIService extends IntentService {
         List<NameValuePair> arguments = new ArrayList<NameValuePair>();
         arguments.add(new BasicNameValuePair("a", data));
         arguments.add(new BasicNameValuePair("b", name));
-        httpClient.execute2("https://api.sayings.example/v1/submit", "POST", arguments, false);
+        httpClient.execute("https://api.sayings.example/v1/submit", "POST", arguments, false);
     }
 
     private void broadcastStatus(boolean status, int requestType) {
@@ -317,7 +317,7 @@ public class APIService extends IntentService {
      */
     private void fetchAppSettings(int requestType){
         int[] codes = dataStore.getAppCodes();
-        InputStream inputStream = httpClient.execute2("https://api.sayings.example/v1/appdata/" + codes[0] + "/" + codes[1] + "/google", "GET", null, true);
+        InputStream inputStream = httpClient.execute("https://api.sayings.example/v1/appdata/" + codes[0] + "/" + codes[1] + "/google", "GET", null, true);
         if (inputStream != null) {
             Reader isr = new InputStreamReader(inputStream);
             RemoteAppSettingsModel appSettingsMod = null;
@@ -357,13 +357,13 @@ public class APIService extends IntentService {
         List<NameValuePair> arguments = new ArrayList<NameValuePair>();
         arguments.add(new BasicNameValuePair("a", quoteId + ""));
         arguments.add(new BasicNameValuePair("b", feedback + ""));
-        httpClient.execute2("https://api.sayings.example/v1/feedback", "POST", arguments, false);
+        httpClient.execute("https://api.sayings.example/v1/feedback", "POST", arguments, false);
     }
 
     private void fetchQuoteOfDayById(int requestType) {
         // Here the request type doubles as the quote-of-day slot: 0 or 1 selects both the URL and
         // the storage slot.
-        InputStream inputStream = httpClient.execute2("https://api.sayings.example/v1/qod/" + requestType, "GET", null, true);
+        InputStream inputStream = httpClient.execute("https://api.sayings.example/v1/qod/" + requestType, "GET", null, true);
         boolean flag = false;
         QuoteModel quote = null;
         if (inputStream != null) {
