@@ -323,7 +323,7 @@ public class AppData extends Application {
 
         // Below API 11 only the older text clipboard exists; newer versions take a ClipData with a
         // label.
-        if (Build.VERSION.SDK_INT < 11) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             ClipboardManager clipboard2 = (ClipboardManager) _context
                     .getSystemService(Context.CLIPBOARD_SERVICE);
 

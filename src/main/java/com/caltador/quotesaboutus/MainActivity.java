@@ -18,6 +18,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v4.app.NotificationCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.ActionBar;
@@ -185,12 +186,12 @@ public class MainActivity extends ActionBarActivity implements OnNavigationListe
 	        .setAutoCancel(true);
 	    
 	    // The large icon is only set on API 11 and up.
-	    if(Build.VERSION.SDK_INT >= 11)
+	    if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 	    	notificationBuilder.setLargeIcon(BitmapFactory.decodeResource(getResources(), R.drawable.ic_launcher));
 
 	    // On API 16 and up the message is also set as expanded style text, so long messages can be
 	    // shown in full. Older versions get only the single-line text.
-	    if (Build.VERSION.SDK_INT >= 16){
+	    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN){
 		    notificationBuilder.setContentText(appNotify.getNotifyMessage());
 		    
 			NotificationCompat.BigTextStyle style = new NotificationCompat.BigTextStyle();
@@ -224,7 +225,7 @@ public class MainActivity extends ActionBarActivity implements OnNavigationListe
 	 * button, and showDrawerIndicator controls the drawer toggle.
 	 */
 	private void setActionBarTitle(boolean showheader, boolean showDrawerIndicator, String title) {
-		actionBar.setNavigationMode(0);
+		actionBar.setNavigationMode(ActionBar.NAVIGATION_MODE_STANDARD);
 		actionBar.setDisplayShowTitleEnabled(false);
 		actionBar.setDisplayHomeAsUpEnabled(false);
 		actionBar.setDisplayShowHomeEnabled(showDrawerIndicator);
@@ -325,7 +326,7 @@ public class MainActivity extends ActionBarActivity implements OnNavigationListe
 			setActionBarTitle(true, false, getString(R.string.abt_aboutauthor));
 			
 		}else if (currentScreen.equals("home")){
-			actionBar.setNavigationMode(0);
+			actionBar.setNavigationMode(ActionBar.NAVIGATION_MODE_STANDARD);
 			actionBar.setDisplayShowTitleEnabled(false);
 			actionBar.setDisplayHomeAsUpEnabled(false);
 			actionBar.setDisplayShowHomeEnabled(true);
@@ -350,7 +351,7 @@ public class MainActivity extends ActionBarActivity implements OnNavigationListe
 			// In the category section this flag switches the bar into search mode. Otherwise the
 			// bar uses list navigation with the spinner.
 			if (appData.getSearchMode()){			
-				actionBar.setNavigationMode(0);
+				actionBar.setNavigationMode(ActionBar.NAVIGATION_MODE_STANDARD);
 				actionBar.setDisplayShowTitleEnabled(false);
 				actionBar.setDisplayHomeAsUpEnabled(false);
 				actionBar.setDisplayShowHomeEnabled(false);
@@ -557,11 +558,11 @@ public class MainActivity extends ActionBarActivity implements OnNavigationListe
 			if (appSettingsModel.getBannerAdPosition() == 0){
 				bannerBottomContainer.setVisibility(View.VISIBLE);
 				bannerTopContainer.setVisibility(View.GONE);
-				fragmentManager.beginTransaction().replace(R.id.banner_bottom, bannerFragment, "banner").setTransition(4099).commit();
+				fragmentManager.beginTransaction().replace(R.id.banner_bottom, bannerFragment, "banner").setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE).commit();
 			}else{
 				bannerTopContainer.setVisibility(View.VISIBLE);
 				bannerBottomContainer.setVisibility(View.GONE);
-				fragmentManager.beginTransaction().replace(R.id.banner_top, bannerFragment, "banner").setTransition(4099).commit();
+				fragmentManager.beginTransaction().replace(R.id.banner_top, bannerFragment, "banner").setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE).commit();
 			}
 		}
 
@@ -672,7 +673,7 @@ public class MainActivity extends ActionBarActivity implements OnNavigationListe
 	public void onQuoteSelected(int position, int views, int loves, int shares) {
 		if (quoteViewFragment == null){
 			quoteViewFragment = QuoteViewFragment.newInstance(position, null, 0, shares, views, loves);
-			fragmentManager.beginTransaction().replace(R.id.primary_container, quoteViewFragment, "quoteview").setTransition(4099).addToBackStack("quoteview").commit();
+			fragmentManager.beginTransaction().replace(R.id.primary_container, quoteViewFragment, "quoteview").setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE).addToBackStack("quoteview").commit();
 			appData.setSection("quoteview");
 		}
 	}
@@ -686,7 +687,7 @@ public class MainActivity extends ActionBarActivity implements OnNavigationListe
 		if (quoteViewFragment == null){
 			quoteViewFragment = QuoteViewFragment.newInstance(0, searchTerm, categoryId ,position, views , loves);
 
-			fragmentManager.beginTransaction().replace(R.id.primary_container, quoteViewFragment, "quoteview").setTransition(4099).addToBackStack("quoteview").commit();
+			fragmentManager.beginTransaction().replace(R.id.primary_container, quoteViewFragment, "quoteview").setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE).addToBackStack("quoteview").commit();
 			appData.setSection("quoteview");
 		}
 	}
@@ -706,7 +707,7 @@ public class MainActivity extends ActionBarActivity implements OnNavigationListe
 				else
 					quoteListFragment = QuotesListFragment.newInstance(currentCategoryName(), quotes, views);
 					
-				fragmentManager.beginTransaction().replace(R.id.primary_container, quoteListFragment, "quotelist").setTransition(4099).addToBackStack("quotelist").commit();
+				fragmentManager.beginTransaction().replace(R.id.primary_container, quoteListFragment, "quotelist").setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE).addToBackStack("quotelist").commit();
 				appData.setSection("quotelist");
 			}
 			// Menu 5 uses the proverbs suffix in the title. Every other menu uses the quotes
@@ -751,9 +752,9 @@ public class MainActivity extends ActionBarActivity implements OnNavigationListe
 				
 				// The other screens' stack entries are popped by tag before home is shown, so the
 				// stack does not keep screens from the old section.
-				fragmentManager.popBackStack("authorinfo", 1);
-				fragmentManager.popBackStack("category", 1);
-				fragmentManager.popBackStack("favorites", 1);
+				fragmentManager.popBackStack("authorinfo", FragmentManager.POP_BACK_STACK_INCLUSIVE);
+				fragmentManager.popBackStack("category", FragmentManager.POP_BACK_STACK_INCLUSIVE);
+				fragmentManager.popBackStack("favorites", FragmentManager.POP_BACK_STACK_INCLUSIVE);
 				
 				categoryFragment = null;
 				favoritesFragment = null;
@@ -763,7 +764,7 @@ public class MainActivity extends ActionBarActivity implements OnNavigationListe
 				
 				if (homeFragment == null){
 					homeFragment = QuoteFragment.newInstance();
-					fragmentManager.beginTransaction().replace(R.id.primary_container, homeFragment, "home").setTransition(4099).addToBackStack("home").commit();
+					fragmentManager.beginTransaction().replace(R.id.primary_container, homeFragment, "home").setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE).addToBackStack("home").commit();
 				}
 				appData.setSection("home");
 				
@@ -771,9 +772,9 @@ public class MainActivity extends ActionBarActivity implements OnNavigationListe
 				appData.setTabIndex(position);
 				selectedMenu = position;
 				
-				fragmentManager.popBackStack("authorinfo", 1);
-				fragmentManager.popBackStack("category", 1);
-				fragmentManager.popBackStack("quoteview", 1);
+				fragmentManager.popBackStack("authorinfo", FragmentManager.POP_BACK_STACK_INCLUSIVE);
+				fragmentManager.popBackStack("category", FragmentManager.POP_BACK_STACK_INCLUSIVE);
+				fragmentManager.popBackStack("quoteview", FragmentManager.POP_BACK_STACK_INCLUSIVE);
 				
 				categoryFragment = null;
 				quoteViewFragment =  null; 
@@ -784,16 +785,16 @@ public class MainActivity extends ActionBarActivity implements OnNavigationListe
 					// position - 5 maps drawer item 6 to source 1 and item 7 to source 2. An
 					// existing list is switched to the new source instead of being replaced.
 					favoritesFragment = FavoritesFragment.newInstance((position - 5));
-					fragmentManager.beginTransaction().replace(R.id.primary_container, favoritesFragment, "favorites").setTransition(4099).addToBackStack("favorites").commit();
+					fragmentManager.beginTransaction().replace(R.id.primary_container, favoritesFragment, "favorites").setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE).addToBackStack("favorites").commit();
 				}else
 					favoritesFragment.setSource((position - 5), fragmentManager.findFragmentByTag("favorites").isVisible());
 				
 				appData.setSection("favorites");
 				
 			}else{
-				fragmentManager.popBackStack("authorinfo", 1);
-				fragmentManager.popBackStack("favorites", 1);
-				fragmentManager.popBackStack("quotelist", 1);
+				fragmentManager.popBackStack("authorinfo", FragmentManager.POP_BACK_STACK_INCLUSIVE);
+				fragmentManager.popBackStack("favorites", FragmentManager.POP_BACK_STACK_INCLUSIVE);
+				fragmentManager.popBackStack("quotelist", FragmentManager.POP_BACK_STACK_INCLUSIVE);
 				
 				favoritesFragment = null; 
 				quoteListFragment = null; 
@@ -802,7 +803,7 @@ public class MainActivity extends ActionBarActivity implements OnNavigationListe
 				
 				if (categoryFragment == null){
 					categoryFragment = CategoryFragment.newInstance();
-					fragmentManager.beginTransaction().replace(R.id.primary_container, categoryFragment, "category").setTransition(4099).addToBackStack("category").commit();
+					fragmentManager.beginTransaction().replace(R.id.primary_container, categoryFragment, "category").setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE).addToBackStack("category").commit();
 				}
 				
 				// The spinner is reset only when the menu actually changes, so selecting the same

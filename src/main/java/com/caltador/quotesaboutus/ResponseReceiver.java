@@ -3,6 +3,7 @@ package com.caltador.quotesaboutus;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.app.FragmentTransaction;
 import android.widget.Toast;
 
 import com.caltador.quotesaboutus.fragments.AuthorInfoFragment;
@@ -87,7 +88,7 @@ public class ResponseReceiver extends BroadcastReceiver
     	if (status){
 			if (this.activity.authorInfoFragment == null){
 				this.activity.authorInfoFragment = AuthorInfoFragment.newInstance();
-				this.activity.fragmentManager.beginTransaction().replace(R.id.primary_container, this.activity.authorInfoFragment, "authorinfo").setTransition(4099).addToBackStack("authorinfo").commit();
+				this.activity.fragmentManager.beginTransaction().replace(R.id.primary_container, this.activity.authorInfoFragment, "authorinfo").setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE).addToBackStack("authorinfo").commit();
 				this.activity.appData.setSection("authorinfo");
 			}
 		}else

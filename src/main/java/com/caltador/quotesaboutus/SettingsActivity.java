@@ -5,6 +5,7 @@ import android.content.res.Resources;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.ActionBarActivity;
 import android.view.LayoutInflater;
@@ -86,7 +87,7 @@ public class SettingsActivity extends ActionBarActivity implements ResultCallbac
                 feedbackFragment = FeedbackFragment.newInstance();
 
                 fragmentManager.beginTransaction().replace(R.id.container, feedbackFragment, "feedback")
-                        .setTransition(4099)
+                        .setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE)
                         .addToBackStack("feedback")
                         .commit();
             }
@@ -95,7 +96,7 @@ public class SettingsActivity extends ActionBarActivity implements ResultCallbac
                 aboutFragment = AboutFragment.newInstance();
 
                 fragmentManager.beginTransaction().replace(R.id.container, aboutFragment, "about")
-                        .setTransition(4099)
+                        .setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE)
                         .addToBackStack("about")
                         .commit();
             }

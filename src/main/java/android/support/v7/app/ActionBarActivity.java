@@ -111,7 +111,7 @@ public class ActionBarActivity
   @Override
   public void supportInvalidateOptionsMenu()
   {
-    if (Build.VERSION.SDK_INT >= 14) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
       super.supportInvalidateOptionsMenu();
     }
     delegate.invalidateOptionsMenu();
@@ -206,7 +206,7 @@ public class ActionBarActivity
     }
     ActionBar actionBar = getSupportActionBar();
     // Home item navigates up when the action bar shows the home-as-up flag
-    return (item.getItemId() == 16908332) && (actionBar != null) && ((0x4 & actionBar.getDisplayOptions()) != 0) && (onSupportNavigateUp());
+    return (item.getItemId() == android.R.id.home) && (actionBar != null) && ((ActionBar.DISPLAY_HOME_AS_UP & actionBar.getDisplayOptions()) != 0) && (onSupportNavigateUp());
   }
   
   @Override
