@@ -102,7 +102,6 @@ public class AppData extends Application {
      * drawable serves as both the empty-URI image and the failure image.
      */
     public DisplayImageOptions buildImageOptions(int imageType, float _round) {
-        DisplayImageOptions options;
         int imageFile, loadingImage;
 
         if (imageType == 0) {
@@ -131,7 +130,7 @@ public class AppData extends Application {
             }
         }
 
-        options = new DisplayImageOptions.Builder()
+        return new DisplayImageOptions.Builder()
                 .showImageOnLoading(loadingImage)
                 .showImageForEmptyUri(imageFile)
                 .showImageOnFail(imageFile)
@@ -142,8 +141,6 @@ public class AppData extends Application {
                 .imageScaleType(ImageScaleType.EXACTLY)
                 .displayer(new RoundedBitmapDisplayer((int) _round))
                 .build();
-
-        return options;
     }
 
     /**
@@ -420,7 +417,7 @@ public class AppData extends Application {
             json.read(b);
             json.close();
             // Decoded with the platform default charset.
-            outputText = new String(b).toString();
+            outputText = new String(b);
         } catch (IOException e) {
         }
 
@@ -651,7 +648,7 @@ public class AppData extends Application {
         // The format is "dd-MM-yyyy" in the default time zone, e.g. the 3rd of March 2024 gives
         // "03-03-2024".
         SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy");
-        lastDate = sdf.format(calendar.getTime()).toString();
+        lastDate = sdf.format(calendar.getTime());
     }
 
     public File getCacheDirectory() {

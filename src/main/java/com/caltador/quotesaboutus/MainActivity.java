@@ -1155,7 +1155,7 @@ public class MainActivity extends ActionBarActivity implements OnNavigationListe
 	@Override
 	public void onStart() {
 		super.onStart();
-		com.google.android.gms.analytics.GoogleAnalytics.getInstance((Context) this).reportActivityStart(this);
+		com.google.android.gms.analytics.GoogleAnalytics.getInstance(this).reportActivityStart(this);
 	}
 
 	@Override
@@ -1163,6 +1163,6 @@ public class MainActivity extends ActionBarActivity implements OnNavigationListe
 		super.onStop();
 		if (progressDialog != null && progressDialog.isShowing())
 			progressDialog.dismiss();
-		com.google.android.gms.analytics.GoogleAnalytics.getInstance((Context) this).reportActivityStop(this);
+		com.google.android.gms.analytics.GoogleAnalytics.getInstance(this).reportActivityStop(this);
 	}
 }

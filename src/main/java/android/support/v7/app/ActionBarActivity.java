@@ -1,6 +1,5 @@
 package android.support.v7.app;
 
-import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Build;
@@ -135,7 +134,7 @@ public class ActionBarActivity
     {
       if (supportShouldUpRecreateTask(upIntent))
       {
-        TaskStackBuilder taskStack = TaskStackBuilder.create((Context)this);
+        TaskStackBuilder taskStack = TaskStackBuilder.create(this);
         onCreateSupportNavigateUpTaskStack(taskStack);
         onPrepareSupportNavigateUpTaskStack(taskStack);
         taskStack.startActivities();
