@@ -322,28 +322,28 @@ public class QuoteDatabase extends SQLiteOpenHelper {
     public String getQodDate() {
         // This default, in the same dd-MM-yyyy shape as getCurrentDate, is returned when row 0 is
         // missing.
-        String data = "00-00-0000";
+        String date = "00-00-0000";
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor cursor = db.rawQuery("SELECT " + QOD_DATE + " FROM "
                 + TABLE_QOD + " WHERE " + QOD_ID + " = 0;", null);
         for (cursor.moveToFirst(); !cursor.isAfterLast(); cursor.moveToNext()) {
-            data = cursor.getString(0);
+            date = cursor.getString(0);
         }
         cursor.close();
-        return data;
+        return date;
     }
 
-    public void updateQod(QuoteModel quote, int u) {
+    public void updateQod(QuoteModel quote, int slot) {
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues values = quoteToValues(quote);
         // Only row 0 gets a new qodDate. Other rows have their quote fields replaced but keep
         // their stored date.
-        if (u == 0) {
+        if (slot == 0) {
             values.put("qodDate", getCurrentDate());
         }
         // The id is compared as a quoted string. SQLite's type affinity still matches it against
         // an integer id column.
-        db.update(TABLE_QOD, values, QOD_ID + " = '" + u + "'", null);
+        db.update(TABLE_QOD, values, QOD_ID + " = '" + slot + "'", null);
     }
 
 
@@ -518,19 +518,19 @@ public class QuoteDatabase extends SQLiteOpenHelper {
     }
 
     //adsession
-    public void updateInterAdCounter(String s, int i) {
+    public void updateInterAdCounter(String date, int counter) {
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues values = new ContentValues();
-        values.put(AD_INTER_COUNTER, i);
-        values.put(AD_INTER_DATE, s);
+        values.put(AD_INTER_COUNTER, counter);
+        values.put(AD_INTER_DATE, date);
         db.update(TABLE_APP, values, null, null);
     }
 
-    public void updateSessionCounter(String s, int i) {
+    public void updateSessionCounter(String date, int counter) {
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues values = new ContentValues();
-        values.put(AD_SESSION_COUNTER, i);
-        values.put(AD_SESSION_DATE, s);
+        values.put(AD_SESSION_COUNTER, counter);
+        values.put(AD_SESSION_DATE, date);
         db.update(TABLE_APP, values, null, null);
     }
 
@@ -1001,15 +1001,15 @@ public class QuoteDatabase extends SQLiteOpenHelper {
         return inserted;
     }
 
-    public FavCategoryModel getFavCategories(int type, int u) {
+    public FavCategoryModel getFavCategories(int type, int page) {
         SQLiteDatabase db = this.getReadableDatabase();
         int limit = 100;
-        // u is a page number counted from 1, with 100 rows per page. For example, u 2 gives start
-        // 100, which is rows 101 to 200, sorted by title.
-        int start = (u - 1) * limit;
+        // page is counted from 1, with 100 rows per page. For example, page 2 gives start 100,
+        // which is rows 101 to 200, sorted by title.
+        int start = (page - 1) * limit;
         FavCategoryModel model = new FavCategoryModel();
         ArrayList<CategoryModel> list = new ArrayList<CategoryModel>();
-        ArrayList<FavCategoryExtras> l = new ArrayList<FavCategoryExtras>();
+        ArrayList<FavCategoryExtras> extrasList = new ArrayList<FavCategoryExtras>();
         String query = (type == 5) ? "SELECT * FROM "
                 + TABLE_FAVORITES_CATEGORY + " WHERE " + FAV_CAT_TYPE + "=" + 5 + " OR " + FAV_CAT_TYPE + "=" + 6 +
                 " ORDER BY " + FAV_CAT_TITLE + " ASC LIMIT " + start + ", " + limit + ";" :
@@ -1034,11 +1034,11 @@ public class QuoteDatabase extends SQLiteOpenHelper {
             extras.setFavCategoryOffline(cursor.getInt(2));
             //add
             list.add(category);
-            l.add(extras);
+            extrasList.add(extras);
         }
         cursor.close();
         model.setCategoryList(list);
-        model.setFavCategoryExtras(l);
+        model.setFavCategoryExtras(extrasList);
         return model;
     }
 
