@@ -1145,7 +1145,7 @@ public class QuoteDatabase extends SQLiteOpenHelper {
         // The pattern is two-digit day and month with a four-digit year in the default locale and
         // time zone. It matches the "00-00-0000" defaults used elsewhere.
         SimpleDateFormat mdformat = new SimpleDateFormat("dd-MM-yyyy");
-        return mdformat.format(calendar.getTime()).toString();
+        return mdformat.format(calendar.getTime());
     }
 
 }
