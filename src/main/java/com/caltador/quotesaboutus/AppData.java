@@ -410,12 +410,12 @@ public class AppData extends Application {
         String outputText = "";
 
         try {
-            InputStream json = context.getAssets().open(fileName);
+            InputStream stream = context.getAssets().open(fileName);
             // available() is taken as the whole asset size and a single read() is assumed to fill
             // the buffer. On IOException an empty string is returned.
-            byte[] b = new byte[json.available()];
-            json.read(b);
-            json.close();
+            byte[] b = new byte[stream.available()];
+            stream.read(b);
+            stream.close();
             // Decoded with the platform default charset.
             outputText = new String(b);
         } catch (IOException e) {

@@ -233,19 +233,19 @@ public class MainActivity extends ActionBarActivity implements OnNavigationListe
 			
 		// A new title view is inflated on every call. It is passed no parent because the action
 		// bar adopts it.
-		View tvActionBar = layoutInflater.inflate(R.layout.actionbar_title, null);
+		View actionBarView = layoutInflater.inflate(R.layout.actionbar_title, null);
 			
-		TextView tvTitle = (TextView) tvActionBar.findViewById(R.id.action_tv_title);
+		TextView tvTitle = (TextView) actionBarView.findViewById(R.id.action_tv_title);
 		tvTitle.setText(title);
 			
-		ImageView ivIcon = (ImageView) tvActionBar.findViewById(R.id.action_iv_icon);
+		ImageView ivIcon = (ImageView) actionBarView.findViewById(R.id.action_iv_icon);
 		if (showheader){
 			ivIcon.setVisibility(View.VISIBLE);
 			ivIcon.setOnClickListener(new BackButtonClickListener(this));
 		}else
 			ivIcon.setVisibility(View.GONE);
 			
-		actionBar.setCustomView(tvActionBar);
+		actionBar.setCustomView(actionBarView);
 	}
 	
 	/**
@@ -332,12 +332,12 @@ public class MainActivity extends ActionBarActivity implements OnNavigationListe
 			actionBar.setDisplayShowHomeEnabled(true);
 			actionBar.setDisplayShowCustomEnabled(true);
 				
-			View tvActionBar = layoutInflater.inflate(R.layout.actionbar_title, null);
+			View actionBarView = layoutInflater.inflate(R.layout.actionbar_title, null);
 				
-			TextView tvTitle = (TextView) tvActionBar.findViewById(R.id.action_tv_title);
+			TextView tvTitle = (TextView) actionBarView.findViewById(R.id.action_tv_title);
 			tvTitle.setVisibility(View.GONE);
 			
-			ImageView ivIcon = (ImageView) tvActionBar.findViewById(R.id.action_iv_icon);
+			ImageView ivIcon = (ImageView) actionBarView.findViewById(R.id.action_iv_icon);
 			ivIcon.setImageResource(R.drawable.quotes_about);
 			// Padding is added only when not in portrait.
 			if (!appData.getPortrait())
@@ -345,7 +345,7 @@ public class MainActivity extends ActionBarActivity implements OnNavigationListe
 			
 			ivIcon.setVisibility(View.VISIBLE);
 				
-			actionBar.setCustomView(tvActionBar);
+			actionBar.setCustomView(actionBarView);
 			
 		}else if(currentScreen.equals("category")){			
 			// In the category section this flag switches the bar into search mode. Otherwise the
@@ -357,14 +357,14 @@ public class MainActivity extends ActionBarActivity implements OnNavigationListe
 				actionBar.setDisplayShowHomeEnabled(false);
 				actionBar.setDisplayShowCustomEnabled(true);
 					
-				View tvActionBar = layoutInflater.inflate(R.layout.actionbar_search, null);
+				View actionBarView = layoutInflater.inflate(R.layout.actionbar_search, null);
 				
 				inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 			    // The soft keyboard is toggled on as soon as the search bar appears.
 			    inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
 			    
 			    SearchAdapter searchAdapter = new SearchAdapter(this, R.layout.custom_sp_submenu, currentCategoryName());
-			    AutoCompleteTextView autoCompleteSearch = (AutoCompleteTextView) tvActionBar.findViewById(R.id.action_auto_search);
+			    AutoCompleteTextView autoCompleteSearch = (AutoCompleteTextView) actionBarView.findViewById(R.id.action_auto_search);
 			    autoCompleteSearch.setDropDownBackgroundResource(R.drawable.bg_search);
 			    autoCompleteSearch.setDropDownVerticalOffset(8);
 			    autoCompleteSearch.setTypeface(Typeface.createFromAsset(getAssets(),"fonts/Roboto-Light.ttf"));
@@ -387,11 +387,11 @@ public class MainActivity extends ActionBarActivity implements OnNavigationListe
 			    autoCompleteSearch.setOnItemClickListener(new AutoCompleteItemClickListener(this, autoCompleteSearch, searchAdapter));
 			    autoCompleteSearch.setOnFocusChangeListener(new SearchFocusListener(this, autoCompleteSearch));
 			    
-			    ImageView goSearch = (ImageView) tvActionBar.findViewById(R.id.action_iv_icon);
+			    ImageView goSearch = (ImageView) actionBarView.findViewById(R.id.action_iv_icon);
 			    goSearch.setVisibility(View.VISIBLE);
 			    goSearch.setOnClickListener(new SearchButtonClickListener(this, autoCompleteSearch));
 			    
-				actionBar.setCustomView(tvActionBar);
+				actionBar.setCustomView(actionBarView);
 				
 			}else{
 				actionBar.setNavigationMode(ActionBar.NAVIGATION_MODE_LIST);

@@ -68,8 +68,8 @@ public class SettingsActivity extends ActionBarActivity implements ResultCallbac
         // listener bound to this activity.
         View actionBarView = inflater.inflate(R.layout.actionbar_title, null);
 
-        TextView shareTextView = (TextView) actionBarView.findViewById(R.id.action_tv_title);
-        shareTextView.setText(title);
+        TextView titleTextView = (TextView) actionBarView.findViewById(R.id.action_tv_title);
+        titleTextView.setText(title);
 
         ImageView backImageView = (ImageView) actionBarView.findViewById(R.id.action_iv_icon);
         backImageView.setVisibility(View.VISIBLE);
