@@ -287,7 +287,7 @@ public class MainActivity extends ActionBarActivity implements OnNavigationListe
 	    appnext= new Appnext(this);
 	    appnext.setAppID(appnextAppId);
 	    appnext.setAdLoadInterface(new AppnextLoadedListener(this));
-	    appnext.setNoAdsInterface(new AppnextCloseListener(this, showonLoad));
+	    appnext.setNoAdsInterface(new AppnextNoAdsListener(this, showonLoad));
 	    loadAdWithDelay(2);
 	}
 	
@@ -863,7 +863,7 @@ public class MainActivity extends ActionBarActivity implements OnNavigationListe
 	 */
 	public void loadAdWithDelay(int network) {
 		adEnterHandler = new Handler();
-		adEnterRunnable = new ActivityAction(this, network);
+		adEnterRunnable = new EntryAdLoadTask(this, network);
 		adEnterHandler.postDelayed(adEnterRunnable, appSettingsModel.getInterAdEnter() * 1000);
 	}
 	

@@ -2,18 +2,18 @@ package com.caltador.quotesaboutus;
 
 import com.google.android.gms.ads.AdRequest;
 
-class ActivityAction implements Runnable {
+class EntryAdLoadTask implements Runnable {
     final MainActivity activity;
-    final int actionId;
+    final int network;
 
-    ActivityAction(MainActivity activity, int _actionId) {
+    EntryAdLoadTask(MainActivity activity, int network) {
         this.activity = activity;
-        this.actionId = _actionId;
+        this.network = network;
     }
 
     @Override
     public void run() {
-        switch (actionId) {
+        switch (network) {
             case 0:
                 AdRequest adRequest = new AdRequest.Builder().build();
                 activity.interstitialAdEnter.loadAd(adRequest);
