@@ -598,17 +598,17 @@ public class AppData extends Application {
     }
 
     /**
-     * _report 0 keeps "lib" and "databases"; any other value deletes every entry of the app's data
+     * _mode 0 keeps "lib" and "databases"; any other value deletes every entry of the app's data
      * directory, databases included. Failures of single deletes are ignored.
      */
-    public void clearCache(int _report) {
+    public void clearCache(int _mode) {
         File currDirFile = getCacheDir();
         // The cache dir's parent is taken as the app's data directory.
         File appDir = new File(currDirFile.getParent());
 
         // Mode 0 keeps the "lib" and "databases" folders of the app's data directory
         if (appDir.exists()) {
-            if (_report == 0) {
+            if (_mode == 0) {
                 for (String s : appDir.list()) {
                     if (!s.equals("lib") && !s.equals("databases")) {
                         deleteRecursive(new File(appDir, s));
