@@ -6,9 +6,9 @@ public class AppConstants {
      */
     public static final int[] FONT_SIZES = {12, 14, 16, 18, 20, 22, 24, 26, 28, 30, 32, 34, 36};
     /**
-     * Text-size step values looked up by step id through AppData.getStepSize.
+     * Cache-size steps in MiB, looked up by step id through AppData.getStepSize.
      */
-    public static final int[] TEXT_SIZE_STEPS = {10, 15, 20, 25, 30, 40, 50, 60, 70, 80, 90, 100};
+    public static final int[] CACHE_SIZE_STEPS = {10, 15, 20, 25, 30, 40, 50, 60, 70, 80, 90, 100};
 
     /**
      * Asset font file names in font id order; AppData.getFontFileName indexes this directly.

@@ -594,7 +594,7 @@ public class AppData extends Application {
     }
 
     public int getStepSize(int _stepId) {
-        return AppConstants.TEXT_SIZE_STEPS[_stepId];
+        return AppConstants.CACHE_SIZE_STEPS[_stepId];
     }
 
     /**

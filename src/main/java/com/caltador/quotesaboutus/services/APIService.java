@@ -118,7 +118,7 @@ public class APIService extends IntentService {
                 // the image loader is set up once, with a disk cache sized in megabytes from the settings
                 if(!ImageLoader.getInstance().isInited()) {
                     File cacheDir = getImageCacheFolder();
-                    // Settings index 4 picks a step of TEXT_SIZE_STEPS in megabytes, as in
+                    // Settings index 4 picks a step of CACHE_SIZE_STEPS in megabytes, as in
                     // MainActivity. For example, a step of 10 gives 10 * 1024 * 1024 = 10485760 bytes.
                     int diskCacheSize = ((com.caltador.quotesaboutus.AppData) getApplicationContext()).getStepSize(dataStore.getSettingsArray()[4]) * 1024 * 1024;
                     try {
