@@ -8,11 +8,11 @@ import com.google.android.gms.ads.AdListener;
 class InterstitialLoadListener extends AdListener {
 
     final MainActivity activity;
-    final boolean showOnFail;
+    final boolean retryOnFail;
 
-    InterstitialLoadListener(MainActivity activity, boolean showOnFail) {
+    InterstitialLoadListener(MainActivity activity, boolean retryOnFail) {
         this.activity = activity;
-        this.showOnFail = showOnFail;
+        this.retryOnFail = retryOnFail;
     }
 
     @Override
@@ -27,9 +27,9 @@ class InterstitialLoadListener extends AdListener {
     @Override
     public void onAdFailedToLoad(int errorCode) {
         super.onAdFailedToLoad(errorCode);
-        // The retry runs only when this listener was built with showOnFail, and never for error
+        // The retry runs only when this listener was built with retryOnFail, and never for error
         // code 2.
-        if (showOnFail) {
+        if (retryOnFail) {
             if (errorCode != 2) {
                 // The retry passes false, so a second failure does not start another retry from
                 // here.

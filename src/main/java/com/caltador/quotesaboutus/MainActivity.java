@@ -268,12 +268,12 @@ public class MainActivity extends ActionBarActivity implements OnNavigationListe
 	
 	/**
 	 * Builds the entry interstitial. Loading is deferred through loadAdWithDelay with network 0,
-	 * and showonLoad is passed on to the load listener.
+	 * and retry is passed on to the load listener.
 	 */
-	void loadInterstitialEnter(boolean showonLoad) {
+	void loadInterstitialEnter(boolean retry) {
 		interstitialAdEnter = new com.google.android.gms.ads.InterstitialAd(this);
 	    interstitialAdEnter.setAdUnitId(interAdUnitIdEnter);
-	    interstitialAdEnter.setAdListener(new InterstitialLoadListener(this, showonLoad));
+	    interstitialAdEnter.setAdListener(new InterstitialLoadListener(this, retry));
 	    // The delay comes from getInterAdEnter() in seconds. For example, 5 means the load starts
 	    // about 5000 ms later.
 	    loadAdWithDelay(0);
@@ -283,11 +283,11 @@ public class MainActivity extends ActionBarActivity implements OnNavigationListe
 	 * Appnext variant of the entry ad. It is network 2 in loadAdWithDelay, matching
 	 * getInterAdType() == 2 in setupBannerAds.
 	 */
-	void loadAppnextAd(boolean showonLoad) {
+	void loadAppnextAd(boolean retry) {
 	    appnext= new Appnext(this);
 	    appnext.setAppID(appnextAppId);
 	    appnext.setAdLoadInterface(new AppnextLoadedListener(this));
-	    appnext.setNoAdsInterface(new AppnextNoAdsListener(this, showonLoad));
+	    appnext.setNoAdsInterface(new AppnextNoAdsListener(this, retry));
 	    loadAdWithDelay(2);
 	}
 	
