@@ -1,6 +1,7 @@
 package com.caltador.quotesaboutus;
 
 import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 
 /**
  * Listener for the timed interstitial; on load it shows the ad if ready and always requests the
@@ -28,7 +29,7 @@ class InterstitialAdCallback extends AdListener {
     public void onAdFailedToLoad(int errorCode) {
         super.onAdFailedToLoad(errorCode);
         // Error code 2 is skipped, so that failure starts no new load requests.
-        if (errorCode != 2) {
+        if (errorCode != AdRequest.ERROR_CODE_NETWORK_ERROR) {
             activity.loadInterstitialEnter(false);
             activity.scheduleInterstitial(activity.appSettingsModel.getInterAdCount(), activity.appSettingsModel.getInterAdTimed());
         }

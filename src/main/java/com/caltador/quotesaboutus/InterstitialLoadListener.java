@@ -1,6 +1,7 @@
 package com.caltador.quotesaboutus;
 
 import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 
 /**
  * Listener for the entry interstitial; it marks adEnterShown only when the ad was actually shown.
@@ -30,7 +31,7 @@ class InterstitialLoadListener extends AdListener {
         // The retry runs only when this listener was built with retryOnFail, and never for error
         // code 2.
         if (retryOnFail) {
-            if (errorCode != 2) {
+            if (errorCode != AdRequest.ERROR_CODE_NETWORK_ERROR) {
                 // The retry passes false, so a second failure does not start another retry from
                 // here.
                 activity.loadInterstitialEnter(false);
